@@ -1,0 +1,30 @@
+package com.cyvaren.activity;
+
+import android.view.View;
+
+import com.cyvaren.fragment.BaseWebViewFragment;
+
+/**
+ * Hands its web view to the activity after binding, and lets the activity refresh once the page is
+ * ready.
+ */
+class BaseWebViewActivityFragment extends BaseWebViewFragment {
+
+	final BaseWebViewActivity activity;
+
+	BaseWebViewActivityFragment(BaseWebViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageReady() {
+		activity.refreshPage(refreshLayout, url);
+	}
+
+	@Override
+	protected void bindViews(View view) {
+		super.bindViews(view);
+		activity.webView = webView;
+	}
+}

@@ -1,0 +1,21 @@
+package com.cyvaren.activity;
+
+import android.app.Dialog;
+
+import com.cyvaren.widget.SimpleDialogClickListener;
+
+class DialogDismissListener extends SimpleDialogClickListener {
+
+    final TopicDetailActivity topicDetailActivity;
+
+    DialogDismissListener(TopicDetailActivity topicdetailactivity) {
+        topicDetailActivity = topicdetailactivity;
+    }
+
+    @Override
+    public void onClick(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyvaren.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.cyvaren.R;
+import com.cyvaren.bean.SearchParamsBean;
+import com.cyvaren.fragment.HuoDongListFragment;
+
+public class HuoDongListActivity extends BaseActivity {
+	
+	private void setUpActionBar() {
+		Toolbar toolbar = findViewOf(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		
+		android.support.v7.app.ActionBar actionBar = g();
+		if (actionBar != null) {
+			actionBar.b(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+			actionBar.a(R.layout.abs_custom_font_layout);
+			View huodongActionBarView = actionBar.a();
+			SearchParamsBean bean = (SearchParamsBean) getIntent().getSerializableExtra("serialize_bean");
+			if (bean != null && !bean.title.equals("")) {
+				setEmptyHintText(huodongActionBarView, bean.title, false);
+			}else {
+				setEmptyHint(huodongActionBarView, R.string.huodong_detail_subtitle, false);
+			}
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_basic);
+		fragmentManager.a().b(R.id.container, new HuoDongListFragment(), HuoDongListActivity.class.getSimpleName()).b();
+		setUpActionBar();
+	}
+}

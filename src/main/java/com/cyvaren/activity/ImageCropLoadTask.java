@@ -1,0 +1,73 @@
+package com.cyvaren.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.cyvaren.util.BitmapUtils;
+import com.cyvaren.util.UiHelper;
+
+import java.io.File;
+
+class ImageCropLoadTask extends AsyncTask {
+
+	final ImageCropActivity activity;
+
+	ImageCropLoadTask(ImageCropActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Decodes the first URI's file sampled to screen size and records its MIME type for saving; a
+	 * missing file gives null, and showBitmap then does nothing.
+	 */
+	protected Bitmap loadBitmap(Uri... uris) {
+		Bitmap bitmap = null;
+		String filename = uris[0].getPath();
+		File file = new File(filename);
+		if (file.exists()) {
+			activity.outputMimeType = BitmapUtils.getMimeType(file.getAbsolutePath());
+
+			// 获取缩略图
+			int[] displaySize = UiHelper.getScreenSize(activity.activity);
+			bitmap = BitmapUtils.decodeSampledBitmap(filename, displaySize[0], displaySize[1]);
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			int dividerWidth = (int) UiHelper.dpToPx(activity.activity, 250);
+			// Narrow images are enlarged to 250 dp wide, keeping the aspect ratio; e.g. 200x300
+			// with a 500 px target becomes 500x750.
+			if (width < dividerWidth) {
+				int dividerHeight = (int) ((float) (height * dividerWidth) / width);
+				// scale bitmap
+				bitmap = BitmapUtils.scaleBitmap(bitmap, dividerWidth, dividerHeight);
+			}
+		}
+
+		return bitmap;
+	}
+
+	protected void showBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			activity.setProgressVisible(false);
+			activity.cropImageView.setImageDrawable(new BitmapDrawable(activity.getResources(), bitmap));
+			// isCropping is set only once a usable bitmap is shown.
+			activity.isCropping = true;
+
+			// after set image and set visible, reschedule drawing crop
+			// window
+			activity.scheduleCropWindowRefresh();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return loadBitmap((Uri[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showBitmap((Bitmap) result);
+	}
+}

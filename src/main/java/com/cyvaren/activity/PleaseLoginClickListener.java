@@ -1,0 +1,31 @@
+package com.cyvaren.activity;
+
+import android.view.View;
+
+import com.cyvaren.R;
+
+class PleaseLoginClickListener implements View.OnClickListener {
+
+    final PleaseLoginOrRegisterActivity activity;
+
+    PleaseLoginClickListener( PleaseLoginOrRegisterActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        // Routes the three buttons; any other view id is ignored.
+        switch ( v.getId() ) {
+            // Close finishes without opening either flow.
+            case R.id.close_button:
+                activity.finish();
+                break;
+            case R.id.register_button:
+                activity.openRegister();
+                break;
+            case R.id.login_button:
+                activity.openLogin();
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyvaren.activity;
+
+import android.app.Dialog;
+
+import com.cyvaren.widget.SimpleDialogClickListener;
+
+class SettingsCancelClick extends SimpleDialogClickListener{
+
+    final SettingsActivity activity;
+
+    SettingsCancelClick(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( Dialog dialog ) {
+        // Dialog button handler that only closes the dialog; a null dialog is ignored.
+        if ( dialog != null )
+            dialog.dismiss();
+    }
+}

@@ -1,0 +1,69 @@
+package com.cyvaren.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvaren.R;
+import com.cyvaren.bean.ShareDataBean;
+import com.cyvaren.dialog.ShareDialog;
+
+class SettingsClickListener implements View.OnClickListener {
+
+    final SettingsActivity activity;
+
+    SettingsClickListener( SettingsActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View view ) {
+        Intent intent;
+        switch ( view.getId() ) {
+            case R.id.face_back_button:
+                activity.finish();
+                break;
+
+            case R.id.feature_card_layout2:
+                // Clearing the cache goes through a confirmation dialog.
+                activity.showClearCacheDialog();
+                break;
+
+            case R.id.child_layout_2:
+                activity.showCacheInfo();
+                break;
+
+            case R.id.child_layout_3:
+                // Both info pages open in BaseUrlWebActivity with identical extras; only the URL
+                // differs.
+                intent = activity.createIntent( activity.activity, BaseUrlWebActivity.class )
+                        .putExtra( "webview_url", "http://shop.appsite.example/xieyi.php" )
+                        .putExtra( "webview_refresh", false );
+                activity.startActivity( intent );
+                break;
+
+            case R.id.child_layout_4:
+                intent = activity.createIntent( activity.activity, BaseUrlWebActivity.class )
+                        .putExtra( "webview_url", "http://shop.appsite.example/ask.php" )
+                        .putExtra( "webview_refresh", false );
+                activity.startActivity( intent );
+                break;
+
+            case R.id.child_share_layout:
+                // The share data carries only the site root as its target URL.
+                ShareDataBean shareData = new ShareDataBean();
+                shareData.setTargetUrl( "http://appsite.example/" );
+                ShareDialog dialog = ShareDialog.newInstance( shareData );
+                // The dialog is tagged with the activity's simple class name.
+                dialog.show( activity.f(), SettingsActivity.class.getSimpleName() );
+                break;
+
+            case R.id.logout_button:
+                // Logout also goes through a confirmation dialog.
+                activity.showLogoutDialog();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyvaren.activity;
+
+import android.os.Bundle;
+
+public class ShopDetailWebActivity extends BaseFavoriteWebViewActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setWebClient(new ShopDetailWebClient(this));
+    }
+}

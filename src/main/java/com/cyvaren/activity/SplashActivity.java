@@ -1,0 +1,75 @@
+package com.cyvaren.activity;
+
+import android.os.Bundle;
+
+import com.cyvaren.R;
+import com.cyvaren.bean.LoginBean;
+import com.cyvaren.dialog2.UpdateChecker;
+import com.cyvaren.util.AppUtils;
+import com.cyvaren.util.HttpUtils;
+import com.cyvaren.util.PrefsUtils;
+import com.squareup.okhttp.FormEncodingBuilder;
+
+import java.util.UUID;
+
+public class SplashActivity extends BaseActivity {
+
+    private UpdateChecker helper;
+    private SplashHandler splashHandler;
+
+    final void startHelper(){
+        if(helper == null){
+            helper = new UpdateChecker();
+        }
+        helper.checkUpdate();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if(splashHandler!=null) splashHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        splashHandler = new SplashHandler(this);
+        registerDeviceIfNeeded();
+        registerPushToken();
+        fetchShopService();
+        scheduleSplashTimeout();
+        splashHandler.sendEmptyMessageDelayed(1, 1500);
+    }
+
+    private void registerDeviceIfNeeded(){
+        String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+        if(uuid.equals("")){
+            uuid = UUID.randomUUID().toString();
+            FormEncodingBuilder formBody = new FormEncodingBuilder();
+            formBody.add("uuid", uuid);
+            formBody.add("verify", AppUtils.md5("VERIFY_SALT_PLACEHOLDER" + uuid));
+            HttpUtils.post2("http://api.app.example/api/v1/regist_tmp.php", formBody, new SplashUuidCallback(SplashActivity.this, uuid));
+        }
+    }
+
+    private void scheduleSplashTimeout() {
+        splashHandler.sendEmptyMessageDelayed(0, 1500);
+    }
+
+    private void registerPushToken() {
+        LoginBean loginBean = getLoginBean();
+        String token = PrefsUtils.getString2(activity, "um_token");
+        if (!token.equals("") && loginBean != null && loginBean.isLogin()) {
+            FormEncodingBuilder formBody = new FormEncodingBuilder();
+            formBody.add("uid", "" + loginBean.getUid());
+            formBody.add("token", token);
+            formBody.add("verify", AppUtils.md5(token + loginBean.getUid()));
+            HttpUtils.post2("http://api.app.example/api/v1/um/regist/", formBody, new SplashStatusCallback(this));
+        }
+    }
+
+    private void fetchShopService() {
+        HttpUtils.get2("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvaren.activity;
+
+import com.cyvaren.callback.OpenCloseListener;
+
+class TopicDetailPagingListener implements OpenCloseListener {
+
+    final TopicDetailActivity topicDetailActivity;
+
+    TopicDetailPagingListener(TopicDetailActivity topicdetailactivity) {
+        topicDetailActivity = topicdetailactivity;
+    }
+
+    @Override
+    public void onOpen() {
+        TopicDetailActivity.currentPage = 1;
+        topicDetailActivity.autoLoad = true;
+        topicDetailActivity.scheduleScroll(0L);
+    }
+
+	@Override
+    public void onClose() {
+        if (topicDetailActivity.autoLoad) {
+            TopicDetailActivity.currentPage++;
+			topicDetailActivity.scheduleScroll(0L);
+    	}
+    	else {
+    		topicDetailActivity.scheduleListRefresh();
+    	}
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvaren.activity;
+
+import android.view.View;
+
+import com.cyvaren.callback.OpenCloseListener;
+
+class TopicListPagingListener implements OpenCloseListener {
+
+    final TopicListActivity topicListActivity;
+
+    TopicListPagingListener(TopicListActivity topiclistactivity) {
+        topicListActivity = topiclistactivity;
+    }
+
+    @Override
+    public void onOpen() {
+    	topicListActivity.adapter.clear();
+    	topicListActivity.adapter.notifyDataSetChanged();
+        TopicListActivity.page = 1;
+    	topicListActivity.firstLoad = true;
+    	topicListActivity.loadTopics();
+        topicListActivity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+	public void onClose() {
+        if (topicListActivity.firstLoad) {
+            TopicListActivity.page++;
+            topicListActivity.loadTopics();
+    	}
+    	else {
+    		topicListActivity.refreshDelayed();
+    	}
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyvaren.activity;
+
+import android.view.View;
+
+class TopicListRefreshTask implements Runnable {
+
+    final TopicListActivity topicListActivity;
+
+    TopicListRefreshTask(TopicListActivity topiclistactivity) {
+        topicListActivity = topiclistactivity;
+    }
+
+    @Override
+    public void run() {
+    	topicListActivity.listView.stopRefresh();
+    	topicListActivity.listView.stopLoadMore();
+        topicListActivity.updateEmptyView();
+        topicListActivity.loadingView.setVisibility(View.GONE);
+    }
+
+}

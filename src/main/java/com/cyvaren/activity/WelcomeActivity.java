@@ -1,0 +1,47 @@
+package com.cyvaren.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+
+import com.cyvaren.R;
+import com.cyvaren.adapter.WelcomePagerAdapter;
+import com.cyvaren.util.PrefsUtils;
+import com.cyvaren.widget.LinearIndicator;
+
+public class WelcomeActivity extends BaseActivity {
+	
+	ViewPager viewPager;
+	WelcomePagerAdapter pagerAdapter;
+	LinearIndicator indicator;
+	
+	private View.OnClickListener pageClickListener = new WelcomeNextClickListener(this);
+	
+	public void finishWithTransition() {
+		activity.finish();
+		overridePendingTransition(0, 2131034136);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130968625);
+		PrefsUtils.putBoolean2(activity, "app_first_enter", true);
+		viewPager = (ViewPager) findViewOf(R.id.welcomeViewpager);
+		indicator = (LinearIndicator) findViewOf(R.id.welcomeIndicator);
+		int[] drawables = new int[]{
+				2130903042,
+				2130903043,
+				2130903044
+		};
+		pagerAdapter = new WelcomePagerAdapter(activity, drawables);
+		pagerAdapter.setOnClickListener(pageClickListener);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setCurrentItem(0);
+		indicator.setGravity(Gravity.CENTER_HORIZONTAL);
+		indicator.setmIndicatorNum(pagerAdapter.getCount());
+		indicator.select(viewPager.getCurrentItem());
+		viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this));
+	}
+}

@@ -1,0 +1,40 @@
+package com.cyvaren.app;
+
+import co.zalnemex.libs.tools.ContextUtil;
+
+import com.a.a.a_2;
+import com.a.a.b;
+import com.cyvaren.util.AppUtils;
+import com.tencent.tauth.Tencent;
+
+public class CyvarenApplication extends ContextUtil {
+    public static CyvarenApplication instance2 = null;
+    public static Tencent tencent = null;
+
+    public static CyvarenApplication getInstance2() {
+        return instance2;
+    }
+
+    /**
+     * Returns the instance from onCreate. While that is still null, each call creates a new one
+     * and does not store it.
+     */
+    public static Tencent getTencent() {
+        return tencent == null ? Tencent.createInstance("YOUR_TENCENT_APP_ID", instance2) : tencent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before the Tencent instance is created below, because that call passes instance2 as
+        // its context.
+        instance2 = this;
+
+        //init tencent
+        tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", instance2);
+
+        String deviceInfo = AppUtils.getDeviceInfo(this);
+        b.a().a(1).a().a(a_2.FULL);
+        b.a(deviceInfo == null ? "  " : deviceInfo);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvaren.callback;
+
+/**
+ * open close callback
+ */
+public interface OpenCloseCallback {
+    void onOpen();
+    void onClose();
+}

@@ -1,0 +1,10 @@
+package com.cyvaren.callback;
+
+import android.widget.PopupWindow;
+
+/**
+ * popup listener
+ */
+public interface PopupListener {
+    public void onPopupChanged(PopupWindow popupWindow, int action);
+}

@@ -1,0 +1,9 @@
+package com.cyvaren.callback;
+
+/**
+ * single value listener
+ */
+public interface ValueListener {
+    void onDone();
+    void onResult(Object obj);
+}

@@ -1,0 +1,47 @@
+package com.cyvaren.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.cyvaren.callback.ValueListener;
+import com.cyvaren.util.UiHelper;
+import com.cyvaren.widget.SimpleDialogClickListener;
+
+class DateConfirmListener extends SimpleDialogClickListener {
+    final PickerDialogHelper owner;
+    final PickerDialogViews views;
+    final ValueListener callback;
+    final Context context;
+
+    DateConfirmListener(PickerDialogHelper owner,
+                        PickerDialogViews views,
+                        Context context,
+                        ValueListener callback) {
+        this.owner = owner;
+        this.views = views;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(Dialog dialog) {
+        if (dialog != null) {
+            // The keyboard is hidden before dismissing, while the view is still attached. Both
+            // happen only when a dialog is given.
+            if (views.editText != null) {
+                //收起软键盘
+                UiHelper.hideKeyboard(context, views.editText);
+            }
+            dialog.dismiss();
+        }
+
+        if (callback != null) {
+            String tag = (String) views.datePicker.getTag();
+            // An untouched picker has no tag and reports "2014-01-01" instead of the date it
+            // displays. datePicker must be set.
+            String value = tag == null ? "2014-01-01" : tag;
+
+            callback.onResult(value);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvaren.dialog2;
+
+import android.app.Dialog;
+
+import com.cyvaren.widget.SimpleDialogClickListener;
+
+class DismissClickListener extends SimpleDialogClickListener {
+    final UpdateDialogRunnable owner;
+
+    DismissClickListener(UpdateDialogRunnable app) {this.owner = app;}
+
+    @Override
+    public void onClick(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyvaren.dialog2;
+
+import android.content.Context;
+
+import com.cyvaren.R;
+import com.cyvaren.widget.DialogBuilder;
+
+class UpdateDialogRunnable implements Runnable {
+    final UpdateChecker updater;
+    final Context context;
+
+    UpdateDialogRunnable(UpdateChecker app, Context c) {
+        updater = app;
+        context = c;
+    }
+
+    @Override
+    public void run() {
+        new DialogBuilder(context)
+                .setMessage(R.string.tip_is_latest_version)
+                .setPositiveButton(0, new DismissClickListener(this))
+                .create().show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyvaren.fragment;
+
+import com.cyvaren.callback.EmptyValueListener;
+
+class HuodongTypeFailureCallback extends EmptyValueListener {
+	final HuodongTypeFragment fragment;
+
+	HuodongTypeFailureCallback(HuodongTypeFragment huodongfrag) {
+		fragment = huodongfrag;
+	}
+
+	/**
+	 * Any result, whatever its value, sends the category request again.
+	 */
+	@Override
+	public void onResult(Object result) {
+		fragment.requestCategories();
+	}
+}

@@ -1,0 +1,31 @@
+package com.cyvaren.fragment;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cyvaren.R;
+
+import java.io.File;
+
+class ImageClickListener implements View.OnClickListener {
+	final BaseMediaSelectDialogFragment fragment;
+	final ImageView imageView;
+
+	ImageClickListener(BaseMediaSelectDialogFragment fragment, ImageView imageView) {
+		this.fragment = fragment;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only slots tagged 0, the state ImageResetClickListener leaves, react. The slot's offset
+		// from image_1 selects the path in imagePaths.
+		if (imageView.getTag() != null && (int) imageView.getTag() == 0) {
+			// image slots have consecutive ids starting at image_1
+			fragment.selectedPosition = imageView.getId() - R.id.image_1;
+			Uri uri = Uri.fromFile(new File(fragment.imagePaths[fragment.selectedPosition]));
+			fragment.showPictureDialog(uri);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.cyvaren.fragment;
+
+class MyInfoRefreshRunnable implements Runnable {
+	final MyInfoWebviewFragment fragment;
+
+	MyInfoRefreshRunnable(MyInfoWebviewFragment myinfofrag) {
+		fragment = myinfofrag;
+	}
+
+	@Override
+	public void run() {
+		// Reconfigures the web view, then ends the swipe indicator.
+		fragment.configureWebView();
+		fragment.refreshLayout.setRefreshing(false);
+	}
+}

@@ -1,0 +1,35 @@
+package com.cyvaren.fragment;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cyvaren.activity.MyInfoDetailActivity;
+import com.cyvaren.callback.DefaultWebViewListener;
+import com.cyvaren.util.Constants;
+
+class MyInfoWebViewClient extends DefaultWebViewListener {
+	final MyInfoWebviewFragment fragment;
+
+	MyInfoWebViewClient(MyInfoWebviewFragment myinfofrag) {
+		fragment = myinfofrag;
+	}
+
+	@Override
+	public boolean shouldOverrideUrl(WebView view, String url) {
+		// Returning true keeps the web view from loading the URL itself.
+		boolean b = false;
+		if (url.endsWith("notfound.php")) {
+			fragment.navigateBack();
+			b = true;
+		} else if (url.equals(Constants.userCenterScheme)
+				|| url.equals("com.example.app://usercenter")) {
+			Intent i = fragment.createIntent(fragment.activity, MyInfoDetailActivity.class);
+			fragment.startActivity(i);
+			b = true;
+		} else {
+			// Any other URL gets the default handling.
+			b = super.shouldOverrideUrl(view, url);
+		}
+		return b;
+	}
+}

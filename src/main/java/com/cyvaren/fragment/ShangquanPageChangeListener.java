@@ -1,0 +1,31 @@
+package com.cyvaren.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class ShangquanPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+	final ShangquanFragment fragment;
+
+	ShangquanPageChangeListener(ShangquanFragment shangquanfrag) {
+		fragment = shangquanfrag;
+	}
+
+	/**
+	 * Stores the page and moves the indicator. E.g. position 2 of 5 selects 2 and deselects 3 and
+	 * 1.
+	 */
+	@Override
+	public void a(int position) {
+		fragment.currentIndex = position;
+		int count = fragment.bannerAdapter.getCount();
+
+		if ((position + 1) < count) {
+			fragment.indicator.deselectIndicator(position + 1);
+			fragment.indicator.selectIndicator(position);
+		} else if ((position + 1) == count) {
+			fragment.indicator.selectIndicator(position);
+		}
+		if (position > 0) {
+			fragment.indicator.deselectIndicator(position - 1);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.cyvaren.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class ShangquanRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final ShangquanFragment fragment;
+
+	ShangquanRefreshListener(ShangquanFragment shangquanfrag) {
+		fragment = shangquanfrag;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Each swipe re-runs initListener. The indicator is cleared later by the response,
+		// no-network or timeout paths.
+		fragment.initListener();
+	}
+}

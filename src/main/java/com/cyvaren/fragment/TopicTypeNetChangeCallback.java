@@ -1,0 +1,19 @@
+package com.cyvaren.fragment;
+
+import com.cyvaren.callback.EmptyValueListener;
+
+class TopicTypeNetChangeCallback extends EmptyValueListener {
+	final TopicTypeFragment fragment;
+
+	TopicTypeNetChangeCallback(TopicTypeFragment topicfrag) {
+		fragment = topicfrag;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		// On a connectivity change, reloads only while the list is still empty.
+		if (fragment.adapter != null && fragment.adapter.getCount() == 0) {
+			fragment.requestTopics();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.cyvaren.fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.cyvaren.bean.TopicTypeBean;
+import com.cyvaren.callback.HttpCallback;
+import com.cyvaren.util.JsonUtils;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+class TopicTypeResponseCallback extends HttpCallback {
+	final TopicTypeFragment fragment;
+
+	TopicTypeResponseCallback(TopicTypeFragment topicfrag) {
+		fragment = topicfrag;
+	}
+
+	@Override
+	public void onFailure(Request request, IOException e) {
+		fragment.delayStopRefresh();
+	}
+
+	@Override
+	public void onNoNetWork() {
+		fragment.delayStopRefresh();
+	}
+
+	@Override
+	public void onResponse(Response response) throws IOException {
+		List objs = null;
+		int status = -1;
+		if (response.isSuccessful()) {
+			String res = response.body().string();
+			JsonObject json = JsonUtils.parseJsonObject(res);
+			// A body without "status" counts as -1 and posts nothing.
+			status = json.has("status") ? json.get("status").getAsInt() : -1;
+			if (status == 200) {
+				JsonArray items = json.getAsJsonArray("data");
+				objs = JsonUtils.fromJsonArray(TopicTypeBean.class, items);
+				// A non-empty page is shown. An empty or unparsed page ends paging.
+				if (objs != null && objs.size() > 0) {
+					fragment.showTopics(objs);
+				} else {
+					fragment.hasMore = false;
+				}
+			}
+			// Every response path ends the refresh state, whatever the status.
+			fragment.delayStopRefresh();
+		} else {
+			fragment.delayStopRefresh();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.cyvaren.fragment;
+
+import android.support.v4.view.ba;
+import android.view.MotionEvent;
+import android.view.View;
+
+class WebViewTouchListener implements View.OnTouchListener {
+	final BaseWebViewFragment fragment;
+
+	WebViewTouchListener(BaseWebViewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Down, move and up all open the drawer while the page sits at the top. Returning false
+		// leaves the event for the WebView.
+		switch (ba.a(event)) {
+		case MotionEvent.ACTION_DOWN:
+			if (fragment.initialized && fragment.webView.getScrollY() == 0)
+				fragment.openDrawer();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (fragment.initialized && fragment.webView.getScrollY() == 0)
+				fragment.openDrawer();
+			break;
+		case MotionEvent.ACTION_UP:
+			if (fragment.initialized && fragment.webView.getScrollY() == 0)
+				fragment.openDrawer();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.cyvaren.widget;
+
+import android.app.Dialog;
+import android.webkit.JsResult;
+
+/**
+ * Settles the alert's JsResult when its OK button is pressed.
+ */
+class CancelClickListener extends SimpleDialogClickListener {
+    final AlertWebChromeClient owner;
+    final JsResult result;
+
+    CancelClickListener(AlertWebChromeClient owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(Dialog dialog) {
+        dialog.dismiss();
+        result.cancel();
+    }
+}

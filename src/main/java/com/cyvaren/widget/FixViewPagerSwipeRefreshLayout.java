@@ -1,0 +1,85 @@
+package com.cyvaren.widget;
+
+import android.content.Context;
+import android.support.v4.view.ba;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A move reaches the superclass intercept only when the pointer went right by more than the
+ * vertical distance plus 8 px. All other moves stay with the child.
+ */
+public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
+    private float initialY;
+    private float initialX;
+    private int activePointerId;
+
+    private float getPointerX(MotionEvent ev, int pointerId) {
+        int pointerIndex = ba.a(ev, pointerId);
+        // -1 signals that the pointer is absent from this event. Callers check for it before using
+        // the coordinate.
+        if(pointerIndex < 0) {
+            return -1.0F;
+        } else {
+            return ba.d(ev, pointerIndex);
+        }
+    }
+
+    private float getPointerY(MotionEvent ev, int pointerId) {
+        int pointerIndex = ba.a(ev, pointerId);
+        if(pointerIndex < 0) {
+            return -1.0F;
+        } else {
+            return ba.c(ev, pointerIndex);
+        }
+    }
+
+    private void init() {
+    }
+
+    public FixViewPagerSwipeRefreshLayout(Context context) {
+        this(context, (AttributeSet)null);
+    }
+
+    public FixViewPagerSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.init();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean flag = false;
+        int action = ba.a(ev);
+        switch(action) {
+            case MotionEvent.ACTION_DOWN:
+                this.activePointerId = ba.b(ev, 0);
+                float x = this.getPointerX(ev, this.activePointerId);
+                float y = this.getPointerY(ev, this.activePointerId);
+                // If there is no usable down position, no start point is recorded and nothing is
+                // intercepted.
+                if(y == -1.0F || x == -1.0F) {
+                    return flag;
+                }
+
+                this.initialY = y;
+                this.initialX = x;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                x = this.getPointerX(ev, this.activePointerId);
+                y = this.getPointerY(ev, this.activePointerId);
+                if(x == -1.0F || y == -1.0F
+                        || x - this.initialX < Math.abs(y - this.initialY) + 8.0F) {
+                    return flag;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                // -1 marks that no pointer is being tracked after release.
+                this.activePointerId = -1;
+                break;
+        }
+
+        flag = super.onInterceptTouchEvent(ev);
+        return flag;
+    }
+}

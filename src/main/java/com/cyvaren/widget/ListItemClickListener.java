@@ -1,0 +1,20 @@
+package com.cyvaren.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final DialogBuilder owner;
+    final DialogClickListener listener;
+
+    ListItemClickListener(DialogBuilder owner, DialogClickListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Passes the list position. owner.dialog is read at click time.
+        listener.onItemClick(owner.dialog, i);
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvaren.widget;
+
+/**
+ * Single-method callback: onLoadMore, with no arguments.
+ */
+public interface LoadMoreListener {
+    void onLoadMore();
+}
