@@ -1,0 +1,72 @@
+package com.cyvaren.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvaren.dialog2.RegexUtils;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The plain rules the app's jobs rest on: JSON envelope parsing, md5 of passwords, phone check, de-duplicated lists. */
+public class RulesTest {
+
+    public static class Item {
+        String name;
+        int count;
+    }
+
+    @Test
+    public void jsonEnvelopeIsAnObjectOrNull() {
+        assertEquals(200, JsonUtils.parseJsonObject("{\"status\":\"200\"}").get("status").getAsInt());
+        assertNull(JsonUtils.parseJsonObject("[1,2]"));
+        assertNull(JsonUtils.parseJsonObject("<html>"));
+        List<Item> items = JsonUtils.fromJsonArray(Item.class,
+                new JsonParser().parse("[{\"name\":\"a\",\"count\":\"2\"},{\"name\":\"b\"}]").getAsJsonArray());
+        assertEquals(2, items.size());
+        assertEquals(2, items.get(0).count);
+        assertEquals("b", items.get(1).name);
+        assertNull(JsonUtils.fromJson2("{\"count\":\"x\"}", Item.class));
+    }
+
+    @Test
+    public void md5IsLowercaseHex() {
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", AppUtils.md5("123456"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", AppUtils.md5(""));
+    }
+
+    @Test
+    public void phoneNumbersAreChecked() {
+        assertTrue(RegexUtils.isPhoneNumber("13812345678"));
+        assertTrue(RegexUtils.isPhoneNumber("018912345678"));
+        assertFalse(RegexUtils.isPhoneNumber("12812345678"));
+        assertFalse(RegexUtils.isPhoneNumber("1381234567"));
+        assertFalse(RegexUtils.isPhoneNumber(null));
+        assertEquals("42", RegexUtils.findFirstMatch("\\d+", "code 42 and 7"));
+    }
+
+    @Test
+    public void uniqueListDropsRepeats() {
+        UniqueList<String> list = new UniqueList<String>();
+        assertTrue(list.add("a"));
+        assertFalse(list.add("a"));
+        list.add(0, "a");
+        assertTrue(list.addAll(new ArrayList<String>(Arrays.asList("a", "b", "c"))));
+        assertFalse(list.addAll(Arrays.asList("b", "c")));
+        assertEquals(Arrays.asList("a", "b", "c"), list);
+    }
+
+    @Test
+    public void queryParamsAreRead() {
+        assertEquals("5", AppUtils.getQueryParam("x.php?tid=5&uid=7", "tid"));
+        assertEquals("7", AppUtils.getQueryParam("x.php?tid=5&uid=7", "uid"));
+        assertNull(AppUtils.getQueryParam("x.php?tid=5", "uid"));
+        assertEquals("1,2,3", AppUtils.joinWithComma(new Integer[] {1, 2, 3}));
+    }
+}

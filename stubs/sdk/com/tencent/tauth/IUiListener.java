@@ -1,0 +1,10 @@
+package com.tencent.tauth;
+
+/** Stand-in for the Tencent QQ open SDK, which no registry serves: the listener of login and share requests. */
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
+}
