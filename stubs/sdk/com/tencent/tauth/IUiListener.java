@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the Tencent QQ open SDK, which no registry serves: the listener of login and share
+ * requests.
+ */
 package com.tencent.tauth;
 
-/** Stand-in for the Tencent QQ open SDK, which no registry serves: the listener of login and share requests. */
 public interface IUiListener {
 	void onComplete(Object response);
 

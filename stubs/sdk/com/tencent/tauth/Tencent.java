@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Tencent QQ open SDK, which no registry serves: there is no QQ app to sign in
+ * with, so login completes at once with an identity made up for this device (kept in the
+ * preferences "tencent_stand_in": a random openid and access_token), and shareToQzone completes.
+ */
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Tencent QQ open SDK, which no registry serves: there is no QQ app to sign in with, so login
- * completes at once with an identity made up for this device (kept in the preferences
- * "tencent_stand_in": a random openid and access_token), and shareToQzone completes.
- */
 public class Tencent {
 	private String openId;
 	private String accessToken;

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for the Tencent QQ open SDK, which no registry serves: the error a request ends with.
+ */
 package com.tencent.tauth;
 
-/** Stand-in for the Tencent QQ open SDK, which no registry serves: the error a request ends with. */
 public class UiError {
 	public int errorCode;
 	public String errorMessage;

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the Umeng analytics SDK, which no registry serves in the API this app calls: it
+ * reports nothing.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/** Stand-in for the Umeng analytics SDK, which no registry serves in the API this app calls: it reports nothing. */
 public class MobclickAgent {
 	public static void onResume(Context context) {
 	}

@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the
+ * registration callback.
+ */
 package com.umeng.message;
 
-/** Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the registration callback. */
 public interface IUmengRegisterCallback {
 	void onRegistered(String registrationId);
 }

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: nothing
+ * registers or delivers here; see UmengBaseIntentService.
+ */
 package com.umeng.message;
 
 import android.content.Context;
 
-/** Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: nothing registers or delivers here; see UmengBaseIntentService. */
 public class PushAgent {
 	private static PushAgent instance;
 

@@ -1,10 +1,13 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: click
+ * tracking, which reports to no one here.
+ */
 package com.umeng.message;
 
 import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
-/** Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: click tracking, which reports to no one here. */
 public class UTrack {
 	private static UTrack instance;
 

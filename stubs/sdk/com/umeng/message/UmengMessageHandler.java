@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the message
+ * handler. handleMessage dispatches as the SDK does: a "custom" message goes to
+ * dealWithCustomMessage, any other is shown with the notification getNotification builds.
+ */
 package com.umeng.message;
 
 import android.app.Notification;
@@ -6,10 +11,6 @@ import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
-/**
- * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the message handler. handleMessage dispatches as the SDK does: a "custom" message goes to
- * dealWithCustomMessage, any other is shown with the notification getNotification builds.
- */
 public class UmengMessageHandler {
 	public void handleMessage(Context context, UMessage msg) {
 		if ("custom".equals(msg.display_type)) {

@@ -1,10 +1,13 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the
+ * notification click handler; the base actions do nothing.
+ */
 package com.umeng.message;
 
 import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
-/** Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: the notification click handler; the base actions do nothing. */
 public class UmengNotificationClickHandler {
 	public void dealWithCustomAction(Context context, UMessage msg) {
 	}

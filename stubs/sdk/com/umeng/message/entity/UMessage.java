@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: a push
+ * message, read from the JSON {"msg_id", "display_type", "body": {"title", "text", "custom",
+ * "url", "builder_id"}, "extra": {}}.
+ */
 package com.umeng.message.entity;
 
 import java.util.HashMap;
@@ -7,10 +12,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Umeng push SDK, which no registry serves in the API this app calls: a push message, read from the
- * JSON {"msg_id", "display_type", "body": {"title", "text", "custom", "url", "builder_id"}, "extra": {}}.
- */
 public class UMessage {
 	public String msg_id;
 	public String display_type;
