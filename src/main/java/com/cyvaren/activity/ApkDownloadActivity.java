@@ -26,26 +26,26 @@ public class ApkDownloadActivity extends BaseActivity {
 	private Notification notification;
 	private DialogInterface.OnDismissListener dismissListener = new ApkDownloadDismissListener(this);
 	
-	private Notification buildProgressNotification(int maxProgress, int currentProgress, String path) {
+	Notification buildProgressNotification(int maxProgress, int currentProgress, String path) {
 		
 		if (notification == null) {
 			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 			notificationBuilder.setWhen(System.currentTimeMillis())
-			.a(R.drawable.ic_launcher)
-			.a(context.getString(R.string.loading_hint))
-			.c(false)
-			.b(true);
+			.setSmallIcon(R.drawable.ic_launcher)
+			.setContentTitle(context.getString(R.string.loading_hint))
+			.setAutoCancel(false)
+			.setOngoing(true);
 			
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_progress_new);
 			contentView.setProgressBar(R.id.progressbar, maxProgress, currentProgress, false);
 			contentView.setTextViewText(R.id.title, "app.apk");
 			contentView.setTextViewText(R.id.content, "下载进度" + currentProgress + "%");
-			notificationBuilder.a(contentView);
+			notificationBuilder.setContent(contentView);
 			
 			Intent notificationIntent = new Intent();
 			PendingIntent contentIntent = PendingIntent.getActivity(context,  0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder.a(contentIntent);
-			notification = notificationBuilder.a();
+			notificationBuilder.setContentIntent(contentIntent);
+			notification = notificationBuilder.build();
 		}else {
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_progress_new);
 			contentView.setProgressBar(R.id.progressbar, maxProgress, currentProgress, false);

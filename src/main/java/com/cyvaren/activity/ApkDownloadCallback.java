@@ -20,11 +20,11 @@ class ApkDownloadCallback extends EmptyProgressListener {
 
 	@Override
 	public void onStart() {
-		if (activity.activity.handler == null) {
-			activity.activity.handler = new ApkDownloadHandler(activity.activity);
+		if (activity.apkDownloadActivity.handler == null) {
+			activity.apkDownloadActivity.handler = new ApkDownloadHandler(activity.apkDownloadActivity);
 		}
-		final Notification notification = activity.activity.showFailedNotification();
-		final Message message = activity.activity.handler.obtainMessage(ApkDownloadHandler.NOTIFY_FAILED, notification);
+		final Notification notification = activity.apkDownloadActivity.showFailedNotification();
+		final Message message = activity.apkDownloadActivity.handler.obtainMessage(ApkDownloadHandler.NOTIFY_FAILED, notification);
 		message.sendToTarget();
 	}
 
@@ -32,17 +32,17 @@ class ApkDownloadCallback extends EmptyProgressListener {
 	public void onProgress(long downloaded, long total) {
 		// update notification with progress
 		int progress = (int) (downloaded / (float) total * 100);
-		final Notification notification = activity.activity.buildProgressNotification(100, progress, activity.file
+		final Notification notification = activity.apkDownloadActivity.buildProgressNotification(100, progress, activity.file
 				.getPath());
-		if (activity.activity.handler == null) {
-			activity.activity.handler = new ApkDownloadHandler(activity.activity);
+		if (activity.apkDownloadActivity.handler == null) {
+			activity.apkDownloadActivity.handler = new ApkDownloadHandler(activity.apkDownloadActivity);
 		}
-		final Message message = activity.activity.handler
+		final Message message = activity.apkDownloadActivity.handler
 				.obtainMessage(ApkDownloadHandler.NOTIFY_PROGRESS, notification);
 		// Reaching 100 tags the message so the handler tears itself down after showing it.
 		if (100 == progress) {
 			message.arg1 = ApkDownloadHandler.ARG1_FINISH;
 		}
-		activity.activity.handler.sendMessageDelayed(message, 20);
+		activity.apkDownloadActivity.handler.sendMessageDelayed(message, 20);
 	}
 }

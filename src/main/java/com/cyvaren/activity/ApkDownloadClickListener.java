@@ -26,6 +26,6 @@ class ApkDownloadClickListener extends SimpleDialogClickListener {
     		dialog.dismiss();
         }
         NotificationManagerCompat.from(apkDownloadActivity.context).cancel("notify", 1);
-        HttpUtils.downloadFile(url, file.getAbsolutePath(), new ApkDownloadCallback(this));
+        HttpUtils.downloadFileWithProgress(url, file.getAbsolutePath(), new ApkDownloadCallback(this));
     }
 }

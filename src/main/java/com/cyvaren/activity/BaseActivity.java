@@ -159,19 +159,19 @@ public class BaseActivity extends AppCompatActivity {
 	
 	
 	public void hideActionBar() {
-		android.support.v7.app.ActionBar ab = g();
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			if (ab.e()) {
-				ab.d();
+			if (ab.isShowing()) {
+				ab.hide();
 			}
 		}
 	}
 	
 	public void showActionBar() {
-		android.support.v7.app.ActionBar ab = g();
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			if (!ab.e()) {
-				ab.c();
+			if (!ab.isShowing()) {
+				ab.show();
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		this.activity = this;
 		
 		PushAgent.getInstance(activity).onAppStart();

@@ -63,12 +63,12 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 		if (toolbar != null) {
 			toolbar.removeAllViewsInLayout();
 			setSupportActionBar(toolbar);
-			android.support.v7.app.ActionBar actionBar = g();
+			android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.a(true);
-				actionBar.a(R.layout.abs_custom_font_layout_shop);
+				actionBar.setDisplayShowCustomEnabled(true);
+				actionBar.setCustomView(R.layout.abs_custom_font_layout_shop);
 				
-				View view = actionBar.a();
+				View view = actionBar.getCustomView();
 				favoriteIcon = findView(view, R.id.favorite);
 				favoriteIcon.setVisibility(View.GONE);
 				view.requestLayout();
@@ -198,7 +198,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 		super.onDestroy();
 		if (shareRequested || favoriteChanged) {
 			ExtraBuilder builder = new ExtraBuilder();
-			builder.setTitle(ShopListActivity.class.getSimpleName());
+			builder.setTarget(ShopListActivity.class.getSimpleName());
 			EventBus.getDefault().post(builder.build());
 		}
 		

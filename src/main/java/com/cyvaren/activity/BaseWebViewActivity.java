@@ -24,17 +24,17 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	protected abstract void refreshPage(SwipeRefreshLayout layout, final String url);
 	
 	private void setUpFragment() {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (webFragment != null) {
 			if (webFragment.isAdded()) {
 				webFragment.onDetach();
 			}
-			transaction.b(R.id.container, webFragment);
+			transaction.replace(R.id.container, webFragment);
 		}else {
 			webFragment = new BaseWebViewActivityFragment(this);
-			transaction.b(R.id.container, webFragment);
+			transaction.replace(R.id.container, webFragment);
 		}
-		transaction.b();
+		transaction.commit();
 		setUpActionBar();
 	}
 	
@@ -42,11 +42,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		toolbar = findViewOf(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
-		android.support.v7.app.ActionBar actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
-			actionBar.a(R.layout.abs_custom_font_layout);
-			defaultInitAbView(actionBar.a());
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setCustomView(R.layout.abs_custom_font_layout);
+			defaultInitAbView(actionBar.getCustomView());
 		}
 	}
 	
@@ -60,9 +60,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	 * ActionBar 
 	 * */
 	protected void setTitleText(CharSequence title) {
-		android.support.v7.app.ActionBar actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			View v = actionBar.a();
+			View v = actionBar.getCustomView();
 			if (v != null) {
 				TextView titleTextView = findView(v, R.id.albumTitle);
 				if (titleTextView != null) {
@@ -81,7 +81,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a(Window.FEATURE_ACTION_BAR_OVERLAY);
+		supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		setContentView(R.layout.activity_browser);
 		setUpFragment();	//会  setUpActionBar
 		

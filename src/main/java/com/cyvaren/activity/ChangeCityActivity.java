@@ -14,13 +14,13 @@ public class ChangeCityActivity extends BaseActivity{
     }
 
     private void setupToolbar(){
-        setSupportActionBar((Toolbar) findView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewOf(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar){
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.view_toolbar);
             View customView = actionBar.getCustomView();
-            setToolbarTitle(customView, "选择城市", false);
+            setEmptyHintText(customView, "选择城市", false);
         }
     }
 

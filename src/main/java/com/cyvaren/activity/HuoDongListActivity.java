@@ -14,11 +14,11 @@ public class HuoDongListActivity extends BaseActivity {
 		Toolbar toolbar = findViewOf(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
-		android.support.v7.app.ActionBar actionBar = g();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-			actionBar.a(R.layout.abs_custom_font_layout);
-			View huodongActionBarView = actionBar.a();
+			actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+			actionBar.setCustomView(R.layout.abs_custom_font_layout);
+			View huodongActionBarView = actionBar.getCustomView();
 			SearchParamsBean bean = (SearchParamsBean) getIntent().getSerializableExtra("serialize_bean");
 			if (bean != null && !bean.title.equals("")) {
 				setEmptyHintText(huodongActionBarView, bean.title, false);
@@ -32,7 +32,7 @@ public class HuoDongListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_basic);
-		fragmentManager.a().b(R.id.container, new HuoDongListFragment(), HuoDongListActivity.class.getSimpleName()).b();
+		fragmentManager.beginTransaction().replace(R.id.container, new HuoDongListFragment(), HuoDongListActivity.class.getSimpleName()).commit();
 		setUpActionBar();
 	}
 }

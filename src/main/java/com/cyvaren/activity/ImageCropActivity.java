@@ -30,7 +30,7 @@ public class ImageCropActivity extends BaseActivity {
 	Uri outputUri;
 	private View.OnClickListener clickListener = new ImageCropClickListener(this);
 
-	private void setProgressVisible(boolean visible) {
+	void setProgressVisible(boolean visible) {
 		if (progressBar != null) {
 			if (!visible) {
 				progressBar.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ class ImageCropClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.crop_cancel:
+			case R.id.image_crop_btn_cancel:
 				activity.setResult(Activity.RESULT_CANCELED);
 				activity.finish();
 				break;
-			case R.id.crop_ok:
+			case R.id.image_crop_btn_ok:
 				activity.startCropping();
 				break;
 			default:

@@ -20,7 +20,7 @@ class ImageCropSaveRunnable implements Runnable {
 		final Bitmap bitmap = ((BitmapDrawable) activity.cropImageView.getDrawable()).getBitmap();
 
 		// The crop rectangle is in bitmap pixels; fractions are truncated by the int casts.
-		RectF cropRect = activity.cropWindowView.getCropRect(bitmap.getWidth(), bitmap.getHeight());
+		RectF cropRect = activity.cropWindowView.getScaledCropRect(bitmap.getWidth(), bitmap.getHeight());
 
 		Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, (int) cropRect.left, (int) cropRect.top,
 				(int) cropRect.width(), (int) cropRect.height(), null, true);

@@ -18,9 +18,9 @@ import com.cyvaren.util.Constants;
 import com.cyvaren.util.SerialCacheUtils;
 import com.cyvaren.util.UiHelper;
 import com.squareup.okhttp.FormEncodingBuilder;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class LoginActivity extends BaseThirdParthActivity {
 	private EditText passwordInput;
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 
 	private void postLogin(FormEncodingBuilder formBuilder) {
 		postForm("http://api.appserver.example/api/v1/login.php", formBuilder,
-				new PhoneLoginCallback(this));
+				new LoginCallback(this));
 	}
 
 	private void attachClickListener(View... views) {
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 		attachClickListener(tvResetPwd);
 		attachClickListener(tvGotoWebRegister);
 
-		passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+		passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this));
 
 		initToolbar();
 	}
@@ -85,12 +85,12 @@ public class LoginActivity extends BaseThirdParthActivity {
 	private void initToolbar() {
 		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
 		mToolbar.setTitle(R.string.login);
-		a(mToolbar);
-		ActionBar ab = g();
+		setSupportActionBar(mToolbar);
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(ActionBar.DISPLAY_SHOW_CUSTOM);
-			ab.a(R.layout.toolbar_center_title);
-			setEmptyHint(ab.a(), R.string.login, false);
+			ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+			ab.setCustomView(R.layout.toolbar_center_title);
+			setEmptyHint(ab.getCustomView(), R.string.login, false);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 		} else {
 			setLoginType(5);
 			if (!tencent.isSessionValid()) {
-				tencent.login(activity, "get_user_info", new QqLoginCallback(this,
+				tencent.login(activity, "get_user_info", new TencentLoginListener(this,
 						activity));
 			} else {
 				loginWithThirdParty(tencent.getAccessToken(), tencent.getOpenId());
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 			args.putString("phone", phone);
 			resetPwdDialog.setArguments(args);
 		}
-		resetPwdDialog.show(f(), LoginActivity.class.getSimpleName());
+		resetPwdDialog.show(getSupportFragmentManager(), LoginActivity.class.getSimpleName());
 	}
 
 	final void loginWithWechat() {

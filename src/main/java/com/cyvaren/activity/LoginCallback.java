@@ -40,7 +40,7 @@ class LoginCallback extends HttpCallback {
 						UiHelper.showToastAtBottomById(activity.activity, 2131558487, false);
 						
 						ExtraBuilder builder = new ExtraBuilder();
-						builder.setBean(loginBean);
+						builder.setData(loginBean);
 						builder.setTarget(MyFragment.class.getSimpleName());
 						EventBus.getDefault().post(builder.build());
 						

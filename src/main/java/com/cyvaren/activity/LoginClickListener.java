@@ -17,21 +17,21 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final int id = v.getId();
 		switch (id) {
-		case R.id.loginBtn:
+		case R.id.login_btn_login_by_phone:
 			activity.loginWithPhone();
 			break;
-		case R.id.registerBtn:
+		case R.id.tv_login_goto_web_register:
 			Intent intent1 = activity.createIntentForActivity(RegisterActivity.class);
 			activity.startActivity(intent1);
 			activity.finishWithSlide();
 			break;
-		case R.id.loginWechat:
+		case R.id.login_btn_wechat_login:
 			activity.loginWithWechat();
 			break;
-		case R.id.loginTencent:
+		case R.id.login_btn_login_by_qq:
 			activity.loginWithQq();
 			break;
-		case R.id.forgetPassword:
+		case R.id.tv_login_reset_pwd:
 			activity.showResetPwdDialog();
 			break;
 		default:

@@ -19,7 +19,7 @@ class LoginSuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 		ExtraBuilder builder = new ExtraBuilder();
-		builder.withData(bean).withTag(MyFragment.class.getSimpleName());
+		builder.setData(bean).setTarget(MyFragment.class.getSimpleName());
 		EventBus.getDefault().post(builder.build());
 		callback.activity.startActivityWithTransition(callback.activity.createIntentForActivity(MainActivity.class));
 		callback.activity.finish();

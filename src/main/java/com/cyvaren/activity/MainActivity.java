@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
 
 	private void setupTabs() {
 		tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
-		tabHost.setup(activity, f(), R.id.tab_content);
+		tabHost.setup(activity, getSupportFragmentManager(), R.id.tab_content);
 		tabTitles = getResources().getStringArray(R.array.main_tab_text);
 		tabWidth = getResources().getDisplayMetrics().widthPixels / tabTitles.length;
 		List<int[]> tabDrawables = new ArrayList<>();
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Fragment fragment = fragmentManager.a("tab" + currentTab);
+		Fragment fragment = fragmentManager.findFragmentByTag("tab" + currentTab);
 		if (fragment != null) {
 			fragment.onActivityResult(requestCode & 0xFFFF, resultCode, data);
 			return;

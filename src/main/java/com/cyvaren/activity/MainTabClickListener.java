@@ -22,7 +22,7 @@ class MainTabClickListener implements View.OnClickListener {
 			listener.activity.tabHost.setCurrentTab(tabIndex);
 		} else {
 			if (tabIndex == 3) {
-				MyFragment fragment = (MyFragment) listener.activity.fragmentManager.a(tabTag);
+				MyFragment fragment = (MyFragment) listener.activity.fragmentManager.findFragmentByTag(tabTag);
 				if (fragment != null && !fragment.isDetached()) {
 					fragment.updateLoginState();
 				}

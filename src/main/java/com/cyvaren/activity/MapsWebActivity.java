@@ -10,7 +10,7 @@ public class MapsWebActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void refreshPage(SwipeRefreshLayout refreshLayout, String url) {
-		refreshLayout.postDelayed(new MapsWebLoadUrlRunnable(this, url,
+		refreshLayout.postDelayed(new MapsLoadUrlRunnable(this, url,
 				refreshLayout), 50L);
 	}
 

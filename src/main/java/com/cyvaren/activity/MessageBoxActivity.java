@@ -27,21 +27,21 @@ public class MessageBoxActivity extends BaseActivity {
 	TextView titleView;
 	boolean firstLoad = true;
 	boolean confirmClear = false;
-	private OpenCloseListener refreshListener = new MessageBoxRefreshListener(this);
+	private OpenCloseListener refreshListener = new MessageBoxOpenCloseListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new MessageBoxItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new MessageBoxItemLongClickListener(this);
 	private View.OnClickListener toolbarClickListener = new MessageBoxToolbarClickListener(this);
 
-	private void clearAllMessages(LoginBean bean) {
+	void clearAllMessages(LoginBean bean) {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("uid", bean.getUid() + "");
 		builder.add("pwd", bean.getPwd());
 		HttpUtils.post2("http://api.appserver.example/api/v1/message_del_all.php", builder,
-				new ClearAllCallback(this));
+				new MessageBoxClearCallback(this));
 	}
 
-	private void showMessages(final List<MessageBean> items) {
-		listView.postDelayed(new MessageBoxShowRunnable(this, items), 25L);
+	void showMessages(final List<MessageBean> items) {
+		listView.postDelayed(new MessageBoxAddRunnable(this, items), 25L);
 	}
 
 	private void initViews() {
@@ -60,12 +60,12 @@ public class MessageBoxActivity extends BaseActivity {
 
 	private void setupToolbar() {
 		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
-		a(mToolbar);
-		ActionBar ab = g();
+		setSupportActionBar(mToolbar);
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(true);
-			ab.a(R.layout.toolbar_with_discard);
-			View view = ab.a();
+			ab.setDisplayShowCustomEnabled(true);
+			ab.setCustomView(R.layout.toolbar_with_discard);
+			View view = ab.getCustomView();
 			setEmptyHintText(view, "消息盒子", false);
 			ImageView mClearBtn = (ImageView) findView(view,
 					R.id.toolbar_btn_discard);
@@ -90,14 +90,14 @@ public class MessageBoxActivity extends BaseActivity {
 			builder.add("page", pageNo + "");
 			builder.add("size", pageSize + "");
 			HttpUtils.post2("http://api.appserver.example/api/v1/message_box.php", builder,
-					new MessageBoxLoadCallback(this));
+					new MessageBoxCallback(this));
 		} else {
 			goToLogin();
 		}
 	}
 
 	final void startRefresh() {
-		listView.postDelayed(new MessageBoxStartRefreshRunnable(this), 50L);
+		listView.postDelayed(new MessageBoxRefreshDoneRunnable(this), 50L);
 	}
 
 	final void showClearConfirm() {
@@ -107,7 +107,7 @@ public class MessageBoxActivity extends BaseActivity {
 					&& (adapter == null || adapter.getCount() != 0)) {
 				DialogBuilder dialog = new DialogBuilder(activity);
 				dialog.setMessage(R.string.confirm_clear_all);
-				dialog.setPositiveButton(0, new ClearConfirmClick(this, bean));
+				dialog.setPositiveButton(0, new MessageBoxClearListener(this, bean));
 				dialog.setNegativeButton(0, new MessageBoxDismissClick(this));
 				dialog.create().show();
 			}

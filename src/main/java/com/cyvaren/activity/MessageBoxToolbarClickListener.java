@@ -16,7 +16,7 @@ class MessageBoxToolbarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
-		case R.id.actionbarImageviewRight:
+		case R.id.toolbar_btn_discard:
 			activity.showClearConfirm();
 			break;
 		default:

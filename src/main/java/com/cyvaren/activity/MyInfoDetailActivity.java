@@ -40,6 +40,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     boolean infoChanged = false;
     boolean avatarChanged = false;
     boolean submitted = false;
+    boolean refreshPending;
 
     EditText nickEdit;
     ImageView avatarView;
@@ -58,7 +59,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
 
     static Handler mainHandler = new Handler();
 
-    private CharSequence toCharSequence(Object value) {
+    CharSequence toCharSequence(Object value) {
         if (value == null || !(value instanceof CharSequence)) {
             return "";
         }
@@ -78,19 +79,19 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
                 .into(avatarView);
     }
 
-    private void setTextWithCursor(TextView editText, String text) {
+    void setTextWithCursor(TextView editText, String text) {
         editText.setText(text);
         if (editText instanceof EditText) {
             ((EditText) editText).setSelection(text.length());
         }
     }
 
-    private void fetchUserInfo(LoginBean bean) {
+    void fetchUserInfo(LoginBean bean) {
         HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", new FormEncodingBuilder().add("uid", bean.getUid() + "")
                 .add("pwd", bean.getPwd()), new MyInfoDetailLoginResponse(this));
     }
 
-    private void submitUserInfo(LoginBean bean, boolean finish) {
+    void submitUserInfo(LoginBean bean, boolean finish) {
         FormEncodingBuilder builder = new FormEncodingBuilder().add("uid", bean.getUid() + "").add("pwd", bean.getPwd())
                 .add("nick_name", nickEdit == null ? bean.getNick_name() : nickEdit.getText().toString())
                 .add("sexy", (sexyText == null || sexyText.getText().equals("")) ? bean.getSexy() + "" : parseGender(sexyText.getText().toString()) + "");
@@ -100,7 +101,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailLoginRetryResponse(this, finish));
     }
 
-    private void saveInfo(boolean finish) {
+    void saveInfo(boolean finish) {
         if (!avatarChanged) {
             submitUserInfo(getLoginBean(), finish);
             return;
@@ -117,7 +118,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         return 3;
     }
 
-    private CharSequence genderToText(int sex) {
+    CharSequence genderToText(int sex) {
         if (sex == 1) {
             return "男";
         } else if (sex == 2) {

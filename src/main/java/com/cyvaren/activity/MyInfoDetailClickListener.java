@@ -16,17 +16,17 @@ class MyInfoDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         switch ( view.getId() ) {
-            case R.id.avatar_image:
+            case R.id.avatar:
                 activity.startCrop();
                 break;
 
-            case R.id.info_update_button:
+            case R.id.save:
                 // Saves with false, then notifies the fragment.
                 activity.saveInfo( false );
                 activity.notifyMyFragment();
                 break;
 
-            case R.id.sexy_panel:
+            case R.id.sexy:
                 // Taps are ignored until genderPicker exists.
                 if ( activity.genderPicker == null )
                     break;

@@ -1,13 +1,13 @@
 package com.cyvaren.activity;
 
-import android.support.v7.b.a_2;
+import android.support.v7.view.ActionMode;
 
 class MyInfoDetailDismissRunnable implements Runnable {
 
     final MyInfoDetailActivity activity;
-    final a_2 dialog;
+    final ActionMode dialog;
 
-    MyInfoDetailDismissRunnable( MyInfoDetailActivity activity, a_2 dialog ) {
+    MyInfoDetailDismissRunnable( MyInfoDetailActivity activity, ActionMode dialog ) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -22,6 +22,6 @@ class MyInfoDetailDismissRunnable implements Runnable {
             activity.infoChanged = false;
         }
 
-        dialog.c();
+        dialog.finish();
     }
 }

@@ -16,8 +16,8 @@ class MyInfoDetailLongClickListener implements View.OnLongClickListener {
         if ( activity.actionMode != null )
             return false;
 
-        if ( !( activity.g() == null ) )
-            activity.actionMode = activity.activity.a( activity );
+        if ( !( activity.getSupportActionBar() == null ) )
+            activity.actionMode = activity.activity.startSupportActionMode( activity );
         // The long press is consumed even when no new action mode was created.
         return true;
     }

@@ -11,6 +11,6 @@ class MyInfoDetailPopupDismissRunnable implements Runnable {
     @Override
     public void run() {
         // actionMode must be non-null when this runs, or it throws NullPointerException.
-        activity.actionMode.c();
+        activity.actionMode.finish();
     }
 }

@@ -17,13 +17,13 @@ class PleaseLoginClickListener implements View.OnClickListener {
         // Routes the three buttons; any other view id is ignored.
         switch ( v.getId() ) {
             // Close finishes without opening either flow.
-            case R.id.close_button:
+            case R.id.empty_view:
                 activity.finish();
                 break;
-            case R.id.register_button:
+            case R.id.register:
                 activity.openRegister();
                 break;
-            case R.id.login_button:
+            case R.id.login:
                 activity.openLogin();
                 break;
         }

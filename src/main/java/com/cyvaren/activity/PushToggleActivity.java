@@ -13,9 +13,9 @@ import com.cyvaren.R;
 import com.cyvaren.adapter.PushToggleAdapter;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.UserBean;
-import com.cyvaren.util.ColorUtil;
-import com.cyvaren.util.HttpUtil;
-import com.cyvaren.util.ObjectStore;
+import com.cyvaren.util.HttpUtils;
+import com.cyvaren.util.SerialCacheUtils;
+import com.cyvaren.util.UiHelper;
 import com.cyvaren.widget.ListDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class PushToggleActivity extends BaseActivity{
 
-    private void applyPushSettings(final UserBean userInfo){
+    void applyPushSettings(final UserBean userInfo){
         if(null == userInfo){
             return;
         }
@@ -52,23 +52,23 @@ public class PushToggleActivity extends BaseActivity{
         params.put("pwd", lb.getPwd());
         params.put(pushName, "" + pushSetValue);
         String url = "http://api.example/api/v1/usercenter.php";
-        HttpUtil.post(url, params, new OnPushSettingResponse(this));
+        HttpUtils.postForm(url, params, new OnPushSettingResponse(this));
     }
 
     public void onItemToggled(int position){
         PushToggleItem item = (PushToggleItem) adapter.getItemAtPosition(position);
         // 1 switches the push on, -1 switches it off
-        updatePushSetting(titles.get(position), (!item.enabled) ? 1 : -1);
+        updatePushSetting(titles.get(position), (!item.checked) ? 1 : -1);
     }
 
     private void initViews(){
-        setSupportActionBar((Toolbar) findView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewOf(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar){
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.view_toolbar);
             View customView = actionBar.getCustomView();
-            setToolbarTitle(customView, "推送", false);
+            setEmptyHintText(customView, "推送", false);
         }
         titles = new ArrayList<>();
         {
@@ -78,19 +78,19 @@ public class PushToggleActivity extends BaseActivity{
             }
             array.recycle();
         }
-        RecyclerView rv = (RecyclerView) findView(R.id.rv);
+        RecyclerView rv = (RecyclerView) findViewOf(R.id.rv);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(lm);
         adapter = new PushToggleAdapter(this, buildItems());
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnPushItemClickListener(this));
-        ColorDrawable colorDrawable = new ColorDrawable(ColorUtil.getColor(this, R.color.list_divider));
+        ColorDrawable colorDrawable = new ColorDrawable(UiHelper.getColorById(this, R.color.list_divider));
         rv.addItemDecoration(new ListDividerItemDecoration(LinearLayoutManager.VERTICAL, colorDrawable));
     }
 
     private ArrayList<PushToggleItem> buildItems(){
         TypedArray array = getResources().obtainTypedArray(R.array.push);
-        Object bean = ObjectStore.get(UserBean.class.getSimpleName());
+        Object bean = SerialCacheUtils.getSerializable(UserBean.class.getSimpleName());
         List<Integer> pushSetIdArray = null;
         if(null != bean){
             pushSetIdArray = ((UserBean) bean).getPushSetIdArray();
@@ -113,7 +113,7 @@ public class PushToggleActivity extends BaseActivity{
         params.put("uid", "" + lb.getUid());
         params.put("pwd", lb.getPwd());
         String url = "http://api.example/api/v1/usercenter.php";
-        HttpUtil.post(url, params, new OnUserCenterResponse(this));
+        HttpUtils.postForm(url, params, new OnUserCenterResponse(this));
     }
 
     private List<String> titles;

@@ -15,25 +15,25 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         switch ( v.getId() ) {
-            case R.id.send_sms_code_button:
+            case R.id.verify_code_get_btn:
                 // Drops the previous code before requesting a new one.
                 if ( activity.verifyCode != null )
                     activity.verifyCode = null;
                 activity.sendVerifyCode();
                 break;
 
-            case R.id.register_submit_button:
+            case R.id.submit:
                 activity.register();
                 break;
 
-            case R.id.goto_login_button:
+            case R.id.login_link:
                 // Opens the login screen, then closes this page.
                 activity.startActivity( activity.createIntentForActivity( LoginActivity.class ) );
-                activity.closePage();
+                activity.finish();
                 break;
 
             case R.id.cancel_register_button:
-                activity.cancelRegister();
+                activity.finish();
                 break;
         }
     }

@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SettingsActivity extends BaseActivity {
 
-    public int calcCacheAction = 0;
+    public int calcCacheAction = 3;
     public int cacheSizeResult = 1;
     public int cacheCalcStarted = 2;
     private UpdateChecker cacheCleaner;
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.a(true);
+            ab.setDisplayShowCustomEnabled(true);
             ab.setCustomView(R.layout.toolbar_with_save_button);
             initEmptyView(ab.getCustomView(), false);
             TextView title = (TextView) ab.getCustomView().findViewById(R.id.toolbar_title);
@@ -121,19 +121,19 @@ public class SettingsActivity extends BaseActivity {
 
     private void calcCacheSize() {
         ExtraBuilder builder = new ExtraBuilder();
-        builder.setBundle(null).setCode(cacheCalcStarted);
+        builder.setBundle(null).setType(cacheCalcStarted);
         EventBus.getDefault().post(builder.build());
         CacheUtils.clearCache(this);
         long size = CacheUtils.getCacheSize(this);
         Bundle bundle = new Bundle();
         bundle.putLong("cacheSize", size);
-        builder.setCode(cacheSizeResult).setBundle(bundle);
+        builder = new ExtraBuilder().setType(cacheSizeResult).setBundle(bundle);
         EventBus.getDefault().post(builder.build());
     }
 
     public void onEventBackgroundThread(ExtraHolder extras) {
         if (extras != null) {
-            if (extras.code == calcCacheAction) {
+            if (extras.type == calcCacheAction) {
                 calcCacheSize();
             }
         }
@@ -141,12 +141,12 @@ public class SettingsActivity extends BaseActivity {
 
     public void onEventMainThread(ExtraHolder extras) {
         if (extras != null) {
-            if (extras.code == cacheSizeResult) {
+            if (extras.type == cacheSizeResult) {
                 UiHelper.showTextToastAtBottom(this, "缓存清除成功", false);
                 long cacheSize = extras.bundle.getLong("cacheSize", 0L);
                 cacheSizeView.setText(CacheUtils.formatSize(cacheSize));
                 cacheSizeView.setEnabled(true);
-            } else if (extras.code == cacheCalcStarted) {
+            } else if (extras.type == cacheCalcStarted) {
                 cacheSizeView.setEnabled(false);
             }
         }

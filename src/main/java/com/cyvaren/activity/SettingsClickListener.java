@@ -23,12 +23,12 @@ class SettingsClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
 
-            case R.id.feature_card_layout2:
+            case R.id.settings_clean_cache:
                 // Clearing the cache goes through a confirmation dialog.
                 activity.showClearCacheDialog();
                 break;
 
-            case R.id.child_layout_2:
+            case R.id.settings_version:
                 activity.showCacheInfo();
                 break;
 
@@ -54,10 +54,10 @@ class SettingsClickListener implements View.OnClickListener {
                 shareData.setTargetUrl( "http://appsite.example/" );
                 ShareDialog dialog = ShareDialog.newInstance( shareData );
                 // The dialog is tagged with the activity's simple class name.
-                dialog.show( activity.f(), SettingsActivity.class.getSimpleName() );
+                dialog.show( activity.getSupportFragmentManager(), SettingsActivity.class.getSimpleName() );
                 break;
 
-            case R.id.logout_button:
+            case R.id.logout_btn:
                 // Logout also goes through a confirmation dialog.
                 activity.showLogoutDialog();
                 break;

@@ -22,7 +22,7 @@ class SettingsShareConfirmClick extends SimpleDialogClickListener{
         ExtraBuilder event = new ExtraBuilder();
         // Confirming posts calcCacheAction on the default EventBus; a subscriber does the work,
         // not this class.
-        event.setAction( activity.calcCacheAction );
+        event.setType( activity.calcCacheAction );
         EventBus.getDefault().post( event.build() );
     }
 }

@@ -6,6 +6,6 @@ public class ShopDetailWebActivity extends BaseFavoriteWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setWebClient(new ShopDetailWebClient(this));
+        setFragmentListener(new ShopDetailWebClient(this));
     }
 }

@@ -108,7 +108,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         setSupportActionBar((Toolbar) findViewOf(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
-            actionBar.a(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(2130968576);
             setEmptyHint(actionBar.getCustomView(),R.string.shop_list_title_hint,false);
         }
@@ -234,7 +234,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         HttpUtils.post2("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListCallback(this));
     }
 
-    private void updateShopList(List<ShopDetailBean> simpleShops) {
+    void updateShopList(List<ShopDetailBean> simpleShops) {
         activity.runOnUiThread(new ShopListUpdateTask(this, simpleShops));
     }
 
@@ -242,7 +242,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.updateShopList(list);
     }
 
-    private void refreshList(List<ShopDetailBean> simpleShops) {
+    void refreshList(List<ShopDetailBean> simpleShops) {
         if (pageNo <= 1) {
             if(adapter.getCount() == 0 || adapter.getCount() != simpleShops.size()){
                 adapter.clear();
@@ -265,7 +265,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.refreshList(list);
     }
 
-    private void showLoading(boolean b) {
+    void showLoading(boolean b) {
         activity.runOnUiThread(new SetShopListVisibilityTask(this, b));
     }
 
@@ -282,7 +282,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         requestMode = mode;
     }
 
-    private void updateShopDetail(ShopDetailBean shopDetail) {
+    void updateShopDetail(ShopDetailBean shopDetail) {
         activity.runOnUiThread(new ShopListUpdateRunnable(this, shopDetail));
     }
 
@@ -297,7 +297,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
     }
 
-    private void setRefreshing(boolean refreshState) {
+    void setRefreshing(boolean refreshState) {
         if(titleView!=null){
             titleView.postDelayed(new ShopListVisibilityRunnable(this, refreshState), 20);
         }

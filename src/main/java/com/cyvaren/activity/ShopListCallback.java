@@ -35,7 +35,7 @@ class ShopListCallback extends HttpCallback {
             if (status == 200) {
             	List list = JsonUtils.fromJsonArray(ShopDetailBean.class, object.get("data").getAsJsonArray());
                 if (AppUtils.isNotEmpty(list)) {
-                	shopListActivity.refreshList(list);
+                	shopListActivity.updateShopList(list);
                 	return;
                 }
                 shopListActivity.autoLoad = false;

@@ -36,7 +36,7 @@ class ShopListPageCallback extends HttpCallback {
         if (status == 200) {
             List list = JsonUtils.fromJsonArray(ShopDetailBean.class, object.get("data").getAsJsonArray());
             if (AppUtils.isNotEmpty(list)) {
-                shopListActivity.refreshList(list);
+                shopListActivity.updateShopList(list);
                 return;
             } else {
                 shopListActivity.autoLoad = false;

@@ -10,8 +10,8 @@ class ShopListRefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-    	shopListActivity.listView.stopRefresh();
-    	shopListActivity.listView.stopLoadMore();
+    	shopListActivity.listView.resetHeader();
+    	shopListActivity.listView.resetFooter();
     	shopListActivity.scheduleRefreshState();
         shopListActivity.showLoading(false);
         if (shopListActivity.viewSwitcher.getDisplayedChild() != 1) {

@@ -26,7 +26,7 @@ class ShopListUpdateTask implements Runnable {
         if (shopListActivity.pageNo == 1) {
         	shopListActivity.showLoading(false);
         	shopListActivity.setRefreshing(false);
-        	shopListActivity.updateShopList(shops);
+        	shopListActivity.refreshList(shops);
             shopListActivity.scheduleReload();
         	return;
         }

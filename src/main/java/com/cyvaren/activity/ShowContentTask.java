@@ -10,8 +10,8 @@ class ShowContentTask implements Runnable {
 
     @Override
     public void run() {
-    	shopListActivity.listView.stopRefresh();
-    	shopListActivity.listView.stopLoadMore();
+    	shopListActivity.listView.resetHeader();
+    	shopListActivity.listView.resetFooter();
         if (shopListActivity.viewSwitcher.getDisplayedChild() != 1) {
         	shopListActivity.viewSwitcher.setDisplayedChild(1);
         }

@@ -18,7 +18,7 @@ class TestRefreshItemClickListener implements IBaseRecyclerAdapter.OnItemClickLi
 
     @Override
 	public void onItemClick(View v, int position) {
-        String s = adapter.getItemAtPosition(position);
+        String s = (String) adapter.getItemAtPosition(position);
         if (s != null) {
 			UiHelper.showTextToastAtBottom(testRefreshActivity.activity, s, false);
         }

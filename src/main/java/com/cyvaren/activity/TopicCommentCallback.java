@@ -20,7 +20,7 @@ class TopicCommentCallback extends HttpCallback {
 
     @Override
     public void onFailure(Request request, IOException e) {
-    	topicDetailActivity.scheduleListRefresh();
+    	topicDetailActivity.scheduleScroll(0L);
         topicDetailActivity.updateEmptyView();
     }
 
@@ -36,7 +36,7 @@ class TopicCommentCallback extends HttpCallback {
             	List list = JsonUtils.fromJsonArray(CommentBean.class, jObject.get("data").getAsJsonArray());
                 if (list != null && list.size() > 0) {
                 	topicDetailActivity.postCommentList(list);
-                	topicDetailActivity.scheduleListRefresh();
+                	topicDetailActivity.scheduleScroll(0L);
                 	topicDetailActivity.autoLoad = true;
                 	return;
                 } 
@@ -44,6 +44,6 @@ class TopicCommentCallback extends HttpCallback {
             }
         }
         topicDetailActivity.updateEmptyView();
-        topicDetailActivity.scheduleListRefresh();
+        topicDetailActivity.scheduleScroll(0L);
     }
 }

@@ -27,7 +27,7 @@ class TopicDeleteConfirmListener extends SimpleDialogClickListener {
             bundle.putInt("Index", topicDetailActivity.selectedIndex);
             bundle.putInt("id", topic.getTid());
             builder.setType(4);
-            builder.setTarget(TopicListActivity.class.getSimpleName()).setExtras(bundle);
+            builder.setTarget(TopicListActivity.class.getSimpleName()).setBundle(bundle);
             EventBus.getDefault().post(builder.build());
             if (dialog != null) {
                 dialog.dismiss();

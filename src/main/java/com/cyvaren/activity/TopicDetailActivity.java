@@ -89,7 +89,7 @@ public class TopicDetailActivity extends BaseActivity {
      *
      * @param delay delay before the task runs
      */
-    private void scheduleScroll(long delay) {
+    void scheduleScroll(long delay) {
         listView.postDelayed(new TopicDetailRefreshTask(this), delay);
     }
 
@@ -121,7 +121,7 @@ public class TopicDetailActivity extends BaseActivity {
      *
      * @param commentBeans background comment list
      */
-    private void postCommentList(List<CommentBean> commentBeans) {
+    void postCommentList(List<CommentBean> commentBeans) {
         listView.postDelayed(new TopicAppendTask(this, commentBeans), 50);
     }
 
@@ -134,7 +134,7 @@ public class TopicDetailActivity extends BaseActivity {
      *
      * @param topicDetailBean the topic detail bean
      */
-    private void showDeleteDialog(TopicDetailBean topicDetailBean) {
+    void showDeleteDialog(TopicDetailBean topicDetailBean) {
         new DialogBuilder(activity)
                 .setTitle(R.string.comment_tip)
                 .setCancelable(true)
@@ -154,7 +154,7 @@ public class TopicDetailActivity extends BaseActivity {
      *
      * @param commentBeans background comment list
      */
-    private void updateCommentList(List<CommentBean> commentBeans) {
+    void updateCommentList(List<CommentBean> commentBeans) {
         if (currentPage <= 1) {
             if (commentAdapter.getCount() == 0 || commentAdapter.getCount() != commentBeans.size()) {
                 commentAdapter.clear();
@@ -176,7 +176,7 @@ public class TopicDetailActivity extends BaseActivity {
         activity.updateCommentList(list);
     }
 
-    private void scheduleCommentVisibility(int hasContent) {
+    void scheduleCommentVisibility(int hasContent) {
         listView.postDelayed(new SetTopicViewVisibilityTask(this, hasContent), 0);
     }
 
@@ -219,7 +219,7 @@ public class TopicDetailActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(2130968576);
             setEmptyHint(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
         }
@@ -335,7 +335,8 @@ public class TopicDetailActivity extends BaseActivity {
         if (intent != null) {
             if (intent.hasExtra("serialize_bean")) {
                 topic = (TopicDetailBean) intent.getSerializableExtra("serialize_bean");
-                scheduleScroll(0);
+                currentPage = 1;
+                scheduleListRefresh();
                 selectedIndex = intent.getIntExtra("Index", -1);
                 UserBean user = topic.getUser();
                 if (user != null) {

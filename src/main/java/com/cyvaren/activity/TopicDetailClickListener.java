@@ -23,12 +23,12 @@ class TopicDetailClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427571:
-            case 2131427572:
+            case R.id.bottom_edit:
+            case R.id.bottom_label:
             	topicDetailActivity.showAddCommentDialog();
                 break;
-            case R.id.topicdetail_image_1:
-            case R.id.topicdetail_image_3:
+            case R.id.topic_content_image1:
+            case R.id.topic_detail_photo_indicator:
             	if (topicDetailActivity.topic == null) {
             		break;
             	}
@@ -40,28 +40,28 @@ class TopicDetailClickListener implements View.OnClickListener {
                 	ShowBigPictureDialog.newInstance(list).show(topicDetailActivity.fragmentManager, TopicDetailActivity.class.getSimpleName());
                 }
                 break;
-            case 2131427463:
+            case R.id.topic_detail_delete:
             	if (topicDetailActivity.topic != null) {
-            		topicDetailActivity.commentPresenter.startComment(topicDetailActivity.topic);
+            		topicDetailActivity.commentPresenter.report(topicDetailActivity.topic);
             	}
             	break;
-            case 2131427466:
+            case R.id.topic_detail_like:
             	if (topicDetailActivity.topic != null) {
-            		topicDetailActivity.commentPresenter.toggleGood(v, topicDetailActivity.topic);
+            		topicDetailActivity.commentPresenter.toggleLike(v, topicDetailActivity.topic);
             		topicDetailActivity.topic.setIsgood(!topicDetailActivity.topic.isgood());
                 	topicDetailActivity.updateLikeIcon();
-                	topicDetailActivity.dataChanged = true;
+                	topicDetailActivity.shouldNotifyRemoved = true;
             	}
             	break;
-            case R.id.topic_more:
+            case R.id.topic_detail_item_action:
             	if (topicDetailActivity.topic != null) {
             		topicDetailActivity.showDeleteDialog(topicDetailActivity.topic);
             	}
             	break;
-            case R.id.topicdetail_author:
+            case R.id.topic_detail_avatar:
             	if (topicDetailActivity.topic != null) {
                     int uid = topicDetailActivity.topic.getUid();
-                    LoginBean bean = SerialCacheUtils.getLoginInfo();
+                    LoginBean bean = SerialCacheUtils.getLoginBean();
                     String url = null;
                     String data = null;
                     if (bean != null && bean.isLogin() && uid == bean.getUid()) {

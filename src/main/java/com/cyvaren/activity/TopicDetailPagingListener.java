@@ -14,17 +14,17 @@ class TopicDetailPagingListener implements OpenCloseListener {
     public void onOpen() {
         TopicDetailActivity.currentPage = 1;
         topicDetailActivity.autoLoad = true;
-        topicDetailActivity.scheduleScroll(0L);
+        topicDetailActivity.scheduleListRefresh();
     }
 
 	@Override
     public void onClose() {
         if (topicDetailActivity.autoLoad) {
             TopicDetailActivity.currentPage++;
-			topicDetailActivity.scheduleScroll(0L);
+			topicDetailActivity.scheduleListRefresh();
     	}
     	else {
-    		topicDetailActivity.scheduleListRefresh();
+    		topicDetailActivity.scheduleScroll(0L);
     	}
     }
 }

@@ -10,7 +10,7 @@ class TopicDetailRefreshTask implements Runnable {
 
     @Override
     public void run() {
-    	topicDetailActivity.listView.stopRefresh();
-    	topicDetailActivity.listView.stopLoadMore();
+    	topicDetailActivity.listView.resetHeader();
+    	topicDetailActivity.listView.resetFooter();
     }
 }

@@ -55,7 +55,7 @@ public class TopicListActivity extends BaseActivity {
 	boolean firstLoad = true;
 	boolean pencilEnabled = false;
 
-	private View.OnClickListener onClick = new TopicListClick(this);
+	private View.OnClickListener onClick = new TopicListClickListener(this);
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -78,7 +78,7 @@ public class TopicListActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Fragment prev =  fragmentManager.a(TopicSelectPencilDialog.class.getSimpleName());
+		Fragment prev =  fragmentManager.findFragmentByTag(TopicSelectPencilDialog.class.getSimpleName());
 		if (prev != null) {
 			prev.onActivityResult(requestCode, resultCode, data);
 		} else {
@@ -131,7 +131,7 @@ public class TopicListActivity extends BaseActivity {
 		if (bean.target.equals(TopicListActivity.class.getSimpleName())) {
 			if (bean.type == 1) {
 				boolean result = false;
-				Bundle extras = bean.extras;
+				Bundle extras = bean.bundle;
 				if (extras != null) {
 					result = extras.getBoolean("imgAdded");
 				}
@@ -141,7 +141,7 @@ public class TopicListActivity extends BaseActivity {
 				return;
 			}
 			if (bean.type == 3) {
-				Bundle extras = bean.extras;
+				Bundle extras = bean.bundle;
 				if (extras != null) {
 					int tid = extras.getInt("id", -1);
 					if (tid != -1) {
@@ -160,7 +160,7 @@ public class TopicListActivity extends BaseActivity {
 				return;
 			}
 			if (bean.type == 4) {
-				Bundle extras = bean.extras;
+				Bundle extras = bean.bundle;
 				if (extras != null) {
 					int tid = extras.getInt("id", -1);
 					if (tid != -1) {
@@ -179,7 +179,7 @@ public class TopicListActivity extends BaseActivity {
 				return;
 			}
 			if (bean.type == 2) {
-				Bundle extras = bean.extras;
+				Bundle extras = bean.bundle;
 				if (extras != null) {
 					int tid = extras.getInt("id", -1);
 					if (tid != -1) {
@@ -249,7 +249,7 @@ public class TopicListActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		emptyView = findViewOf(R.id.emptyTopicView);
 		// the empty view is itself the text view, so the lookup inside it returns it
-		TextView emptyTextView = (TextView) findViewIn(emptyView, R.id.emptyTopicView);
+		TextView emptyTextView = (TextView) findView(emptyView, R.id.emptyTopicView);
 		emptyTextView.setText(2131558459);
 		loadingView = findViewOf(R.id.topicListLoadView);
 		loadingView.setVisibility(View.VISIBLE);
@@ -261,9 +261,9 @@ public class TopicListActivity extends BaseActivity {
 		listView.setBaseTouchListener(pullHelper);
 		
 		View root = pullHelper.getContentView();
-		ImageView pencilCamera = (ImageView) findViewIn(root, R.id.pullUpPencilCamera);
-		ImageView pencilPic = (ImageView) findViewIn(root, R.id.pullUpPencilPic);
-		TextView pencilText = (TextView) findViewIn(root, R.id.pullUpPencilText);
+		ImageView pencilCamera = (ImageView) findView(root, R.id.pullUpPencilCamera);
+		ImageView pencilPic = (ImageView) findView(root, R.id.pullUpPencilPic);
+		TextView pencilText = (TextView) findView(root, R.id.pullUpPencilText);
 
 		setClickListeners(onClick, pencilCamera, pencilPic, pencilText);
 		
@@ -276,8 +276,8 @@ public class TopicListActivity extends BaseActivity {
 		
 		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(true);
-			ab.a(2130968576);
+			ab.setDisplayShowCustomEnabled(true);
+			ab.setCustomView(2130968576);
 			View root = ab.getCustomView();
 			if (topicType != null) {
 				setEmptyHintText(root, topicType.getName(), false);

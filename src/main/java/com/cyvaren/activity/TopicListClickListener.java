@@ -18,13 +18,14 @@ class TopicListClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427571:
+            case R.id.pullUpPencilText:
             case 2131427572:
             	if (topicListActivity.checkPermission()) {
             		topicListActivity.showPencilDialog();
             	}
                 break;
-            case R.id.topiclist_pencilview:
+            case R.id.pullUpPencilCamera:
+            case R.id.pullUpPencilPic:
             	if (topicListActivity.checkPermission()) {
             		TopicSelectPictureDialog.newInstance(
             				(int)UiHelper.dpToPx(topicListActivity.activity, 45.0F),

@@ -12,8 +12,8 @@ class TopicListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-    	topicListActivity.listView.stopRefresh();
-    	topicListActivity.listView.stopLoadMore();
+    	topicListActivity.listView.resetHeader();
+    	topicListActivity.listView.resetFooter();
         topicListActivity.updateEmptyView();
         topicListActivity.loadingView.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ class TopicListUpdateTask implements Runnable {
     	topicListActivity.adapter.addItemAll(topics);
     	topicListActivity.adapter.notifyDataSetChanged();
     	if (topicListActivity.pullHelper != null && topicListActivity.pencilEnabled && topicListActivity.attached) {
-    		topicListActivity.pullHelper.update();
+    		topicListActivity.pullHelper.show();
         }
     	topicListActivity.emptyView.setVisibility(View.GONE);
     }

@@ -20,7 +20,7 @@ class UserInfoPostCallback extends EmptyValueListener {
 	public void onResult(Object object) {
 		if (object instanceof String) {
 			String postData = "iid=" + object;
-			String url = activity.getPostUrl();
+			String url = activity.getCurrentUrl();
 			if (!url.equals("about:blank")) {
 				activity.webView.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
 			}

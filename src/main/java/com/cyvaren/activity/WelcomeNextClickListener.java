@@ -18,7 +18,7 @@ class WelcomeNextClickListener implements View.OnClickListener {
 		}
 		else {
 			// move on to the next page
-			activity.viewPager.c(View.FOCUS_RIGHT);
+			activity.viewPager.arrowScroll(View.FOCUS_RIGHT);
 		}
 	}
 }

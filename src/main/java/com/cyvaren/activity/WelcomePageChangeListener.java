@@ -15,13 +15,13 @@ class WelcomePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	 * Clears the neighbours of the new page, where they exist, before marking it selected.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (position > 0) {
-			activity.indicator.setUnselected(position - 1);
+			activity.indicator.deselect(position - 1);
 		}
 		if (position + 1 < activity.pagerAdapter.getCount()) {
-			activity.indicator.setUnselected(position + 1);
+			activity.indicator.deselect(position + 1);
 		}
-		activity.indicator.setSelected(position);
+		activity.indicator.select(position);
 	}
 }

@@ -51,12 +51,12 @@ public class ImagePageAdapter extends IBaseRecylingAdapter<BannerBean,ImagePageA
 		Picasso.with(context).load(uri).tag(uri).fit().centerCrop().config(Bitmap.Config.RGB_565).into(imageView);
 	}
 	
-	public class ViewHolder extends IBaseRecylingAdapter.ViewHolder {
+	public class ViewHolder extends IBaseRecylingAdapterViewHolder {
 
 		ImageView imageView;
 
 		public ViewHolder(View itemView){
-			super(itemView);
+			super(ImagePageAdapter.this, itemView);
 		}
 	}
 	

@@ -13,8 +13,8 @@ import com.cyvaren.R;
 import com.cyvaren.activity.PushToggleActivity;
 import com.cyvaren.activity.PushToggleItem;
 import com.cyvaren.bean.UserBean;
-import com.cyvaren.util.ColorUtil;
-import com.cyvaren.util.ObjectStore;
+import com.cyvaren.util.SerialCacheUtils;
+import com.cyvaren.util.UiHelper;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PushToggleAdapter extends IBaseRecyclerAdapter<PushToggleAdapter.Vi
 
     public PushToggleAdapter(Context context, List<PushToggleItem> datas) {
         super(context, datas);
-        userBean = (UserBean) ObjectStore.get(UserBean.class.getSimpleName());
+        userBean = (UserBean) SerialCacheUtils.getSerializable(UserBean.class.getSimpleName());
     }
 
     @Override
@@ -53,8 +53,8 @@ public class PushToggleAdapter extends IBaseRecyclerAdapter<PushToggleAdapter.Vi
     protected ViewHolder onCreateViewHolder(ViewGroup parent, LayoutInflater inflater, int viewType) {
         View contentView = inflater.inflate(R.layout.layout_push_toggle_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(contentView);
-        viewHolder.mSwitch = (Switch) ColorUtil.findView(contentView, R.id.push_toggle_switch);
-        viewHolder.mTextView = (TextView) ColorUtil.findView(contentView, R.id.push_toggle_txt);
+        viewHolder.mSwitch = (Switch) UiHelper.findView(contentView, R.id.push_toggle_switch);
+        viewHolder.mTextView = (TextView) UiHelper.findView(contentView, R.id.push_toggle_txt);
         return viewHolder;
     }
 

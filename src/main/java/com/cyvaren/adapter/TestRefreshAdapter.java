@@ -27,7 +27,7 @@ public class TestRefreshAdapter extends
 	}
 
 	public class ViewItem extends
-			IBaseHeadRecyclerAdapter.ViewHolder {
+			IBaseHeadRecyclerAdapterViewHolder {
 
 		TextView textView;
 

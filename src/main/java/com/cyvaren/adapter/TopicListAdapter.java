@@ -184,7 +184,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         if (userBean != null) {
             holder.userNameText.setText(userBean.getNick_name());
             if (userBean.getPhoto_url() != null) {
-                UiHelper.loadImage(context, userBean.getPhoto_url(), holder.useHeadImage, new CircleTransform());
+                UiHelper.loadImageFromUrl(context, userBean.getPhoto_url(), holder.useHeadImage, new CircleTransform());
             } else {
                 holder.useHeadImage.setImageDrawable(new ColorDrawable(0));
             }
@@ -216,7 +216,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         List<TopicDetailBean.Pic> picList = tdb.getPic();
         if (picList != null && !picList.isEmpty()) {
             holder.topicImage.setVisibility(View.VISIBLE);
-            UiHelper.loadImage(context, picList.get(0).getTmb_url(), holder.topicImage, null);
+            UiHelper.loadImageFromUrl(context, picList.get(0).getTmb_url(), holder.topicImage, null);
         } else {
             holder.topicImage.setVisibility(View.GONE);
         }

@@ -2,8 +2,8 @@ package com.cyvaren.app;
 
 import co.zalnemex.libs.tools.ContextUtil;
 
-import com.a.a.a_2;
-import com.a.a.b;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.cyvaren.util.AppUtils;
 import com.tencent.tauth.Tencent;
 
@@ -34,7 +34,7 @@ public class CyvarenApplication extends ContextUtil {
         tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", instance2);
 
         String deviceInfo = AppUtils.getDeviceInfo(this);
-        b.a().a(1).a().a(a_2.FULL);
-        b.a(deviceInfo == null ? "  " : deviceInfo);
+        Logger.init().methodCount(1).hideThreadInfo().logLevel(LogLevel.FULL);
+        Logger.d(deviceInfo == null ? "  " : deviceInfo);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvaren.bean;
 
+import java.util.List;
+
 /**
  * The no-arg constructor leaves both strings as "" and both ints as 0.
  */
@@ -11,6 +13,8 @@ public class UserBean extends BaseBean {
 	private String photo_url = "";
 	private int sexy;
 	private int uid;
+	/** ids of the push kinds switched on */
+	private List<Integer> pushSetIdArray;
 
 	public UserBean() {
 
@@ -40,6 +44,10 @@ public class UserBean extends BaseBean {
 
 	public int getUid() {
 		return uid;
+	}
+
+	public List<Integer> getPushSetIdArray() {
+		return pushSetIdArray;
 	}
 
 	public void setNick_name(String nick_name) {

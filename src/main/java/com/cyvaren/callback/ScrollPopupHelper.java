@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v4.view.ba;
-import android.support.v4.view.ce;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,7 +44,7 @@ public class ScrollPopupHelper extends EmptyTouchListener {
             int[] loc = new int[2];
             popupView.getLocationOnScreen(loc);
             if (loc[1] > 0) {
-                bottomPadding = Math.abs(listView.getBottom() - loc[1] - ce.l(popupView)) + listView.getPaddingTop();
+                bottomPadding = Math.abs(listView.getBottom() - loc[1] - ViewCompat.getMeasuredHeightAndState(popupView)) + listView.getPaddingTop();
             }
         }
 
@@ -95,7 +95,7 @@ public class ScrollPopupHelper extends EmptyTouchListener {
 
     @Override
     public void onTouchDown(MotionEvent event) {
-        touchStartY = ba.d(event, 0);
+        touchStartY = MotionEventCompat.getY(event, 0);
     }
 
     public void setEnabled(boolean enabled) {
@@ -128,7 +128,7 @@ public class ScrollPopupHelper extends EmptyTouchListener {
     @Override
     public void onTouchMove(MotionEvent event) {
         int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        float diffY = ba.d(event, 0);
+        float diffY = MotionEventCompat.getY(event, 0);
         if( diffY - touchStartY > touchSlop) {
             show();
         } else if(diffY - touchStartY < -touchSlop) {

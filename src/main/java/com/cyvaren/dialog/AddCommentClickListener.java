@@ -19,7 +19,7 @@ class AddCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.sendButton:
+            case R.id.tv_send:
                 Editable content = dialog.commentEdit.getText();
                 // String.valueOf turns a null Editable into the text "null".
                 dialog.sendComment(String.valueOf(content));

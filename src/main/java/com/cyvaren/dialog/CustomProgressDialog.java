@@ -23,6 +23,7 @@ public class CustomProgressDialog extends BaseDialogFragment {
     private View rootView;
     private int viewHeight = -1;
     private int backgroundColorRes;
+    private int messageRes;
 
     public CustomProgressDialog() {
     }
@@ -60,6 +61,9 @@ public class CustomProgressDialog extends BaseDialogFragment {
             }
             messageView.setText(message);
         }
+        if (messageRes != 0) {
+            messageView.setText(messageRes);
+        }
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -74,6 +78,13 @@ public class CustomProgressDialog extends BaseDialogFragment {
      */
     public void setBackgroundColorRes(int colorResId) {
         backgroundColorRes = colorResId;
+    }
+
+    /**
+     * 提示文字
+     */
+    public void setMessage(int messageRes) {
+        this.messageRes = messageRes;
     }
 
     /**

@@ -32,7 +32,7 @@ class MessageBoxOprCallback extends HttpCallback {
             }
             if (status == 200) {
                 UiHelper.showToastAtBottomById(dialog.activity, R.string.operation_successfully, false);
-                dialog.setResult();
+                dialog.dismissOnUiThread();
             }
         }
     }

@@ -34,7 +34,7 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
         return dialog;
     }
 
-    private void dismissOnUiThread() {
+    void dismissOnUiThread() {
         activity.runOnUiThread(new MessageBoxDismissTask(this));
     }
 

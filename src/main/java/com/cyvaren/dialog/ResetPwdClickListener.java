@@ -18,13 +18,13 @@ class ResetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.getCode:
+            case R.id.btn_get_code:
                 dialog.requestVerifyCode();
                 break;
-            case R.id.submit:
+            case R.id.tv_close_dialog:
                 dialog.submitReset();
                 break;
-            case R.id.closeButton:
+            case R.id.tv_cancel_dialog:
                 dialog.dismiss();
                 break;
         }

@@ -80,7 +80,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         fillPhoneFromArguments();
     }
 
-    private void resetPassword(String pwd, Dialog dialog) {
+    void resetPassword(String pwd, Dialog dialog) {
         if (verifyCode == null || pwd == null || pwd.equals("")) {
             UiHelper.showTextToastAtBottom(hostActivity, "请输入新密码", false);
             return;

@@ -41,7 +41,7 @@ class ResetPwdResultCallback extends HttpCallback {
                 String msg = o.get("error").getAsString();
                 // An error message that is empty shows no toast and does not close loadingDialog.
                 if (!StringUtils.isAnyEmpty(msg)) {
-                    UiHelper.showTextToastAtBottom(dialog.activity3, msg, false);
+                    UiHelper.showTextToastAtBottom(dialog.hostActivity, msg, false);
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }

@@ -167,7 +167,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     }
 
     public void onEventMainThread(ExtraHolder message) {
-        if (message.source.equals(ShareHelper.class.getSimpleName())) {
+        if (message.target.equals(ShareHelper.class.getSimpleName())) {
             UiHelper.showToastAtBottomById(activity, R.string.share_success_txt, false);
             dismissAllowingStateLoss();
         }

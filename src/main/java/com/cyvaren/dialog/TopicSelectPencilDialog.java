@@ -178,7 +178,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         progressDialog.setMessage(R.string.cropping_picture_text);
-        progressDialog.setHeight(UiHelper.measureHeight(getView()));
+        progressDialog.setViewHeight(UiHelper.measureHeight(getView()));
     }
 
     @Override
@@ -243,10 +243,10 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
         if (holder != null && holder.target.equals(TopicSelectPencilDialog.class.getSimpleName())) {
             // No extras means the picture sits at the slot's file path. Extras carry a URI under
             // "Parcelable".
-            if (holder.extras == null) {
+            if (holder.bundle == null) {
                 dismissSafely();
             } else {
-                addImage((Uri) holder.extras.getParcelable("Parcelable"));
+                addImage((Uri) holder.bundle.getParcelable("Parcelable"));
             }
         }
     }

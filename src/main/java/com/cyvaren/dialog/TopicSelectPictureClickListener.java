@@ -20,10 +20,10 @@ class TopicSelectPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pictureSelectButton:
-                dialog.handler.selectPicture(dialog.pictureUri);
+                dialog.handler.pickImage(dialog.pictureUri);
                 break;
             case R.id.pictureTakeButton:
-                dialog.handler.takePicture(dialog.pictureUri);
+                dialog.handler.takePhoto(dialog.pictureUri);
                 break;
         }
     }

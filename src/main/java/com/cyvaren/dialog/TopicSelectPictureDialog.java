@@ -68,7 +68,7 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
         ExtraBuilder builder = new ExtraBuilder();
         Bundle bundle = new Bundle();
         bundle.putParcelable("Parcelable", uri);
-        builder.setTarget(TopicSelectPencilDialog.class.getSimpleName()).setExtras(bundle);
+        builder.setTarget(TopicSelectPencilDialog.class.getSimpleName()).setBundle(bundle);
         EventBus.getDefault().post(builder.build());
     }
 

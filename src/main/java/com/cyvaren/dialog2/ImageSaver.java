@@ -60,7 +60,7 @@ public class ImageSaver implements View.OnLongClickListener {
 
     final void showProgress() {
         if (progressDialog != null)
-            progressDialog.show(((BaseActivity) context).f(), ImageSaver.class.getSimpleName());
+            progressDialog.show(((BaseActivity) context).getSupportFragmentManager(), ImageSaver.class.getSimpleName());
     }
 
     private void showSaveMenu(String url) {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bn;
 
 import com.cyvaren.R;
 import com.cyvaren.service.MyPushIntentService;
@@ -34,23 +33,23 @@ class PushMessageHandler extends UmengMessageHandler {
     public Notification getNotification(Context context, UMessage msg) {
         switch (msg.builder_id) {
             case 1:
-                bn builder = new bn(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder
-                        .a(msg.title)
-                        .b(msg.text)
-                        .c(true)
-                        .a(R.drawable.ic_launcher)
-                        .a(true)
-                        .a(System.currentTimeMillis());
+                        .setContentTitle(msg.title)
+                        .setContentText(msg.text)
+                        .setAutoCancel(true)
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setShowWhen(true)
+                        .setWhen(System.currentTimeMillis());
 
                 Bitmap bitmap = MyPushIntentService.getPulledBitmap();
                 if (bitmap != null) {
                     NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                    style.a(bitmap);
-                    builder.a(style);
+                    style.bigPicture(bitmap);
+                    builder.setStyle(style);
                 }
 
-                return builder.a();
+                return builder.build();
             default:
                 return super.getNotification(context, msg);
         }

@@ -96,21 +96,21 @@ public class UmengPushManager
 	final void showNotification()
 	{
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		builder.b("text");
-		builder.a("title");
-		builder.a(R.drawable.icon);
-		builder.c(true);
-		builder.a(true);
+		builder.setContentText("text");
+		builder.setContentTitle("title");
+		builder.setSmallIcon(R.drawable.icon);
+		builder.setAutoCancel(true);
+		builder.setShowWhen(true);
 		builder.setWhen(System.currentTimeMillis());
 		Bitmap bg = MyPushIntentService.getPulledBitmap();
 		if (bg != null)
 		{
 			NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-			bigPictureStyle.a(bg);
+			bigPictureStyle.bigPicture(bg);
 			builder.setStyle(bigPictureStyle);
 		}
 
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(12, builder.a());
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(12, builder.build());
 	}
 
 	public PushAgent register()

@@ -12,23 +12,23 @@ public class ExtraBuilder {
 		return params;
 	}	
 	
-	public ExtraBuilder setCode(int code) {
-		params.code = code;
+	public ExtraBuilder setType(int type) {
+		params.type = type;
 		return this;
 	}
 	
-	public ExtraBuilder setExtras(Bundle extras) {
-		params.extras = extras;
+	public ExtraBuilder setBundle(Bundle bundle) {
+		params.bundle = bundle;
 		return this;
 	}
 		
-	public ExtraBuilder setSerializable(Serializable serial) {
-		params.serializable = serial;
+	public ExtraBuilder setData(Serializable data) {
+		params.data = data;
 		return this;
 	}
 	
-	public ExtraBuilder setTitle(String title) {
-		params.title = title;
+	public ExtraBuilder setTarget(String target) {
+		params.target = target;
 		return this;
 	}
 }

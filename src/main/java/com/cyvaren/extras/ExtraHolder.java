@@ -5,8 +5,8 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 public class ExtraHolder {
-    public String title = "null";
-    public Serializable serializable;
-    public Bundle extras;
-    public int code;
+    public String target = "null";
+    public Serializable data;
+    public Bundle bundle;
+    public int type;
 }

@@ -22,7 +22,7 @@ class BaiduVoiceResultListener implements DialogRecognitionListener {
 		if (rs != null && rs.size() > 0) {
 			String value = rs.get(0).replaceAll("。", "");
 			if (fragment.callback != null) {
-				fragment.callback.onVoiceResult(value);
+				fragment.callback.onResult(value);
 			}
 		}
 

@@ -14,7 +14,7 @@ public class CustomWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// When set, the fragment's listener decides URL overrides. Otherwise WebViewClient's
 		// default applies.
-		return fragment.listener != null ? fragment.listener.shouldOverrideUrlLoading(view, url) : super.shouldOverrideUrlLoading
+		return fragment.listener != null ? fragment.listener.shouldOverrideUrl(view, url) : super.shouldOverrideUrlLoading
 				(view, url);
 	}
 }

@@ -53,7 +53,7 @@ public class HuoDongListFragment extends BaseFragment {
 		adapter.setOnItemClickListener(new HuoDongItemClickListener(this));
 	}
 
-	private void postList(List<HuoDongBean> list) {
+	void postList(List<HuoDongBean> list) {
 		activity.runOnUiThread(new HuoDongListShowRunnable(this, list));
 	}
 
@@ -84,7 +84,7 @@ public class HuoDongListFragment extends BaseFragment {
 		}
 	}
 
-	private void setRefreshing(final boolean refresh) {
+	void setRefreshing(final boolean refresh) {
 		activity.runOnUiThread(new HuoDongListVisibilityRunnable(this, refresh));
 	}
 

@@ -40,11 +40,11 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	private WeakHandler<HuodongTypeFragment> handler;
 	private NetChangeReceiver netChangeReceiver;
 	
-	private void postList(List<HuoDongTypeBean> list) {
+	void postList(List<HuoDongTypeBean> list) {
 		activity.runOnUiThread(new HuodongTypeShowRunnable(this, list));
 	}
 
-	private void updateAdapter(List<HuoDongTypeBean> list) {
+	void updateAdapter(List<HuoDongTypeBean> list) {
 		if (page <= 1) {
 			if (adapter.getItemCount() == 0
 					|| adapter.getItemCount() != list.size()) {

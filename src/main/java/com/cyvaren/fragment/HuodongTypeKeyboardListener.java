@@ -1,9 +1,9 @@
 package com.cyvaren.fragment;
 
 import com.cyvaren.util.UiHelper;
-import com.cyvaren.widget.OnAutoHideSoftInputListener;
+import com.cyvaren.widget.SoftInputListener;
 
-class HuodongTypeKeyboardListener implements OnAutoHideSoftInputListener {
+class HuodongTypeKeyboardListener implements SoftInputListener {
 	final HuodongTypeFragment fragment;
 
 	HuodongTypeKeyboardListener(HuodongTypeFragment huodongfrag) {
@@ -11,7 +11,7 @@ class HuodongTypeKeyboardListener implements OnAutoHideSoftInputListener {
 	}
 
 	@Override
-	public void onAutoHideSoftInput() {
+	public void hideSoftInput() {
 		// With no search field there is no keyboard to hide.
 		if (fragment.searchInput != null) {
 			UiHelper.hideKeyboard(fragment.activity, fragment.searchInput);

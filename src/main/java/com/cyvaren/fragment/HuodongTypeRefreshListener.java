@@ -1,9 +1,9 @@
 package com.cyvaren.fragment;
 
-import com.cyvaren.widget.OnRefreshAndLoadMoreListener;
+import com.cyvaren.widget.RefreshListener2;
 import com.cyvaren.widget.RefreshAndLoadMoreLayout;
 
-class HuodongTypeRefreshListener implements OnRefreshAndLoadMoreListener {
+class HuodongTypeRefreshListener implements RefreshListener2 {
 	final HuodongTypeFragment fragment;
 
 	HuodongTypeRefreshListener(HuodongTypeFragment huodongfrag) {

@@ -244,6 +244,16 @@ public class ImagePicker {
         this.cropEnabled = cropEnabled;
     }
 
+    public boolean isCropEnabled() {
+        return cropEnabled;
+    }
+
+    /**
+     * The picker itself never compresses; pictures are compressed when they are published.
+     */
+    public void setCompressEnabled(boolean compressEnabled) {
+    }
+
     public boolean isAllowCrop() {
         return allowCrop;
     }

@@ -13,9 +13,9 @@ class JsResultCallback extends EmptyValueListener {
 	public void onResult(Object object) {
 		if (fragment.uploader == null)
 			return;
-		// With an inactive uploader, the string is posted on the UI thread as an iid form body.
-		// With an active uploader, it goes to jsBridge as a command.
-		if (!fragment.uploader.isActive()) {
+		// Uploaded ids are posted on the UI thread as an iid form body. A JSON result goes to
+		// jsBridge's stored JS callback.
+		if (!fragment.uploader.isReturnJson()) {
 			String iidString = null;
 			if (object instanceof String) {
 				iidString = "iid=" + object;
@@ -25,7 +25,7 @@ class JsResultCallback extends EmptyValueListener {
 			if (object instanceof String) {
 				String command = (String) object;
 				if (fragment.jsBridge != null)
-					fragment.jsBridge.handle(command);
+					fragment.jsBridge.invokeCallback(command);
 			}
 		}
 	}

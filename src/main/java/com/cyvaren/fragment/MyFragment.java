@@ -43,8 +43,8 @@ public class MyFragment extends BaseFragment {
 			if (args != null) {
 				fragment.setArguments(args);
 			}
-			ft.b(id, fragment);
-			ft.c();
+			ft.replace(id, fragment);
+			ft.commitAllowingStateLoss();
 		}
 	}
 
@@ -53,8 +53,8 @@ public class MyFragment extends BaseFragment {
 		activity.setSupportActionBar(toolbar);
 		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
-			actionBar.a(R.layout.toolbar_my_shop);
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setCustomView(R.layout.toolbar_my_shop);
 			initButtons(actionBar.getCustomView());
 		}
 
@@ -168,7 +168,7 @@ public class MyFragment extends BaseFragment {
 
 	public void onEventMainThread(ExtraHolder extraHolder) {
 		if (extraHolder != null) {
-			if (extraHolder.targetName.equals(getClass().getSimpleName())) {
+			if (extraHolder.target.equals(getClass().getSimpleName())) {
 				LoginBean bean = (LoginBean) extraHolder.data;
 				if (bean == null) {
 					bean = getLoginBean();

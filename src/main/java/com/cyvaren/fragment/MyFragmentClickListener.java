@@ -16,13 +16,13 @@ class MyFragmentClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Dispatches on view id; any other id is ignored.
 		switch (view.getId()) {
-		case R.id.txv_update_login_state:
+		case R.id.llayout_login:
 			fragment.updateLoginState();
 			break;
-		case R.id.ivw_messagebox:
+		case R.id.messagebox:
 			fragment.openMessageBox();
 			break;
-		case R.id.ivw_setting:
+		case R.id.setting:
 			// Request code 1502 is how the settings result is told apart when it returns.
 			fragment.startActivityForResult(fragment.createIntent(fragment.activity, SettingsActivity.class), 1502);
 			break;

@@ -1,8 +1,8 @@
 package com.cyvaren.fragment;
 
-import android.support.v4.widget.bz;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshCallback implements bz {
+class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 	final BaseWebViewFragment fragment;
 
 	RefreshCallback(BaseWebViewFragment fragment) {
@@ -10,7 +10,7 @@ class RefreshCallback implements bz {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Delegates straight to the fragment's onPageReady and keeps no state of its own.
 		fragment.onPageReady();
 	}

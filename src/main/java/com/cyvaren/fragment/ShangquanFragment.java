@@ -39,20 +39,20 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 
 	int currentIndex = 0;
 
-	private void openShop(ShangQuanBean bean) {
+	void openShop(ShangQuanBean bean) {
 		if (bean != null) {
 			startActivity(createIntent(activity, ShopListActivity.class)
 					.putExtra("serialize_bean", bean));
 		}
 	}
 
-	private void addInfoItems(List<ShangQuanBean> infoList) {
+	void addInfoItems(List<ShangQuanBean> infoList) {
 		for (int i = 0; i < infoList.size(); i++) {
 			infoLayout.addItem(i, infoList.get(i));
 		}
 	}
 
-	private void loadBanners(String city) {
+	void loadBanners(String city) {
 		HttpUtils.get2("http://api.shopguide.example/api/v1/banner.php?city=" + city + "&type=main",
 							new ShangquanBannerCallback(this));
 	}

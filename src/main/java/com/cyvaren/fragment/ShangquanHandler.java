@@ -27,7 +27,7 @@ class ShangquanHandler extends WeakHandler<ShangquanFragment> {
 			// Message 0 ends refresh and loading, shows the banner and toasts net_timeout, but
 			// only when the layout check passes.
 			case 0:
-				if (frag.swipeRefreshLayout.a()) {
+				if (frag.swipeRefreshLayout.isRefreshing()) {
 					frag.swipeRefreshLayout.setRefreshing(false);
 					if (frag.loadingView != null) {
 						frag.loadingView.setVisibility(View.GONE);

@@ -4,9 +4,9 @@ import com.cyvaren.activity.BaseActivity;
 import com.cyvaren.bean.ShangQuanBean;
 import com.cyvaren.util.UiHelper;
 import com.cyvaren.util.UrlRouter;
-import com.cyvaren.widget.OnItemSelectedListener;
+import com.cyvaren.widget.ItemSelectListener;
 
-class ShangquanItemClickListener implements OnItemSelectedListener {
+class ShangquanItemClickListener implements ItemSelectListener {
 	final ShangquanFragment fragment;
 
 	ShangquanItemClickListener(ShangquanFragment shangquanfrag) {

@@ -14,18 +14,18 @@ class ShangquanPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	 * 1.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		fragment.currentIndex = position;
 		int count = fragment.bannerAdapter.getCount();
 
 		if ((position + 1) < count) {
-			fragment.indicator.deselectIndicator(position + 1);
-			fragment.indicator.selectIndicator(position);
+			fragment.indicator.deselect(position + 1);
+			fragment.indicator.select(position);
 		} else if ((position + 1) == count) {
-			fragment.indicator.selectIndicator(position);
+			fragment.indicator.select(position);
 		}
 		if (position > 0) {
-			fragment.indicator.deselectIndicator(position - 1);
+			fragment.indicator.deselect(position - 1);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 	private void initListener() {
 		netChangeReceiver = new NetChangeReceiver();
 		netChangeReceiver
-				.setOnNetChangeListener(new TopicTypeNetChangeCallback(this));
+				.setCallback(new TopicTypeNetChangeCallback(this));
 		activity.registerReceiver(netChangeReceiver,
 				IntentUtils.createIntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
@@ -120,8 +120,8 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		activity.setSupportActionBar(toolbarRoot);
 		ActionBar toolbar = activity.getSupportActionBar();
 		if (toolbar != null) {
-			toolbar.a(true);
-			toolbar.a(2130968581);
+			toolbar.setDisplayShowCustomEnabled(true);
+			toolbar.setCustomView(2130968581);
 			super.bindViews(toolbar.getCustomView());
 		}
 

@@ -13,8 +13,8 @@ class TopicTypeRefreshTask implements Runnable {
 	public void run() {
 		// Ends both the refresh and load-more states first, then shows the empty view only when
 		// the adapter has no items.
-		fragment.refreshList.reset();
-		fragment.refreshList.finishLoadMore();
+		fragment.refreshList.resetHeader();
+		fragment.refreshList.resetFooter();
 		if (fragment.adapter.getCount() == 0) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 		} else {

@@ -1,6 +1,6 @@
 package com.cyvaren.fragment;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,7 +15,7 @@ class WebViewTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Down, move and up all open the drawer while the page sits at the top. Returning false
 		// leaves the event for the WebView.
-		switch (ba.a(event)) {
+		switch (MotionEventCompat.getActionMasked(event)) {
 		case MotionEvent.ACTION_DOWN:
 			if (fragment.initialized && fragment.webView.getScrollY() == 0)
 				fragment.openDrawer();

@@ -76,7 +76,7 @@ public class CacheUtils {
     }
 
     // Recursively delete {@code dir} and everything in it.
-    private static void deleteRecursively(File dir) {
+    public static void deleteRecursively(File dir) {
         if (dir.isFile()) {
             dir.delete();
         } else if (dir.isDirectory()) {

@@ -93,12 +93,12 @@ public class SerialCacheUtils {
     }
 
     public static void putSerializable(String key, Serializable serial) {
-        String fileName = AppUtils.toFileName(key);
+        String fileName = AppUtils.md5(key);
         writeExternal(fileName, serial);
     }
 
     public static Serializable getSerializable(String key) {
-        return readExternal(AppUtils.toFileName(key));
+        return readExternal(AppUtils.md5(key));
     }
 
     private static Object readObjectFromPath(final String path) {

@@ -114,10 +114,10 @@ public class UiHelper {
         data.putString("message", context.getString(msgId));
 
         if (targetViewHeight > 0)
-            data.putInt("view_height", bgColorId);
+            data.putInt("view_height", targetViewHeight);
 
         if (bgColorId > 0)
-            data.putInt("bg_color", targetViewHeight);
+            data.putInt("bg_color", bgColorId);
 
         CustomProgressDialog dialog = CustomProgressDialog.newInstance(data);
         return dialog;

@@ -46,7 +46,7 @@ public class UrlRouter {
 			builder.add("uid", bean.getUid()+"");
 			builder.add("pwd", bean.getPwd());
 		}
-		HttpUtils.postFormBuilder("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
+		HttpUtils.post2("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
 	}
 	
 	private static void showShareDialog(String url, BaseActivity activity){
@@ -246,7 +246,7 @@ public class UrlRouter {
 	private static void loadPromotionCategory(String picd){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("city", "ahaq");
-		params.put("picd", picd);
+		params.put("pcid", picd);
 		params.put("page", "1");
 		params.put("size", "1");
 		LoginBean bean = SerialCacheUtils.getLoginBean();

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -372,10 +372,10 @@ public class CropWindowView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (ba.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
-                lastX = ba.c(event, 0);
-                lastY = ba.d(event, 0);
+                lastX = MotionEventCompat.getX(event, 0);
+                lastY = MotionEventCompat.getY(event, 0);
                 // Each edge within touchSlop sets its own flag, so near a corner two edges move
                 // together. Only one coordinate is compared per edge.
                 if (Math.abs(lastX - cropRect.left) <= touchSlop) {
@@ -396,10 +396,10 @@ public class CropWindowView extends View {
             case MotionEvent.ACTION_MOVE:
                 // The grid is shown only while moving the whole rect.
                 showGrid = (lastY >= maxRect.top && lastY <= maxRect.bottom) && touchInside;
-                deltaX = ba.c(event, 0) - lastX;
-                deltaY = ba.d(event, 0) - lastY;
-                lastX = ba.c(event, 0);
-                lastY = ba.d(event, 0);
+                deltaX = MotionEventCompat.getX(event, 0) - lastX;
+                deltaY = MotionEventCompat.getY(event, 0) - lastY;
+                lastX = MotionEventCompat.getX(event, 0);
+                lastY = MotionEventCompat.getY(event, 0);
                 // Edges move only while the side is at least minSize; enforceBounds then restores
                 // the minimum.
                 if (dragLeft && (cropRect.width() >= minSize)) {

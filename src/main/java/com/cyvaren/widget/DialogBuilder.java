@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvaren.R;
 import com.cyvaren.util.DrawableUtils;
 import com.cyvaren.util.UiHelper;
 
@@ -218,7 +219,7 @@ public final class DialogBuilder {
         listView.setDivider(new ColorDrawable(1593769984));
         listView.setCacheColorHint(0);
         listView.setDrawSelectorOnTop(false);
-        listView.setSelector(DrawableUtils.getDrawable(context,
+        listView.setSelector(DrawableUtils.getDrawableByAttr(context,
                 R.attr.widget_click_drawable));
         // 1.5 truncates to a 1 px divider.
         listView.setDividerHeight((int) (1f + 0.5f));

@@ -5,42 +5,38 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.br;
-import android.support.v7.widget.bt;
-import android.support.v7.widget.bu;
-import android.support.v7.widget.ce;
 import android.view.View;
 
 /**
  * Reserves and paints a divider before each child along the layout orientation. Only a
  * StaggeredGridLayoutManager reports its orientation; every other manager is treated as vertical.
  */
-public class DividerItemDecoration extends br {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private boolean drawFirst;
     private boolean drawLast;
 
     private int getOrientation(RecyclerView parent) {
-        bt layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            return manager.l();
+            return manager.getOrientation();
         } else {
             return StaggeredGridLayoutManager.VERTICAL;
         }
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, ce state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // With no divider drawable, no space is reserved at all.
         if (this.divider == null) {
             return;
         }
 
         //first item will not show divider.
-        if (parent.c(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
         // The reserved space equals the drawable's intrinsic size: height above the child when
@@ -55,10 +51,10 @@ public class DividerItemDecoration extends br {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, ce state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Without a divider, drawing is left entirely to the superclass.
         if (this.divider == null) {
-            super.b(c, parent, state);
+            super.onDrawOver(c, parent, state);
             return;
         }
 
@@ -85,7 +81,7 @@ public class DividerItemDecoration extends br {
         int begin = drawFirst ? 0 : 1;
         for (int i = begin; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            bu lp = (bu) child.getLayoutParams();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 top = child.getTop() - lp.topMargin;
                 bottom = top + dividerSize;
@@ -102,7 +98,7 @@ public class DividerItemDecoration extends br {
         // is reserved for it.
         if (drawLast && childCount > 0) {
             View child = parent.getChildAt(childCount - 1);
-            bu lp = (bu) child.getLayoutParams();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 top = child.getBottom() + lp.bottomMargin;

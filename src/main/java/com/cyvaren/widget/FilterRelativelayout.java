@@ -6,9 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -18,7 +19,7 @@ import android.widget.RelativeLayout;
  */
 public class FilterRelativelayout extends RelativeLayout {
 
-    private FilterRelativelayout$MyEmptyView emptyView;
+    private MyEmptyView emptyView;
 
     private RectF bounds;
 
@@ -54,7 +55,7 @@ public class FilterRelativelayout extends RelativeLayout {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setStyle(Paint.Style.FILL);
 
-        emptyView = new FilterRelativelayout$MyEmptyView(this, getContext());
+        emptyView = new MyEmptyView(this, getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -74,7 +75,7 @@ public class FilterRelativelayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int action = ba.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             // The press is set in dispatch, which sees every touch, so the overlay shows even when
             // a child consumes the gesture.
@@ -105,7 +106,7 @@ public class FilterRelativelayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = ba.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -122,5 +123,45 @@ public class FilterRelativelayout extends RelativeLayout {
      */
     public void setPressedColor(int pressedColor) {
         this.pressedColor = pressedColor;
+    }
+
+    /**
+     * Full-size overlay child. It reads press state, paint and color from its owning layout, so it
+     * only works inside that layout.
+     */
+    static class MyEmptyView extends View {
+
+        final FilterRelativelayout parent;
+
+        MyEmptyView(FilterRelativelayout parent, Context context) {
+            this(parent, context, null);
+        }
+
+        MyEmptyView(FilterRelativelayout parent, Context context, AttributeSet attrs) {
+            this(parent, context, attrs, 0);
+        }
+
+        MyEmptyView(FilterRelativelayout parent, Context context, AttributeSet attrs, int defStyleAttr) {
+            super(context, attrs, defStyleAttr);
+            this.parent = parent;
+            init();
+        }
+
+        private void init() {
+            setWillNotDraw(false);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            if (parent.pressed) {
+                this.parent.paint.setColor(this.parent.pressedColor);
+            } else {
+                // Not pressed means fully transparent, so the children show through. drawPaint fills
+                // the whole clip either way.
+                this.parent.paint.setColor(0x00000000);
+            }
+            canvas.drawPaint(this.parent.paint);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvaren.widget;
 
 import android.content.Context;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,22 +16,22 @@ public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
     private int activePointerId;
 
     private float getPointerX(MotionEvent ev, int pointerId) {
-        int pointerIndex = ba.a(ev, pointerId);
+        int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         // -1 signals that the pointer is absent from this event. Callers check for it before using
         // the coordinate.
         if(pointerIndex < 0) {
             return -1.0F;
         } else {
-            return ba.d(ev, pointerIndex);
+            return MotionEventCompat.getY(ev, pointerIndex);
         }
     }
 
     private float getPointerY(MotionEvent ev, int pointerId) {
-        int pointerIndex = ba.a(ev, pointerId);
+        int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         if(pointerIndex < 0) {
             return -1.0F;
         } else {
-            return ba.c(ev, pointerIndex);
+            return MotionEventCompat.getX(ev, pointerIndex);
         }
     }
 
@@ -50,10 +50,10 @@ public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean flag = false;
-        int action = ba.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         switch(action) {
             case MotionEvent.ACTION_DOWN:
-                this.activePointerId = ba.b(ev, 0);
+                this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 float x = this.getPointerX(ev, this.activePointerId);
                 float y = this.getPointerY(ev, this.activePointerId);
                 // If there is no usable down position, no start point is recorded and nothing is

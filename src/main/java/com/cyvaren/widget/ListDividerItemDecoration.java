@@ -4,15 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.br;
-import android.support.v7.widget.bu;
-import android.support.v7.widget.ce;
 import android.view.View;
 
 /**
  * Divider Item
  */
-public class ListDividerItemDecoration extends br {
+public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private int dividerHeight;
     private float insetLeft;
@@ -33,14 +30,14 @@ public class ListDividerItemDecoration extends br {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, ce state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // insetLeft indents only the start edge. The right edge stays at the padding.
         int left = (int) (parent.getPaddingLeft() + insetLeft);
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            bu layoutParams = (bu)child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
 
             // The band runs from the child's bottom edge plus its bottom margin down by
             // dividerHeight. Example: bottom 300, margin 0, height 2 gives 300 to 302.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+import com.cyvaren.R;
 import com.cyvaren.util.UiHelper;
 
 import java.text.SimpleDateFormat;

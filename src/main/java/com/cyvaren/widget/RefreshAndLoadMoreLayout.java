@@ -1,7 +1,7 @@
 package com.cyvaren.widget;
 
 import android.content.Context;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -65,12 +65,12 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
     }
 
     private float getPointerY(MotionEvent ev, int pointerId) {
-        int activePointerIndex = ba.a(ev, pointerId);
+        int activePointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         if (activePointerIndex < 0) {
             return -1;
         }
 
-        return ba.d(ev, activePointerIndex);
+        return MotionEventCompat.getY(ev, activePointerIndex);
     }
 
     private int measureHeight(View child){
@@ -166,10 +166,10 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        switch (ba.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
 
             case MotionEvent.ACTION_DOWN:
-                activePointerId = ba.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 float downy = getPointerY(ev, activePointerId);
 
                 if (downy == -1) {
@@ -275,7 +275,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (ba.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
 
             case MotionEvent.ACTION_DOWN:
                 if (autoHideSoftInputListener != null) {
@@ -288,7 +288,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
                     break;
                 }
 
-                float moveY = ba.d(event, this.activePointerId);
+                float moveY = MotionEventCompat.getY(event, this.activePointerId);
                 // Only half the finger travel is applied, so a 40 px move adds 20. touchDownY is
                 // updated so each move adds only its own increment.
                 pullDistance += 0.5F * (moveY - touchDownY);

@@ -32,7 +32,7 @@ public class RefreshListRecycleView extends RecyclerView implements RefreshChild
     private void initView() {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
-        a(new RecycleScrollListener(this));
+        addOnScrollListener(new RecycleScrollListener(this));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RefreshListRecycleView extends RecyclerView implements RefreshChild
     }
 
     public int findFirstVisiblePosition() {
-        return layoutManager.k();
+        return layoutManager.findFirstCompletelyVisibleItemPosition();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RefreshListRecycleView extends RecyclerView implements RefreshChild
     }
 
     public int findLastVisiblePosition() {
-        return layoutManager.m();
+        return layoutManager.findLastCompletelyVisibleItemPosition();
     }
 
 }

@@ -2,7 +2,7 @@ package com.cyvaren.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.cyvaren.R;
-import com.cyvaren.util.DisplayUtil;
+import com.cyvaren.util.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -206,12 +206,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         // This runs before onTouchEvent and before any child sees the event. In case 0 it records
         // the start point, and clearing intercepted means a new gesture starts with item clicks
         // allowed. Every event is still passed to super.
-        int action = ba.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             case 0:
-                activePointerId = ba.b(event);
-                ba.a(event, activePointerId);
-                downY = (int) ba.d(event, 0);
+                activePointerId = MotionEventCompat.getActionIndex(event);
+                MotionEventCompat.findPointerIndex(event, activePointerId);
+                downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
                     autoHideListener.onComplete();
                 }
@@ -269,11 +269,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         // the event to super.
         boolean handled = true;
         getParent().requestDisallowInterceptTouchEvent(true);
-        int action = ba.a(event);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             case 0:
-                activePointerId = ba.b(event);
-                downY = (int) ba.d(event, 0);
+                activePointerId = MotionEventCompat.getActionIndex(event);
+                downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
                     autoHideListener.onComplete();
                 }
@@ -282,16 +282,16 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 if (touchListener != null) {
                     touchListener.onTouchMove(event);
                 }
-                int index = ba.b(event, activePointerId);
-                activePointerId = ba.a(event, index);
-                int moveY = (int) ba.d(event, activePointerId);
+                int index = MotionEventCompat.getPointerId(event, activePointerId);
+                activePointerId = MotionEventCompat.findPointerIndex(event, index);
+                int moveY = (int) MotionEventCompat.getY(event, activePointerId);
                 //得到移动的距离
                 int paddingTopY = (int) ((moveY - downY) / 1.8f);
                 int sumHeight = -headerHeight + paddingTopY;
                 // Pulling applies only while the header row is the first visible item and the
                 // finger is below its start point.
                 if (firstVisibleItem == 0 && -headerHeight < sumHeight) {
-                    int eightdp = DisplayUtil.dpToPx(getContext(), 8.0F);
+                    int eightdp = (int) UiHelper.dpToPx(getContext(), 8.0F);
                     // Once the header is 8 dp out, the gesture counts as a pull. Clearing the
                     // pressed state and passing super a cancelled copy stops item press, click and
                     // long press. performItemClick also checks intercepted.

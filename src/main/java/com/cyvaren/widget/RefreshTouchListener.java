@@ -1,13 +1,12 @@
 package com.cyvaren.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bv;
 import android.view.MotionEvent;
 
 /**
  * Forwards touch events from the RecyclerView to the stored RefreshableRecyclerView.
  */
-class RefreshTouchListener implements bv {
+class RefreshTouchListener implements RecyclerView.OnItemTouchListener {
     final RefreshableRecyclerView recyclerView;
 
     RefreshTouchListener(RefreshableRecyclerView recyclerView) {
@@ -17,11 +16,14 @@ class RefreshTouchListener implements bv {
     /**
      * The RecyclerView argument is ignored; the stored instance decides interception.
      */
-    @Override public boolean a(RecyclerView recyclerView, MotionEvent event) {
+    @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         return this.recyclerView.onInterceptTouch(event);
     }
 
-    @Override public void b(RecyclerView recyclerView, MotionEvent event) {
+    @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         this.recyclerView.handleTouchEvent(event);
+    }
+
+    @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

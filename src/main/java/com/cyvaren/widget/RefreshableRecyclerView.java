@@ -1,12 +1,9 @@
 package com.cyvaren.widget;
 
 import android.content.Context;
-import android.support.v4.view.ba;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
-import android.support.v7.widget.bv;
-import android.support.v7.widget.ch;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,14 +57,14 @@ public class RefreshableRecyclerView extends RecyclerView {
     private float getPointerY(MotionEvent event, int id) {
         // Returns -1 when the id has no pointer index. Callers treat -1 as "no pointer", so a real
         // coordinate of exactly -1 is treated the same way.
-        int pointerIndex = ba.a(event, id);
-        return pointerIndex < 0 ? -1 : ba.d(event, pointerIndex);
+        int pointerIndex = MotionEventCompat.findPointerIndex(event, id);
+        return pointerIndex < 0 ? -1 : MotionEventCompat.getY(event, pointerIndex);
     }
 
     @SuppressWarnings("ResourceType")
     private float getPointerX(MotionEvent event, int id) {
-        int pointerIndex = ba.a(event, id);
-        return pointerIndex < 0 ? -1 : ba.c(event, pointerIndex);
+        int pointerIndex = MotionEventCompat.findPointerIndex(event, id);
+        return pointerIndex < 0 ? -1 : MotionEventCompat.getX(event, pointerIndex);
     }
 
     /**
@@ -75,11 +72,11 @@ public class RefreshableRecyclerView extends RecyclerView {
      * resetPull. lastY is updated only on down here, so yDiff is the total drag since the finger
      * went down.
      */
-    private boolean onInterceptTouch(MotionEvent event) {
-        switch (ba.a(event)) {
+    boolean onInterceptTouch(MotionEvent event) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 /*记住当前触摸点的ID*/
-                activePointerId = ba.b(event, 0);
+                activePointerId = MotionEventCompat.getPointerId(event, 0);
                 float y = getPointerY(event, activePointerId);
                 if (y != -1) {
                     lastY = y;
@@ -123,15 +120,15 @@ public class RefreshableRecyclerView extends RecyclerView {
         return pulling;
     }
 
-    private void handleTouchEvent(MotionEvent event) {
-        int action = ba.a(event);
+    void handleTouchEvent(MotionEvent event) {
+        int action = MotionEventCompat.getActionMasked(event);
         final RefreshHeader layoutHandler = getLayoutHandler();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!isRefreshing) {
-                    float currentY = ba.d(event, activePointerId);
+                    float currentY = MotionEventCompat.getY(event, activePointerId);
                     // Header offset moves half as far as the finger: a 40 px drag adds 20 px.
                     // lastY advances on each move, so each step adds only the new movement.
                     pullOffset += 0.5f * (currentY - lastY);
@@ -202,7 +199,7 @@ public class RefreshableRecyclerView extends RecyclerView {
     /**
      * Item view type 0 marks the header row; a null holder is never the header.
      */
-    private boolean isHeaderView(ch holder) {
+    private boolean isHeaderView(ViewHolder holder) {
         return holder != null && holder.getItemViewType() == 0;
     }
 
@@ -214,7 +211,7 @@ public class RefreshableRecyclerView extends RecyclerView {
         setLayoutManager(layoutManager);
         // Field initializers run before this constructor body, so scrollListener is already
         // assigned here.
-        a(scrollListener);
+        addOnItemTouchListener(scrollListener);
     }
 
     private boolean isAtTop() {
@@ -235,28 +232,28 @@ public class RefreshableRecyclerView extends RecyclerView {
         return layoutHandler;
     }
 
-    private bv scrollListener = new RefreshTouchListener(this);
+    private OnItemTouchListener scrollListener = new RefreshTouchListener(this);
 
     @Override
     protected void onLayout(boolean changed, int paramLeft, int paramTop, int paramRight, int paramBottom) {
         super.onLayout(changed, paramLeft, paramTop, paramRight, paramBottom);
         // With no children there is no header to offset.
-        if (layoutManager.A() == 0) {
+        if (layoutManager.getItemCount() == 0) {
             return;
         }
-        View firstView = layoutManager.b(0);
+        View firstView = layoutManager.findViewByPosition(0);
         if (firstView == null) {
             return;
         }
         // The header spans from pullOffset - headerHeight to pullOffset. An offset of 0 hides it
         // above the top edge; an offset equal to headerHeight shows it fully from 0.
-        if (isHeaderView(a(firstView))) {
+        if (isHeaderView(getChildViewHolder(firstView))) {
             headerHeight = firstView.getMeasuredHeight();
             headerView = firstView;
             firstView.layout(0, (int) (-headerHeight + pullOffset), firstView.getMeasuredWidth(), (int) pullOffset);
         }
-        int firstChild = layoutManager.j();
-        int lastChild = layoutManager.l();
+        int firstChild = layoutManager.findFirstVisibleItemPosition();
+        int lastChild = layoutManager.findLastVisibleItemPosition();
         int start = firstView.getBottom();
         System.out.println("Layout children\t[" + firstChild + "," + lastChild + "]");
         /*头部可能可见时, 将其后的子View依次排在第一个子View下方*/
@@ -264,7 +261,7 @@ public class RefreshableRecyclerView extends RecyclerView {
             // Each child keeps its left, its right and its measured height; only the vertical
             // position changes.
             for (int i = 1; i <= lastChild; i++) {
-                View view = layoutManager.b(i);
+                View view = layoutManager.findViewByPosition(i);
                 int left = view.getLeft();
                 int top = start;
                 int right = view.getRight();
@@ -294,7 +291,7 @@ public class RefreshableRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(bk adapter) {
+    public void setAdapter(Adapter adapter) {
         // Any other adapter is wrapped in DefaultHeadRecylerAdapter so a header row exists and
         // getLayoutHandler's cast holds.
         super.setAdapter(adapter instanceof IBaseHeadRecyclerAdapter ? adapter :
@@ -314,6 +311,6 @@ public class RefreshableRecyclerView extends RecyclerView {
     }
 
     public int findFirstVisiblePosition() {
-        return layoutManager.k();
+        return layoutManager.findFirstCompletelyVisibleItemPosition();
     }
 }

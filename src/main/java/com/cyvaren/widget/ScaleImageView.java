@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.os.Message;
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -80,10 +80,10 @@ import android.widget.ImageView;
     }
 
     private float computeMaxTranslateX() {
-        float left = ce.n(this);
-        float right = ce.o(this);
+        float left = ViewCompat.getPaddingStart(this);
+        float right = ViewCompat.getPaddingEnd(this);
         System.out.println("ScaleImageView.computeMaxTranslateX" + left + "\t" + right);
-        ce.t(this);
+        ViewCompat.animate(this);
         System.out.println("ScaleImageView.computeMaxTranslateX##" + getMeasuredWidth());
         return 0;
     }

@@ -2,9 +2,7 @@ package com.cyvaren.widget;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bu;
-import android.support.v7.widget.by;
-import android.support.v7.widget.ce;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,16 +23,16 @@ public class WrapLayoutManager extends LinearLayoutManager {
      * Horizontal lists sum the widths and take the first item's height. Vertical lists sum the
      * heights and keep the widest item. Only an EXACTLY spec replaces the summed size.
      */
-    @Override public void a(by recycler, ce state, int widthSpec, int heightSpec) {
+    @Override public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int w = 0, h = 0;
-        for (int i = 0; i < A(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
             // orientation 0 is horizontal
-            if (f() == 0) {
+            if (getOrientation() == 0) {
                 w += childSizes[0];
                 h = i == 0 ? childSizes[1] : h;
             } else {
@@ -59,22 +57,22 @@ public class WrapLayoutManager extends LinearLayoutManager {
                 break;
         }
 
-        b(w, h);
+        setMeasuredDimension(w, h);
     }
 
     /**
      * Child specs account for the layout's padding and the item's own width and height params.
      * When no view comes back, dimensions is left untouched.
      */
-    private void measureChild(by recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
-        View view = recycler.c(position);
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+        View view = recycler.getViewForPosition(position);
         if (view != null) {
-            bu p = (bu) view.getLayoutParams();
-            view.measure(ViewGroup.getChildMeasureSpec(widthSpec, v() + x(), p.width),
-                    ViewGroup.getChildMeasureSpec(heightSpec, w() + y(), p.height));
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
             dimensions[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             dimensions[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.a(view);
+            recycler.recycleView(view);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.cyvaren.widget.SimpleDialogClickListener;
 
-class ApkDownloadCloseClick extends SimpleDialogClickListener {
+class ApkRetryCloseClick extends SimpleDialogClickListener {
 
     final ApkDownloadActivity activity;
 
-    ApkDownloadCloseClick( ApkDownloadActivity activity ) {
+    ApkRetryCloseClick( ApkDownloadActivity activity ) {
         this.activity = activity;
     }
 

@@ -1,0 +1,10 @@
+package com.cyvaren.widget;
+
+/**
+ * Pull-to-refresh and load-more callbacks of a RefreshAndLoadMoreLayout.
+ */
+public interface RefreshListener2 {
+    void onRefresh(RefreshAndLoadMoreLayout layout);
+
+    void onLoadMore(RefreshAndLoadMoreLayout layout);
+}

@@ -1,0 +1,96 @@
+package com.cyvaren;
+
+
+import android.app.Activity;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.cyvaren.activity.MainActivity;
+import com.cyvaren.activity.SplashActivity;
+import com.cyvaren.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (mvn -B test -Dtest=AppLaunch): the host's part. Starts the stand-in
+ * server, launches SplashActivity, follows each activity the app starts and prints each screen
+ * with the texts it shows. Surefire runs it only when it is named.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLaunch {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print(splash);
+        List<Activity> open = new ArrayList<Activity>();
+        Activity current = splash;
+        while (current != null) {
+            Host.pump(2000);
+            Activity next = Host.next(current);
+            if (next == null) {
+                for (Activity other : open) {
+                    next = Host.next(other);
+                    if (next != null) {
+                        break;
+                    }
+                }
+            }
+            if (next == null) {
+                break;
+            }
+            open.add(next);
+            Host.pump(1500);
+            print(next);
+            ViewPager pager = next.findViewById(R.id.welcomeViewpager);
+            if (pager != null) {
+                // the first-run welcome: a tap on each page goes on, the last one finishes it
+                while (!next.isFinishing()) {
+                    View page = pager.getFocusedChild() != null ? pager.getFocusedChild() : pager.getChildAt(pager.getCurrentItem());
+                    page.performClick();
+                    Host.pump(300);
+                    System.out.println("    welcome page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount()
+                            + (next.isFinishing() ? ", finished" : ""));
+                }
+            }
+            if (next instanceof MainActivity) {
+                FragmentTabHost tabs = next.findViewById(R.id.tab_host);
+                for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+                    tabs.setCurrentTab(i);
+                    Host.pump(3000);
+                    System.out.println("  tab " + i + ": " + Host.texts(next.findViewById(R.id.tab_content)));
+                }
+            }
+            current = next;
+        }
+        System.out.println("requests the stand-in server answered:");
+        for (StandInServer.Req req : StandInServer.requests()) {
+            System.out.println("    " + req.line);
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("screen " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " (finished)" : "")
+                + ": " + Host.texts(activity.getWindow().getDecorView()));
+    }
+}
