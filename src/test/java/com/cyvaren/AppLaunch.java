@@ -40,6 +40,7 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
+        Host.network("WIFI");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
         List<Activity> open = new ArrayList<Activity>();
@@ -60,10 +61,13 @@ public class AppLaunch {
             }
             open.add(next);
             Host.pump(1500);
-            print(next);
+            if (!(next instanceof MainActivity)) {
+                print(next);
+            }
             ViewPager pager = next.findViewById(R.id.welcomeViewpager);
             if (pager != null) {
                 // the first-run welcome: a tap on each page goes on, the last one finishes it
+                System.out.println("    welcome page 1 of " + pager.getAdapter().getCount());
                 while (!next.isFinishing()) {
                     View page = pager.getFocusedChild() != null ? pager.getFocusedChild() : pager.getChildAt(pager.getCurrentItem());
                     page.performClick();
@@ -72,15 +76,20 @@ public class AppLaunch {
                             + (next.isFinishing() ? ", finished" : ""));
                 }
             }
+            current = next;
+        }
+        for (Activity next : open) {
             if (next instanceof MainActivity) {
+                print(next);
                 FragmentTabHost tabs = next.findViewById(R.id.tab_host);
-                for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+                // (Robolectric's TabHost keeps the tabs to itself: its TabWidget holds no indicator views)
+                String[] titles = next.getResources().getStringArray(R.array.main_tab_text);
+                for (int i = 0; i < titles.length; i++) {
                     tabs.setCurrentTab(i);
                     Host.pump(3000);
-                    System.out.println("  tab " + i + ": " + Host.texts(next.findViewById(R.id.tab_content)));
+                    System.out.println("  tab " + i + " " + titles[i] + ": " + Host.texts(next.findViewById(R.id.tab_content)));
                 }
             }
-            current = next;
         }
         System.out.println("requests the stand-in server answered:");
         for (StandInServer.Req req : StandInServer.requests()) {

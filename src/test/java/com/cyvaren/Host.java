@@ -3,7 +3,10 @@ package com.cyvaren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +16,38 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part in the tests: runs the main looper while the network answers, reads screens. */
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * The device's network, as a phone has it: connected over "WIFI" or "MOBILE", or none (null).
+     * (Robolectric's own network info has no type name.)
+     */
+    public static void network(String typeName) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(manager);
+        shadow.clearAllNetworks();
+        if (typeName == null) {
+            shadow.setActiveNetworkInfo(null);
+            return;
+        }
+        int type = "WIFI".equals(typeName) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", typeName);
+        shadow.addNetwork(ShadowNetwork.newInstance(type + 1), info);
+        shadow.setActiveNetworkInfo(info);
     }
 
     /** Lets the main looper, its clock and the network threads run for about the given time. */

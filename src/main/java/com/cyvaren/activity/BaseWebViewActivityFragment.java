@@ -8,7 +8,7 @@ import com.cyvaren.fragment.BaseWebViewFragment;
  * Hands its web view to the activity after binding, and lets the activity refresh once the page is
  * ready.
  */
-class BaseWebViewActivityFragment extends BaseWebViewFragment {
+public class BaseWebViewActivityFragment extends BaseWebViewFragment {
 
 	final BaseWebViewActivity activity;
 

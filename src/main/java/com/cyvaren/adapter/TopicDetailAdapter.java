@@ -26,17 +26,17 @@ import com.cyvaren.bean.CommentBean;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.TopicDetailBean;
 import com.cyvaren.bean.UserBean;
-import com.cyvaren.callback.HttpCallback;
+import com.cyvaren.http.ResponseCallback;
 import com.cyvaren.dialog.AddCommentForTopicDialog;
 import com.cyvaren.dialog.ShowBigPictureDialog;
 import com.cyvaren.image.CircleTransform;
-import com.cyvaren.util.AppUtils;
-import com.cyvaren.util.HttpUtils;
-import com.cyvaren.util.IntentUtils;
-import com.cyvaren.util.JsonUtils;
-import com.cyvaren.util.SerialCacheUtils;
-import com.cyvaren.util.UiHelper;
-import com.cyvaren.widget.DialogBuilder;
+import com.cyvaren.util.ColorUtil;
+import com.cyvaren.util.HttpUtil;
+import com.cyvaren.util.IntentUtil;
+import com.cyvaren.util.JsonUtil;
+import com.cyvaren.util.ListUtil;
+import com.cyvaren.util.ObjectStore;
+import com.cyvaren.widget.AlertDialogBuilder;
 import com.cyvaren.widget.DialogClickListener;
 import com.cyvaren.widget.ItemClickListener;
 import com.cyvaren.widget.MultiImageViewContainer;
@@ -170,18 +170,18 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
                             uid = commentBean.getUser().getUid();
                         }
                         if (uid != -1) {
-                            LoginBean loginBean = SerialCacheUtils.getLoginBean();
+                            LoginBean loginBean = ObjectStore.getLoginBean();
                             if (loginBean != null && loginBean.isLogin() && uid == loginBean.getUid()) {
                                 // 跳转到自己的界面
                                 String postData = "uid=" + loginBean.getUid() + "&pwd=" + loginBean.getPwd();
                                 context.startActivity(
-                                        IntentUtils.createClearTopIntent(context, UserInfoWebActivity.class)
+                                        IntentUtil.createIntent(context, UserInfoWebActivity.class)
                                                 .putExtra("webview_url", "http://shop.app.example/personal.php")
                                                 .putExtra("weburl_extdata", postData)
                                 );
                             } else {
                                 String strURL = "http://shop.app.example/personal.php?view_uid=" + uid;
-                                context.startActivity(IntentUtils.createClearTopIntent(context, UserInfoWebActivity.class)
+                                context.startActivity(IntentUtil.createIntent(context, UserInfoWebActivity.class)
                                         .putExtra("webview_url", strURL));
                             }
                         }
@@ -212,7 +212,7 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
                             uid = commentBean.getUser().getUid();
                         }
                         if(uid != -1){
-                            LoginBean loginBean = SerialCacheUtils.getLoginBean();
+                            LoginBean loginBean = ObjectStore.getLoginBean();
                             if(loginBean != null && loginBean.isLogin() && uid == loginBean.getUid()){
                                 showDeleteCommentDialog(position, commentBean.getComment_id());
                             }
@@ -227,12 +227,12 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
 
     // 当前用户是否登录
     final boolean checkUserIsLogin() {
-        LoginBean userInfo = SerialCacheUtils.getLoginBean();
+        LoginBean userInfo = ObjectStore.getLoginBean();
         return userInfo != null && userInfo.isLogin();
     }
 
     private boolean checkUserIsOwner(int uid){
-        LoginBean loginBean = SerialCacheUtils.getLoginBean();
+        LoginBean loginBean = ObjectStore.getLoginBean();
         return loginBean != null && loginBean.isLogin() && uid == loginBean.getUid();
     }
 
@@ -243,14 +243,14 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
             Bundle args = new Bundle();
             args.putSerializable("comment_user", commentBean);
             args.putSerializable("serialize_bean", topicDetailBean);
-            AddCommentForTopicDialog.newInstance((int) UiHelper.dpToPx(context, 45), Gravity.START
-                            | Gravity.BOTTOM, (int) UiHelper.dpToPx(context, 10), args)
+            AddCommentForTopicDialog.newInstance((int) ColorUtil.dpToPx(context, 45), Gravity.START
+                            | Gravity.BOTTOM, (int) ColorUtil.dpToPx(context, 10), args)
                     .show(fm, getClass().getSimpleName());
         }
     }
 
     final void showDeleteCommentDialog(final int adapterPos, final int commentId){
-         new DialogBuilder(context)
+         new AlertDialogBuilder(context)
                 .setTitle("提示")
                 .setMessage("是否确定删除这条评论？")
                 .setCancelable(false)
@@ -277,7 +277,7 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
     }
 
     final void doDeleteCommentAction(final int adapterPos, final int commentId){
-        LoginBean loginBean = SerialCacheUtils.getLoginBean();
+        LoginBean loginBean = ObjectStore.getLoginBean();
         if(null == loginBean || !loginBean.isLogin()){
             return;
         }
@@ -287,14 +287,14 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
         paramsMap.put("pwd", loginBean.getPwd()+"");
         paramsMap.put("comment_id", commentId+"");
 
-        HttpUtils.postForm("http://api.app.example/api/v1/topic_delete_comment.php", paramsMap, new HttpCallback() {
+        HttpUtil.post("http://api.app.example/api/v1/topic_delete_comment.php", paramsMap, new ResponseCallback() {
 
             @Override
             public void onResponse(Response response)
                     throws IOException {
                 if (response.isSuccessful()) {
                     String jresult = response.body().string();
-                    JsonObject jObject = JsonUtils.parseJsonObject(jresult);
+                    JsonObject jObject = JsonUtil.parseObject(jresult);
                     int ret_status = -1;
                     if(null != jObject){
                         if(jObject.has("status")){
@@ -390,7 +390,7 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
                 public void onItemClick(int index) {
                     if (null != topicDetailBean) {
                         List<TopicDetailBean.Pic> picList = topicDetailBean.getPic();
-                        if (AppUtils.isNotEmpty(picList)) {
+                        if (ListUtil.isNotEmpty(picList)) {
                             FragmentManager fm = ((BaseActivity) context).getSupportFragmentManager();
                             ShowBigPictureDialog.newInstance(index, picList).show(fm,
                                     TopicDetailActivity.class.getSimpleName());
@@ -414,18 +414,18 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
                 case R.id.userhead_rel:
                     if (null != topicDetailBean) {
                         int uid = topicDetailBean.getUid();
-                        LoginBean loginBean = SerialCacheUtils.getLoginBean();
+                        LoginBean loginBean = ObjectStore.getLoginBean();
                         if (loginBean != null && loginBean.isLogin() && uid == loginBean.getUid()) {
                             // 跳转到自己的界面
                             String postData = "uid=" + loginBean.getUid() + "&pwd=" + loginBean.getPwd();
                             context.startActivity(
-                                    IntentUtils.createClearTopIntent(context, UserInfoWebActivity.class)
+                                    IntentUtil.createIntent(context, UserInfoWebActivity.class)
                                             .putExtra("webview_url", "http://shop.app.example/personal.php")
                                             .putExtra("weburl_extdata", postData)
                             );
                         } else {
                             String strURL = "http://shop.app.example/personal.php?view_uid=" + uid;
-                            context.startActivity(IntentUtils.createClearTopIntent(context, UserInfoWebActivity.class)
+                            context.startActivity(IntentUtil.createIntent(context, UserInfoWebActivity.class)
                                     .putExtra("webview_url", strURL));
                         }
                     }

@@ -335,7 +335,7 @@ public class Store {
 				return o;
 			case "promot_category.php":
 				for (JsonObject c : where(promotionCategories, "city", p.get("city"), new ArrayList<JsonObject>()))
-					if (!has(p, "picd") || p.get("picd").equals(c.get("id").getAsString())) data.add(c);
+					if (!has(p, "pcid") || p.get("picd").equals(c.get("id").getAsString())) data.add(c);
 				break;
 			case "searchpromotion.php":
 				for (JsonElement e : promotions) {
