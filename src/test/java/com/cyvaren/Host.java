@@ -38,6 +38,13 @@ public final class Host {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager shadow = shadowOf(manager);
         shadow.clearAllNetworks();
+        for (int t : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            // getAllNetworkInfo() lists one info per type, each named, connected or not
+            NetworkInfo named = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, t, 0, false,
+                    NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(named, "mTypeName", t == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadow.setNetworkInfo(t, named);
+        }
         if (typeName == null) {
             shadow.setActiveNetworkInfo(null);
             return;
@@ -47,6 +54,7 @@ public final class Host {
                 NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", typeName);
         shadow.addNetwork(ShadowNetwork.newInstance(type + 1), info);
+        shadow.setNetworkInfo(type, info);
         shadow.setActiveNetworkInfo(info);
     }
 
@@ -96,6 +104,16 @@ public final class Host {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the latest toast (a plain one or one with its own view), or null when none showed. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null && text.length() > 0 ? text : texts(toast.getView());
     }
 
     /** The texts the view tree shows, in order, joined by " | ". */

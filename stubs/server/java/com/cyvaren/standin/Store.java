@@ -57,7 +57,8 @@ public class Store {
 	public static class Upload { public int id, width, height; public String url; public StandInServer.Part part; }
 
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	static final String SALT = "VERIFY_SALT_PLACEHOLDER";
+	/** The salt the app signs device and phone requests with; a test may set another to be refused. */
+	public String salt = "VERIFY_SALT_PLACEHOLDER";
 	static final URI NOTFOUND = URI.create("/notfound.php");
 
 	public String city;
@@ -212,7 +213,7 @@ public class Store {
 			switch (path) {
 			case "regist_tmp.php": {
 				String uuid = req(p, "uuid");
-				check(md5(SALT + uuid).equals(p.get("verify")), 400, "校验失败");
+				check(md5(salt + uuid).equals(p.get("verify")), 400, "校验失败");
 				if (!devices.contains(uuid)) devices.add(uuid);
 				return o;
 			}
@@ -271,7 +272,7 @@ public class Store {
 			}
 			case "findpwd.php": {
 				String phone = req(p, "phone");
-				check(md5(SALT + phone).equals(p.get("verify")), 400, "校验失败");
+				check(md5(salt + phone).equals(p.get("verify")), 400, "校验失败");
 				check(byPhone(phone) != null, 404, "该手机号未注册");
 				sendCode(phone, o);
 				return o;
@@ -335,7 +336,7 @@ public class Store {
 				return o;
 			case "promot_category.php":
 				for (JsonObject c : where(promotionCategories, "city", p.get("city"), new ArrayList<JsonObject>()))
-					if (!has(p, "pcid") || p.get("picd").equals(c.get("id").getAsString())) data.add(c);
+					if (!has(p, "pcid") || p.get("pcid").equals(c.get("id").getAsString())) data.add(c);
 				break;
 			case "searchpromotion.php":
 				for (JsonElement e : promotions) {
