@@ -63,7 +63,7 @@ class ImageCropLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBitmap((Uri[]) params);
+		return loadBitmap((Uri) params[0]);
 	}
 
 	@Override

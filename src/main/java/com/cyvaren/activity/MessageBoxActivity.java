@@ -40,6 +40,11 @@ public class MessageBoxActivity extends BaseActivity {
 				new MessageBoxClearCallback(this));
 	}
 
+	public void removeMessage(MessageBean message) {
+		adapter.getObjectList().remove(message);
+		adapter.notifyDataSetChanged();
+	}
+
 	void showMessages(final List<MessageBean> items) {
 		listView.postDelayed(new MessageBoxAddRunnable(this, items), 25L);
 	}

@@ -22,7 +22,7 @@ class UserInfoPostCallback extends EmptyValueListener {
 			String postData = "iid=" + object;
 			String url = activity.getCurrentUrl();
 			if (!url.equals("about:blank")) {
-				activity.webView.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
+				activity.runOnUiThread(new UserInfoPostTask(activity, url, EncodingUtils.getBytes(postData, "base64")));
 			}
 		}
 	}

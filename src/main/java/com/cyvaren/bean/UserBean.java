@@ -13,7 +13,7 @@ public class UserBean extends BaseBean {
 	private String photo_url = "";
 	private int sexy;
 	private int uid;
-	/** ids of the push kinds switched on */
+	/** one entry per item of R.array.push: 1 switched on, 0 off */
 	private List<Integer> pushSetIdArray;
 
 	public UserBean() {

@@ -41,6 +41,9 @@ public class CustomProgressDialog extends BaseDialogFragment {
             }
             if (viewHeight > 0) {
                 ViewGroup.LayoutParams layout = rootView.getLayoutParams();
+                if (layout == null) {
+                    layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
+                }
                 layout.height = viewHeight;
                 rootView.setLayoutParams(layout);
             }

@@ -1,7 +1,10 @@
 package com.cyvaren.dialog;
 
+import com.cyvaren.activity.MessageBoxActivity;
+
 /**
- * Dismisses the dialog when run. It keeps a strong reference to it until then.
+ * Dismisses the dialog and drops its message's row from the message box when run. It keeps a
+ * strong reference to the dialog until then.
  */
 class MessageBoxDismissTask implements Runnable {
 
@@ -14,5 +17,6 @@ class MessageBoxDismissTask implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
+        ((MessageBoxActivity) dialog.activity).removeMessage(dialog.message);
     }
 }

@@ -23,7 +23,7 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
     private TextView titleView;
     private TextView confirmView;
     private TextView cancelView;
-    private MessageBean message;
+    MessageBean message;
 
     public MessageBoxOprDialog() {
     }
@@ -70,6 +70,9 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_confirm_oper:
                 deleteMessage();
+                break;
+            case R.id.tv_cancel_oper:
+                dismiss();
                 break;
         }
     }

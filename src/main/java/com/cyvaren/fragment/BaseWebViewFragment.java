@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.cyvaren.R;
 import com.cyvaren.activity.BaseActivity;
+import com.cyvaren.activity.UserInfoWebActivity;
 import com.cyvaren.callback.WebViewListener;
 import com.cyvaren.dialog2.ImageUploader;
 import com.cyvaren.js.JsBridge;
@@ -134,11 +135,13 @@ public class BaseWebViewFragment extends BaseFragment {
 
 	/**
 	 * Picture requests of the JsBridge: the picker crops the picked image (request 4), then the
-	 * crop is uploaded and JsResultCallback hands the ids to the page.
+	 * crop is uploaded and JsResultCallback hands the ids to the page. UserInfoWebActivity does
+	 * this itself.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (activity instanceof UserInfoWebActivity) return;
 		jsBridge.getImagePicker().onPickerResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
 			uploader.upload(new File[]{new File(jsBridge.getCropUri().getPath())});

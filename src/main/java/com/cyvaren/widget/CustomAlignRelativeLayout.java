@@ -136,7 +136,7 @@ public class CustomAlignRelativeLayout extends RelativeLayout {
             // A full-width row starts below the taller column. Example: left 300, right 500,
             // height 200, margin 30 gives top 500, and both offsets become 730.
             params.topMargin = Math.max(leftColumnOffset, rightColumnOffset);
-            leftColumnOffset = rightColumnOffset = rightColumnOffset + height + margin;
+            leftColumnOffset = rightColumnOffset = params.topMargin + height + margin;
         }
         params.bottomMargin = margin;
 

@@ -19,6 +19,10 @@ public class WrapLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    @Override public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     /**
      * Horizontal lists sum the widths and take the first item's height. Vertical lists sum the
      * heights and keep the widest item. Only an EXACTLY spec replaces the summed size.

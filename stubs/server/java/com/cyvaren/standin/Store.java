@@ -553,7 +553,7 @@ public class Store {
 		case "ask.php":
 			if (has(p, "content")) {
 				feedback.add(p.get("content"));
-				return URI.create("/close.php?msg=ok");
+				return URI.create("/close.php?msg=askSuccess");
 			}
 			return html("意见反馈", "<form method=\"post\" action=\"ask.php\"><textarea name=\"content\"></textarea><button>提交</button></form>");
 		case "close.php":

@@ -1,0 +1,113 @@
+package com.cyvaren.activity;
+
+import static com.cyvaren.AccountSteps.count;
+import static com.cyvaren.AccountSteps.request;
+import static com.cyvaren.AccountSteps.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyvaren.AccountSteps;
+import com.cyvaren.Host;
+import com.cyvaren.R;
+import com.cyvaren.bean.LoginBean;
+import com.cyvaren.standin.StandInServer;
+import com.cyvaren.standin.Store;
+import com.cyvaren.util.SerialCacheUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: register with phone, SMS code (read from the inbox when it comes) and password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Host.network("WIFI");
+        StandInServer.requests().clear();
+        Robolectric.setupContentProvider(AccountSteps.Inbox.class, "sms");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerWithTheSmsCode() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Button getCode = register.findViewById(R.id.verify_code_get_btn);
+        type(register, R.id.phone_num, "13900000009");
+        getCode.performClick();
+        assertTrue(Host.pumpUntil(() -> register.verifyCode != null, 5000));
+        assertEquals("api.service.example", request("phonecheck.php").host);
+        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().matches("\\d+秒后重新获取"));
+        String num = StandInServer.store().smsCodes.get("13900000009")[1];
+        assertEquals("验证码已发送（编号 " + num + "）", ((TextView) register.findViewById(R.id.countdown)).getText().toString());
+        // the SMS comes in and its code fills the field
+        AccountSteps.Inbox.receive("10690000000000", "您的注册验证码是 000009，10分钟内有效。");
+        EditText code = register.findViewById(R.id.verify_code);
+        assertTrue(Host.pumpUntil(() -> "000009".equals(code.getText().toString()), 3000));
+        type(register, R.id.password, "secret");
+        register.findViewById(R.id.submit).performClick();
+        assertTrue(Host.pumpUntil(register::isFinishing, 5000));
+        assertEquals("{type=1, phone=13900000009, pwd=" + Store.md5("secret") + "}", request("regist.php").params.toString());
+        LoginBean bean = SerialCacheUtils.getLoginBean();
+        assertTrue(bean.isLogin());
+        assertEquals("13900000009", StandInServer.store().user(bean.getUid()).phone);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals(MyInfoDetailActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerChecksPhoneCodeAndCountdown() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Button getCode = register.findViewById(R.id.verify_code_get_btn);
+        type(register, R.id.phone_num, "13800000001");
+        getCode.performClick();
+        assertTrue(Host.pumpUntil(() -> "该手机号已注册".equals(toast()), 5000));
+        assertNull(register.verifyCode);
+        // the countdown's end gives the button back
+        register.countdownSeconds = 1;
+        assertTrue(Host.pumpUntil(getCode::isEnabled, 3000));
+        assertEquals("获取验证码", getCode.getText().toString());
+        type(register, R.id.phone_num, "13900000008");
+        getCode.performClick();
+        assertTrue(Host.pumpUntil(() -> register.verifyCode != null, 5000));
+        // the typed code is compared with the one the server sent
+        type(register, R.id.verify_code, "123456");
+        type(register, R.id.password, "secret");
+        register.findViewById(R.id.submit).performClick();
+        assertTrue(register.findViewById(R.id.verify_code).isFocused());
+        type(register, R.id.verify_code, "000008");
+        type(register, R.id.phone_num, "13900000007");
+        register.findViewById(R.id.submit).performClick();
+        Host.pump(100);
+        assertEquals("手机号与接收验证码的号码不一致", toast());
+        assertEquals(0, count("regist.php"));
+        assertNull(SerialCacheUtils.getLoginBean());
+    }
+}
