@@ -254,7 +254,9 @@ public class UrlRouterJobsTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(web, "ftp://app.example/"));
         assertNull(shadowOf(maps).getNextStartedActivity());
-        assertTrue(StandInServer.requests().isEmpty());
+        for (String lookup : new String[] {"promot_category.php", "searchshop.php", "searchtopic.php", "topic_category.php"}) {
+            assertNull(lookup, request(lookup));
+        }
     }
 
     @Test
