@@ -86,7 +86,7 @@ public class DistrictJobsTest {
         return last;
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? null : Host.texts(ShadowToast.getLatestToast().getView());
     }
 
