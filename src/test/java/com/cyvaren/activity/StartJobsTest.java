@@ -57,6 +57,7 @@ public class StartJobsTest {
         Host.network("WIFI");
         StandInServer.requests().clear();
         StandInServer.store().salt = "VERIFY_SALT_PLACEHOLDER";
+        StandInServer.store().version.addProperty("versionCode", "1"); // the silent check finds no update
     }
 
     private static boolean requested(String path) {

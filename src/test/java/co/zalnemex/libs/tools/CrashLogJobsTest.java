@@ -40,7 +40,12 @@ public class CrashLogJobsTest {
     }
 
     @Before
-    public void freshProcess() throws IOException {
+    public void freshProcess() throws Exception {
+        // the closing log upload of the previous test's application (ContextUtil.onTerminate) ends first
+        for (int quiet = 0, tries = 0; quiet < 4 && tries < 200; tries++) {
+            Thread.sleep(50);
+            quiet = noLogTaskRuns() ? quiet + 1 : 0;
+        }
         Host.network("WIFI");
         app = RuntimeEnvironment.getApplication();
         // LogHelper keeps the Application it first saw; on a device each run is a new process
@@ -51,6 +56,17 @@ public class CrashLogJobsTest {
         try (FileOutputStream out = new FileOutputStream(oldLog)) {
             out.write("an earlier day's log".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    static boolean noLogTaskRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().matches("co\\.zalnemex\\.libs\\.tools\\..*Task")) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     static String today() {
