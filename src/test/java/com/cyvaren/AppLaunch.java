@@ -2,6 +2,7 @@ package com.cyvaren;
 
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppLaunch): the host's part. Starts the stand-in
@@ -97,9 +99,16 @@ public class AppLaunch {
         }
     }
 
+    private static Dialog shownDialog;
+
     private static void print(Activity activity) {
         System.out.println("screen " + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finished)" : "")
                 + ": " + Host.texts(activity.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
+            System.out.println("    dialog: " + Host.texts(dialog.getWindow().getDecorView()));
+        }
     }
 }
