@@ -3,6 +3,7 @@ package com.cyvaren;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command (mvn -B test -Dtest=AppLaunch): the host's part. Starts the stand-in
@@ -43,6 +45,7 @@ public class AppLaunch {
     @Test
     public void launch() throws Exception {
         Host.network("WIFI");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
         List<Activity> open = new ArrayList<Activity>();

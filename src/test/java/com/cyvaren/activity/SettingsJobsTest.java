@@ -1,13 +1,17 @@
 package com.cyvaren.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,8 +21,9 @@ import com.cyvaren.bean.LoginBean;
 import com.cyvaren.dialog2.ShareHelper;
 import com.cyvaren.extras.ExtraBuilder;
 import com.cyvaren.standin.StandInServer;
+import com.cyvaren.util.FileUtils;
 import com.cyvaren.util.SerialCacheUtils;
-import com.cyvaren.widget.RefreshableRecyclerView;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,17 +31,23 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+/** J36 settings, J41 agreement and feedback pages, J42 change city, J47 the debug refresh screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -48,6 +59,33 @@ public class SettingsJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+    }
+
+    @Before
+    public void device() {
+        Host.network("WIFI");
+        // as on a phone, the disk cache lives on the (mounted) external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    static final List<ActivityController<SettingsActivity>> OPEN = new ArrayList<>();
+
+    /** Opens the settings screen as a user does; stopSettings() stops it (EventBus would keep it past the test). */
+    public static SettingsActivity openSettings() {
+        OPEN.add(Robolectric.buildActivity(SettingsActivity.class).setup());
+        return OPEN.get(OPEN.size() - 1).get();
+    }
+
+    @After
+    public void stop() {
+        stopSettings();
+    }
+
+    public static void stopSettings() {
+        for (ActivityController<SettingsActivity> c : OPEN) {
+            c.pause().stop();
+        }
+        OPEN.clear();
     }
 
     static File fill(File dir, String name, long size) throws Exception {
@@ -63,68 +101,103 @@ public class SettingsJobsTest {
         return Host.texts(a.getWindow().getDecorView());
     }
 
-    @Test
-    public void settings() throws Exception {
-        ShadowLog.stream = System.out;
-        Host.network("WIFI");
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        File web = fill(cache, "webviewCache/data_1", 60L << 20);
-        SettingsActivity out = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Host.pump(300);
-        System.out.println("OUT " + screen(out) + " web " + web.exists());
-        SerialCacheUtils.writeInternal("login_bean", new LoginBean() {{ setIsLogin(true); }});
-        File junk = fill(cache, "junk.bin", 300 * 1024);
-        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Host.pump(300);
-        System.out.println("IN " + screen(a));
-        EventBus.getDefault().post(new ExtraBuilder().setTarget(ShareHelper.class.getSimpleName()).build());
-        Host.pump(300);
-        System.out.println("junk after share event " + junk.exists());
-        a.findViewById(R.id.settings_clean_cache).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
-        Host.pump(300);
-        System.out.println("junk after cancel " + junk.exists());
-        a.findViewById(R.id.settings_clean_cache).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        Host.pump(500);
-        System.out.println("CLEARED " + screen(a) + " toast " + Host.toast() + " junk " + junk.exists() + " login " + SerialCacheUtils.getLoginBean());
+    static void tap(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     @Test
-    public void pages() throws Exception {
-        ShadowLog.stream = System.out;
-        Host.network("WIFI");
+    public void settings() throws Exception {
+        File web = fill(RuntimeEnvironment.getApplication().getCacheDir(), "webviewCache/data_1", 60L << 20);
+        SettingsActivity out = openSettings();
+        assertTrue(Host.pumpUntil(() -> !web.exists(), 10000));
+        assertTrue(screen(out), screen(out).contains("设定"));
+        assertEquals("版本 1.0", ((TextView) out.findViewById(R.id.version_info)).getText().toString());
+        assertEquals(View.GONE, out.findViewById(R.id.logout_btn_wrapper).getVisibility());
+
+        SerialCacheUtils.writeInternal("login_bean", new Gson().fromJson("{\"uid\":1,\"pwd\":\"x\",\"isLogin\":true}", LoginBean.class));
+        File junk = fill(FileUtils.getDiskCacheDir(out), "junk.bin", 300 * 1024);
+        SettingsActivity a = openSettings();
+        TextView size = a.findViewById(R.id.cache_size);
+        assertTrue(Host.pumpUntil(() -> size.getText().toString().startsWith("300."), 10000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.logout_btn_wrapper).getVisibility());
+
+        // only the confirmed clear clears: not another part's event, not the dialog's cancel
+        EventBus.getDefault().post(new ExtraBuilder().setTarget(ShareHelper.class.getSimpleName()).build());
+        a.findViewById(R.id.settings_clean_cache).performClick();
+        assertEquals("确定清除缓存吗？ | 取消 | 清除", Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(R.id.negative_button);
+        Host.pump(300);
+        assertTrue(junk.exists());
+        a.findViewById(R.id.settings_clean_cache).performClick();
+        tap(R.id.positive_button);
+        assertTrue(Host.pumpUntil(() -> "缓存清除成功".equals(Host.toast()), 10000));
+        assertFalse(junk.exists());
+        assertEquals("0bytes", size.getText().toString());
+        assertNotNull(SerialCacheUtils.getLoginBean());
+
+        a.findViewById(R.id.logout_btn).performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确定安全退出账号？"));
+    }
+
+    static WebView web(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** The pages SettingsClickListener opens: the agreement, and the feedback form that closes itself when sent. */
+    @Test
+    public void agreementAndFeedbackPages() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BaseUrlWebActivity.class)
                 .putExtra("webview_url", "http://shop.appsite.example/xieyi.php").putExtra("webview_refresh", false);
         BaseUrlWebActivity a = Robolectric.buildActivity(BaseUrlWebActivity.class, in).setup().get();
-        Host.pump(300);
-        WebView wv = a.webView != null ? a.webView : findWeb(a.getWindow().getDecorView());
-        System.out.println("AGREE " + screen(a) + " url " + shadowOf(wv).getLastLoadedUrl());
-        in = new Intent(RuntimeEnvironment.getApplication(), BaseUrlWebActivity.class)
-                .putExtra("webview_url", "http://shop.appsite.example/ask.php").putExtra("webview_refresh", false);
+        assertEquals("http://shop.appsite.example/xieyi.php", shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl());
+
+        in.putExtra("webview_url", "http://shop.appsite.example/ask.php");
         a = Robolectric.buildActivity(BaseUrlWebActivity.class, in).setup().get();
-        Host.pump(300);
-        wv = findWeb(a.getWindow().getDecorView());
-        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(wv).getLastLoadedUrl()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        c.getOutputStream().write("content=%E5%A5%BD".getBytes());
-        String next = new URL(new URL(shadowOf(wv).getLastLoadedUrl()), c.getHeaderField("Location")).toString();
-        System.out.println("ASK " + c.getResponseCode() + " " + next);
-        boolean handled = shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, next);
-        Host.pump(200);
-        System.out.println("handled " + handled + " finishing " + a.isFinishing() + " toast " + Host.toast() + " fb " + StandInServer.store().feedback);
+        WebView page = web(a.getWindow().getDecorView());
+        URL url = new URL(shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://shop.appsite.example/ask.php", url.toString());
+        // the page's form is sent as the web view would send it, and the server answers with the next page
+        HttpURLConnection form = (HttpURLConnection) url.openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("content=%E5%BE%88%E5%A5%BD".getBytes());
+        String next = new URL(url, form.getHeaderField("Location")).toString();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next));
+        Host.pump(100);
+        assertTrue(a.isFinishing());
+        assertEquals("意见发送成功，我们会尽快和您联系！", Host.toast());
+        assertEquals("[很好]", StandInServer.store().feedback.toString());
+
         SuggestionActivity s = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
-        Host.pump(200);
-        System.out.println("SUGG " + screen(s) + " " + s.isFinishing());
-        ChangeCityActivity cc = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
-        System.out.println("CITY " + screen(cc));
+        assertFalse(s.isFinishing());
+        assertNotNull(web(s.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void changeCity() {
+        ChangeCityActivity a = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+        assertTrue(screen(a), screen(a).contains("选择城市"));
+    }
+
+    /** Reached only under Constants.debugMode: started directly. */
+    @Test
+    public void debugRefreshScreen() {
         TestRefreshActivity t = Robolectric.buildActivity(TestRefreshActivity.class).setup().get();
-        Host.pump(200);
-        RefreshableRecyclerView list = (RefreshableRecyclerView) ((android.view.ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0);
-        System.out.println("TEST " + screen(t));
+        ViewGroup list = (ViewGroup) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(screen(t), screen(t).contains("item 0 | item 1"));
         list.getChildAt(2).performClick();
-        System.out.println("toast " + Host.toast());
+        Host.pump(100);
+        assertEquals("item 1", Host.toast());
+
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 60; y <= 600; y += 60) {
@@ -132,19 +205,9 @@ public class SettingsJobsTest {
             Host.pump(20);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
-        System.out.println("spinner " + t.findViewById(R.id.circle_progress_bar).getVisibility() + " " + screen(t));
+        View spinner = t.findViewById(R.id.circle_progress_bar);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
         Host.pump(1500);
-        System.out.println("spinner " + t.findViewById(R.id.circle_progress_bar).getVisibility() + " " + screen(t));
-    }
-
-    static WebView findWeb(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }

@@ -1,7 +1,8 @@
 package com.cyvaren.dialog;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -12,8 +13,11 @@ import com.cyvaren.activity.ShopDetailWebActivity;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.ShopDetailBean;
 import com.cyvaren.standin.StandInServer;
+import com.cyvaren.util.FileUtils;
 import com.cyvaren.util.SerialCacheUtils;
 import com.google.gson.Gson;
+
+import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+/** J39: the share dialog, reached from a shop's share button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -37,31 +41,32 @@ public class ShareJobsTest {
         StandInServer.stop();
     }
 
+    /** WeChat (session and Moments) is not installed here: a toast, the dialog stays; QZone shares. */
     @Test
-    public void share() throws Exception {
-        ShadowLog.stream = System.out;
+    public void shareShop() throws Exception {
         Host.network("WIFI");
-        LoginBean bean = new Gson().fromJson("{\"uid\":1,\"pwd\":\"x\",\"isLogin\":true}", LoginBean.class);
-        SerialCacheUtils.writeInternal("login_bean", bean);
-        ShopDetailBean shop = new Gson().fromJson("{\"sid\":101,\"name\":\"Shop A\",\"entityname\":\"ent\"}", ShopDetailBean.class);
+        SerialCacheUtils.writeInternal("login_bean", new Gson().fromJson("{\"uid\":1,\"pwd\":\"123456\",\"isLogin\":true}", LoginBean.class));
+        ShopDetailBean shop = new Gson().fromJson("{\"sid\":101,\"name\":\"店\",\"entityname\":\"实体\"}", ShopDetailBean.class);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopDetailWebActivity.class).putExtra("serialize_bean", shop);
         ShopDetailWebActivity a = Robolectric.buildActivity(ShopDetailWebActivity.class, in).setup().get();
-        Host.pump(300);
         a.findViewById(R.id.share).performClick();
-        boolean ok = Host.pumpUntil(() -> a.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback") != null, 3000);
-        System.out.println("dialog " + ok + " reqs " + StandInServer.requests() + " shares " + StandInServer.store().shop(101).shares);
-        ShareDialog d = (ShareDialog) a.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback");
-        Host.pump(200);
-        ListView list = d.getDialog().findViewById(R.id.lv_share_list);
-        System.out.println("ROWS " + list.getCount() + " " + Host.texts(list));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Host.pump(200);
-        System.out.println("TOAST0 " + Host.toast());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Host.pump(200);
-        System.out.println("TOAST1 " + Host.toast());
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        Host.pump(300);
-        System.out.println("TOAST2 " + Host.toast() + " added " + d.isAdded());
+        assertTrue(Host.pumpUntil(() -> a.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback") != null, 10000));
+        assertEquals(1, StandInServer.store().shop(101).shares);
+        ShareDialog dialog = (ShareDialog) a.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback");
+        Host.pump(100);
+        File image = new File(FileUtils.getDiskCacheDir(a), "img/app_share_img.png");
+        assertEquals(a.getAssets().open("app_share_img.png").available(), image.length());
+
+        ListView rows = dialog.getDialog().findViewById(R.id.lv_share_list);
+        assertEquals("微信好友 | 微信朋友圈 | QQ空间", Host.texts(rows));
+        for (int i = 0; i < 2; i++) {
+            rows.performItemClick(rows.getChildAt(i), i, i);
+            Host.pump(100);
+            assertEquals("您还没有安装微信", Host.toast());
+            assertTrue(dialog.isAdded());
+        }
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertTrue(Host.pumpUntil(() -> "分享成功".equals(Host.toast()), 10000));
+        assertFalse(dialog.isAdded());
     }
 }

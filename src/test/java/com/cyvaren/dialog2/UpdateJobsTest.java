@@ -19,6 +19,7 @@ import com.cyvaren.Host;
 import com.cyvaren.R;
 import com.cyvaren.activity.ApkDownloadActivity;
 import com.cyvaren.activity.SettingsActivity;
+import com.cyvaren.activity.SettingsJobsTest;
 import com.cyvaren.activity.SplashActivity;
 import com.cyvaren.standin.StandInServer;
 import com.sun.net.httpserver.HttpServer;
@@ -103,7 +104,8 @@ public class UpdateJobsTest {
     static HttpServer slow;
 
     @After
-    public void stopSlow() {
+    public void stop() {
+        SettingsJobsTest.stopSettings();
         if (slow != null) {
             slow.stop(0);
             slow = null;
@@ -139,7 +141,7 @@ public class UpdateJobsTest {
         CountDownLatch rest = new CountDownLatch(1);
         StandInServer.store().version.addProperty("url", slowApk(rest));
         apk().delete();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = SettingsJobsTest.openSettings();
         settings.findViewById(R.id.settings_version).performClick();
         ApkDownloadActivity a = download(10000);
         assertNotNull(a);
@@ -188,7 +190,7 @@ public class UpdateJobsTest {
 
     @Test
     public void latestVersionRetryCloseAndFailedDownload() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = SettingsJobsTest.openSettings();
         StandInServer.store().version.addProperty("versionCode", "1");
         settings.findViewById(R.id.settings_version).performClick();
         assertTrue(Host.pumpUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
