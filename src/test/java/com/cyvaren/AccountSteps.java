@@ -73,17 +73,9 @@ public final class AccountSteps {
         return bean;
     }
 
-    /** A picture file on the device. */
-    public static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
     /** Installs a gallery app that answers the picker's open-document request. */
     public static void installGallery() {
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
         IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_OPENABLE);
@@ -92,14 +84,17 @@ public final class AccountSteps {
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new IllegalStateException(e);
         }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
     }
 
-    /** The next activity-for-result the screen started, answered with the given result. */
-    public static Intent answer(Activity from, int resultCode, Intent data) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).callOnActivityResult(next.requestCode, resultCode, data);
-        return next.intent;
+    /** The gallery the screen opened hands back a 400x300 picture; returns the screen's next request (the crop). */
+    public static ShadowActivity.IntentForResult pickPicture(Activity screen) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).callOnActivityResult(gallery.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return shadowOf(screen).getNextStartedActivityForResult();
     }
 
     /** The phone's SMS inbox (content://sms): messages added to it notify the observers. */

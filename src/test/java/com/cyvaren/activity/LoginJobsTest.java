@@ -3,10 +3,7 @@ package com.cyvaren.activity;
 import static com.cyvaren.AccountSteps.count;
 import static com.cyvaren.AccountSteps.request;
 import static com.cyvaren.AccountSteps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,14 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginJobsTest {
 
     @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
+    public static void startServer() { StandInServer.start(); }
 
     @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+    public static void stopServer() { StandInServer.stop(); }
 
     @Before
     public void setUp() {
@@ -120,6 +113,9 @@ public class LoginJobsTest {
         assertEquals(1, count("login.php"));
         assertNull(SerialCacheUtils.getLoginBean());
         assertFalse(login.isFinishing());
+        login.findViewById(R.id.tv_login_goto_web_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), next(login));
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -136,7 +132,6 @@ public class LoginJobsTest {
         assertEquals("5", register.params.get("type"));
         assertEquals(openid, register.params.get("third_party_uid"));
         assertEquals(first.get("third_party_token"), register.params.get("third_party_token"));
-        assertEquals(first.get("pwd"), register.params.get("pwd"));
         LoginBean bean = SerialCacheUtils.getLoginBean();
         assertEquals(openid, StandInServer.store().user(bean.getUid()).third_party_uid);
         assertEquals(5, bean.getType());

@@ -1,24 +1,31 @@
 package com.cyvaren.activity;
 
+import static com.cyvaren.AccountSteps.count;
 import static com.cyvaren.AccountSteps.request;
 import static com.cyvaren.AccountSteps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.SerialCacheUtils;
+import com.cyvaren.util.UrlRouter;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,9 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J33 edit my profile, J34 the crop screen, J25 a user's profile page. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,80 +45,148 @@ import org.robolectric.shadows.ShadowLog;
 public class ProfileJobsTest {
 
     @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
+    public static void startServer() { StandInServer.start(); }
 
     @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+    public static void stopServer() { StandInServer.stop(); }
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
         Host.network("WIFI");
+        StandInServer.requests().clear();
+        AccountSteps.PostingWebView.POSTS.clear();
         AccountSteps.installGallery();
     }
 
-    /** The crop request answered by the app's own crop screen: OK crops into the request's output. */
-    static Intent crop(Activity from) throws Exception {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        Intent request = next.intent;
-        System.out.println("crop request " + request + " " + request.getExtras());
-        ImageCropActivity crop = (ImageCropActivity) Robolectric.buildActivity(ImageCropActivity.class, request).setup().get();
+    /** The app's own crop screen, started by the crop request, with its picture shown and crop window drawn. */
+    static ImageCropActivity cropScreen(ShadowActivity.IntentForResult request) {
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, request.intent).setup().get();
         Host.pumpUntil(() -> crop.isCropping, 5000);
         Host.pump(100);
-        // the screen draws its crop window over the laid-out picture
-        crop.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        return crop;
+    }
+
+    /** Crops with OK and hands the result back to the screen that asked. */
+    static void crop(Activity screen, ShadowActivity.IntentForResult request) {
+        ImageCropActivity crop = cropScreen(request);
         crop.findViewById(R.id.image_crop_btn_ok).performClick();
         Host.pumpUntil(crop::isFinishing, 5000);
-        System.out.println("crop result " + shadowOf(crop).getResultCode());
-        shadowOf(from).callOnActivityResult(next.requestCode, shadowOf(crop).getResultCode(), null);
-        return request;
+        shadowOf(screen).callOnActivityResult(request.requestCode, shadowOf(crop).getResultCode(), null);
     }
 
     @Test
-    public void editProfileWithAvatar() throws Exception {
+    public void editMyProfileWithAvatar() throws Exception {
         AccountSteps.login(1);
         MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
-        Host.pumpUntil(() -> request("usercenter.php") != null, 3000);
-        Host.pump(300);
-        System.out.println(Host.texts(detail.getWindow().getDecorView()));
+        assertTrue(Host.pumpUntil(() -> request("usercenter.php") != null, 3000));
+        Host.pump(200);
+        assertEquals("返回 | 保存 | 更多 | 小明 | 13800000001 | 男 | 保存", Host.texts(detail.getWindow().getDecorView()));
         ((EditText) detail.findViewById(R.id.nick_name)).setText("大明");
         detail.findViewById(R.id.sexy).performClick();
-        ListView options = (ListView) detail.genderPicker.getContentView();
-        options.performItemClick(null, 1, 1);
-        System.out.println(((TextView) detail.findViewById(R.id.sexy)).getText());
+        ((ListView) detail.genderPicker.getContentView()).performItemClick(null, 1, 1);
         detail.findViewById(R.id.avatar).performClick();
-        AccountSteps.answer(detail, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AccountSteps.picture())));
-        crop(detail);
-        System.out.println("avatarChanged " + detail.avatarChanged);
+        crop(detail, AccountSteps.pickPicture(detail));
         detail.findViewById(R.id.save).performClick();
-        Host.pumpUntil(detail::isFinishing, 5000);
-        System.out.println(StandInServer.requests());
-        System.out.println(request("upload.php").host + " " + request("upload.php").files.keySet());
-        System.out.println(request("usercenter.php").params);
-        System.out.println(new com.google.gson.Gson().toJson(StandInServer.store().user(1)));
-        System.out.println(SerialCacheUtils.getLoginBean().getNick_name());
+        assertTrue(Host.pumpUntil(detail::isFinishing, 5000));
+        StandInServer.Req upload = request("v1/upload.php");
+        assertEquals("img.vendor.example", upload.host);
+        assertTrue(upload.files.get("file1").bytes.length > 0);
+        String iid = request("usercenter.php").params.get("img_iid");
+        assertEquals("大明", request("usercenter.php").params.get("nick_name"));
+        assertEquals("2", request("usercenter.php").params.get("sexy"));
+        assertEquals(StandInServer.store().upload(Integer.parseInt(iid)).url, StandInServer.store().user(1).photo_url);
+        assertEquals("大明", StandInServer.store().user(1).nick_name);
+        assertEquals("大明", SerialCacheUtils.getLoginBean().getNick_name());
+        assertEquals(2, SerialCacheUtils.getLoginBean().getSexy());
     }
 
     @Test
-    public void userPageUploadsAvatarOnce() throws Exception {
-        AccountSteps.login(1);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserInfoWebActivity.class)
-                .putExtra("webview_url", "https://shop.example/personal.php").putExtra("weburl_extdata", "uid=1&pwd=" + SerialCacheUtils.getLoginBean().getPwd());
-        UserInfoWebActivity page = Robolectric.buildActivity(UserInfoWebActivity.class, intent).setup().get();
+    public void discardChangesDialogSavesOrLeaves() {
+        AccountSteps.login(2);
+        MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
+        Host.pumpUntil(() -> request("usercenter.php") != null, 3000);
+        Host.pump(200);
+        ((EditText) detail.findViewById(R.id.nick_name)).setText("红红");
+        detail.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("编辑资料 | 资料已修改，是否保存？ | 取消 | 确定", Host.texts(dialog.getWindow().getDecorView()));
+        dialog.findViewById(R.id.negative_button).performClick();
+        assertTrue(detail.isFinishing());
         Host.pump(300);
-        System.out.println(Host.texts(page.getWindow().getDecorView()));
-        System.out.println(AccountSteps.PostingWebView.POSTS);
-        page.getWebConfig().UploadImage(300, 300, "cb");
-        AccountSteps.answer(page, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AccountSteps.picture())));
-        crop(page);
-        System.out.println("next " + shadowOf(page).getNextStartedActivityForResult());
-        Host.pumpUntil(() -> AccountSteps.PostingWebView.POSTS.size() > 1, 5000);
+        assertEquals(1, count("usercenter.php"));
+        detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
         Host.pump(500);
-        System.out.println(StandInServer.requests());
-        System.out.println(AccountSteps.PostingWebView.POSTS);
+        ((EditText) detail.findViewById(R.id.nick_name)).setText("红红");
+        detail.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(Host.pumpUntil(detail::isFinishing, 5000));
+        assertEquals("红红", StandInServer.store().user(2).nick_name);
+    }
+
+    @Test
+    public void cropScreenAnswersTheCropRequest() throws Exception {
+        AccountSteps.login(1);
+        MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
+        detail.findViewById(R.id.avatar).performClick();
+        ShadowActivity.IntentForResult request = AccountSteps.pickPicture(detail);
+        assertEquals(4, request.requestCode);
+        List<android.content.pm.ResolveInfo> croppers = detail.getPackageManager()
+                .queryIntentActivities(new Intent(request.intent).setComponent(null), PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, croppers.size());
+        assertEquals(ImageCropActivity.class.getName(), croppers.get(0).activityInfo.name);
+        File output = new File(((Uri) request.intent.getParcelableExtra("output")).getPath());
+        output.delete();
+        ImageCropActivity crop = cropScreen(request);
+        crop.findViewById(R.id.image_crop_btn_cancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertFalse(output.exists());
+        crop = cropScreen(request);
+        crop.findViewById(R.id.image_crop_btn_ok).performClick();
+        ImageCropActivity done = crop;
+        assertTrue(Host.pumpUntil(done::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(output.length() > 0);
+    }
+
+    @Test
+    public void othersProfilePage() throws Exception {
+        PleaseLoginOrRegisterActivity from = Robolectric.buildActivity(PleaseLoginOrRegisterActivity.class).setup().get();
+        UrlRouter.handleUrl(from, "com.cyvaren://User?uid=2");
+        UserInfoWebActivity page = (UserInfoWebActivity) Host.next(from);
+        Host.pump(200);
+        assertTrue(Host.texts(page.getWindow().getDecorView()).contains("个人主页"));
+        WebView web = page.webView;
+        assertEquals("http://shop.mall.example/personal.php?view_uid=2", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.mall.example/notfound.php"));
+        Host.pump(100);
+        assertEquals("该用户不存在", toast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void myProfilePageUploadsTheAvatarOnce() throws Exception {
+        String pwd = AccountSteps.login(1).getPwd();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoWebActivity.class)
+                .putExtra("webview_url", "https://shop.example/personal.php").putExtra("weburl_extdata", "uid=1&pwd=" + pwd);
+        UserInfoWebActivity page = Robolectric.buildActivity(UserInfoWebActivity.class, intent).setup().get();
+        Host.pump(200);
+        assertEquals("[https://shop.example/personal.php uid=1&pwd=" + pwd + "]", AccountSteps.PostingWebView.POSTS.toString());
+        // the page asks for a new avatar through the JS bridge
+        page.getWebConfig().UploadImage(300, 300, "onUploaded");
+        ShadowActivity.IntentForResult request = AccountSteps.pickPicture(page);
+        assertEquals(300, request.intent.getIntExtra("outputX", 0));
+        crop(page, request);
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertTrue(Host.pumpUntil(() -> AccountSteps.PostingWebView.POSTS.size() == 2, 5000));
+        Host.pump(300);
+        assertEquals(1, count("v1/upload.php"));
+        assertEquals("img.photoapp.example", request("v1/upload.php").host);
+        String id = String.valueOf(StandInServer.store().uploads.get(StandInServer.store().uploads.size() - 1).id);
+        assertEquals("https://shop.example/personal.php iid=" + id, AccountSteps.PostingWebView.POSTS.get(1));
+        assertEquals(2, AccountSteps.PostingWebView.POSTS.size());
+        WebView web = page.webView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "com.cyvaren://usercenter"));
+        assertEquals(MyInfoDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

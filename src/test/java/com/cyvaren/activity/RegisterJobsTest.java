@@ -3,10 +3,7 @@ package com.cyvaren.activity;
 import static com.cyvaren.AccountSteps.count;
 import static com.cyvaren.AccountSteps.request;
 import static com.cyvaren.AccountSteps.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,14 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterJobsTest {
 
     @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
+    public static void startServer() { StandInServer.start(); }
 
     @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+    public static void stopServer() { StandInServer.stop(); }
 
     @Before
     public void setUp() {
@@ -92,8 +85,7 @@ public class RegisterJobsTest {
         assertNull(register.verifyCode);
         // the countdown's end gives the button back
         register.countdownSeconds = 1;
-        assertTrue(Host.pumpUntil(getCode::isEnabled, 3000));
-        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(Host.pumpUntil(() -> getCode.isEnabled() && "获取验证码".equals(getCode.getText().toString()), 3000));
         type(register, R.id.phone_num, "13900000008");
         getCode.performClick();
         assertTrue(Host.pumpUntil(() -> register.verifyCode != null, 5000));
@@ -109,5 +101,8 @@ public class RegisterJobsTest {
         assertEquals("手机号与接收验证码的号码不一致", toast());
         assertEquals(0, count("regist.php"));
         assertNull(SerialCacheUtils.getLoginBean());
+        register.findViewById(R.id.login_link).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(register.isFinishing());
     }
 }

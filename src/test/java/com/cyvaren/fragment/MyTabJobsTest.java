@@ -1,24 +1,31 @@
 package com.cyvaren.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.activity.LoginActivity;
 import com.cyvaren.activity.MainActivity;
+import com.cyvaren.activity.MessageBoxActivity;
+import com.cyvaren.activity.MyInfoDetailActivity;
+import com.cyvaren.activity.SettingsActivity;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.Constants;
 import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,77 +38,117 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** J26 the "me" tab and J38 logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountSteps.PostingWebView.class)
 public class MyTabJobsTest {
 
+    static final String PAGE = "https://shop.shopguide.example/personal.php ";
+    static final List<String> POSTS = AccountSteps.PostingWebView.POSTS;
+
     @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
+    public static void startServer() { StandInServer.start(); }
 
     @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+    public static void stopServer() { StandInServer.stop(); }
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
         Host.network("WIFI");
-        AccountSteps.PostingWebView.POSTS.clear();
+        POSTS.clear();
         PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
     }
 
+    /** The main screen opened on the "me" tab, as the app's usercenter link opens it. */
     static MyFragment openMeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(Uri.parse(Constants.userCenterScheme))).setup().get();
-        Host.pump(300);
+        Host.pump(200);
         return (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
     }
 
-    @Test
-    public void meTabLoggedInThenLogout() throws Exception {
-        AccountSteps.login(1);
-        MyFragment me = openMeTab();
-        System.out.println("login view " + me.getView().findViewById(R.id.llayout_login).getVisibility() + " added " + me.webviewFragment.isAdded());
-        System.out.println(AccountSteps.PostingWebView.POSTS);
-        View toolbar = me.activity.getSupportActionBar().getCustomView();
-        toolbar.findViewById(R.id.messagebox).performClick();
-        System.out.println("next " + shadowOf(me.activity).getNextStartedActivity());
-        toolbar.findViewById(R.id.setting).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(me.activity).getNextStartedActivityForResult();
-        System.out.println("settings " + settings.intent + " " + settings.requestCode);
-        com.cyvaren.activity.SettingsActivity s = (com.cyvaren.activity.SettingsActivity) Robolectric.buildActivity(com.cyvaren.activity.SettingsActivity.class, settings.intent).setup().get();
-        s.findViewById(R.id.logout_btn).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println(Host.texts(d.getWindow().getDecorView()));
-        d.findViewById(R.id.positive_button).performClick();
-        System.out.println("settings finishing " + s.isFinishing() + " bean " + SerialCacheUtils.getLoginBean());
-        shadowOf(me.activity).callOnActivityResult(settings.requestCode, shadowOf(s).getResultCode(), null);
-        Host.pump(300);
-        System.out.println("login view " + me.getView().findViewById(R.id.llayout_login).getVisibility());
-        WebView web = me.webviewFragment.webView;
-        System.out.println("web " + shadowOf(web).getLastLoadedUrl() + " " + AccountSteps.PostingWebView.POSTS);
+    static View button(MyFragment me, int id) {
+        return me.activity.getSupportActionBar().getCustomView().findViewById(id);
+    }
+
+    static String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
-    public void meTabLoggedOutThenLogin() throws Exception {
+    public void meTabShowsMyPageAndItsButtons() {
+        String pwd = AccountSteps.login(1).getPwd();
         MyFragment me = openMeTab();
-        System.out.println("login view " + me.getView().findViewById(R.id.llayout_login).getVisibility() + " added " + me.webviewFragment.isAdded());
-        me.getView().findViewById(R.id.llayout_login).performClick();
-        System.out.println("next " + shadowOf(me.activity).getNextStartedActivity());
-        AccountSteps.login(2);
-        de.greenrobot.event.EventBus.getDefault().post(new com.cyvaren.extras.ExtraBuilder().setData(SerialCacheUtils.getLoginBean()).setTarget(MyFragment.class.getSimpleName()).build());
-        Host.pump(300);
-        System.out.println("login view " + me.getView().findViewById(R.id.llayout_login).getVisibility() + " added " + me.webviewFragment.isAdded());
-        System.out.println(AccountSteps.PostingWebView.POSTS);
-        Host.network("MOBILE");
+        assertEquals(View.GONE, me.getView().findViewById(R.id.llayout_login).getVisibility());
+        assertTrue(me.webviewFragment.isAdded());
+        assertEquals("[" + PAGE + "uid=1&pwd=" + pwd + "]", POSTS.toString());
+        button(me, R.id.messagebox).performClick();
+        assertEquals(MessageBoxActivity.class.getName(), next(me.activity));
+        button(me, R.id.setting).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(me.activity).getNextStartedActivityForResult();
+        assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(1502, settings.requestCode & 0xFFFF);
+        // back from settings, and a connectivity change, reload the page
+        shadowOf(me.activity).callOnActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
+        Host.pump(100);
+        assertEquals(2, POSTS.size());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Host.pump(300);
-        System.out.println(AccountSteps.PostingWebView.POSTS);
+        Host.pump(100);
+        assertEquals(3, POSTS.size());
+        WebView web = me.webviewFragment.webView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.userCenterScheme));
+        assertEquals(MyInfoDetailActivity.class.getName(), next(me.activity));
+    }
+
+    @Test
+    public void meTabLoggedOutShowsTheLoginViewUntilLogin() {
+        MyFragment me = openMeTab();
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.llayout_login).getVisibility());
+        assertFalse(me.webviewFragment.isAdded());
+        assertTrue(POSTS.isEmpty());
+        // offline the message box stays shut
+        Host.network(null);
+        button(me, R.id.messagebox).performClick();
+        assertNull(next(me.activity));
+        Host.network("WIFI");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_login_phone)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.editText_login_pwd)).setText("654321");
+        login.findViewById(R.id.login_btn_login_by_phone).performClick();
+        assertTrue(Host.pumpUntil(me.webviewFragment::isAdded, 5000));
+        Host.pump(100);
+        assertEquals(View.GONE, me.getView().findViewById(R.id.llayout_login).getVisibility());
+        assertTrue(POSTS.get(0).startsWith(PAGE + "uid=2&pwd="));
+    }
+
+    @Test
+    public void logoutFromSettingsUpdatesTheMeTab() {
+        AccountSteps.login(1);
+        MyFragment me = openMeTab();
+        button(me, R.id.setting).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(me.activity).getNextStartedActivityForResult();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
+        settings.findViewById(R.id.logout_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("提示 | 是否确定安全退出账号？ | 取消 | 确定", Host.texts(confirm.getWindow().getDecorView()));
+        confirm.findViewById(R.id.positive_button).performClick();
+        assertNull(SerialCacheUtils.getLoginBean());
+        assertTrue(settings.isFinishing());
+        shadowOf(me.activity).callOnActivityResult(request.requestCode, shadowOf(settings).getResultCode(), null);
+        Host.pump(100);
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.llayout_login).getVisibility());
+        assertEquals("about:blank", shadowOf(me.webviewFragment.webView).getLastLoadedUrl());
+        assertEquals(1, POSTS.size());
+    }
+
+    @Test
+    public void pageNotFoundLogsOut() {
+        AccountSteps.login(1);
+        MyFragment me = openMeTab();
+        WebView web = me.webviewFragment.webView;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.shopguide.example/notfound.php"));
+        assertNull(SerialCacheUtils.getLoginBean());
     }
 }
