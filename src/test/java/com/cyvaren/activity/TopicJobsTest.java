@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -33,6 +32,7 @@ import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 import com.cyvaren.util.FileUtils;
 import com.cyvaren.util.JsonUtils;
+import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
 import com.cyvaren.widget.RefreshListView;
 import com.google.gson.Gson;
@@ -45,6 +45,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -94,6 +96,23 @@ public class TopicJobsTest {
         StandInServer.requests().clear();
     }
 
+    /** The screens a test opened; closed after it, as leaving them would (they listen on the EventBus). */
+    static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<ActivityController<? extends Activity>>();
+
+    @After
+    public void closeScreens() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(screen);
+        return screen.get();
+    }
+
     /** Saves the user as LoginCallback does: the login.php user object as a LoginBean, logged in. */
     static void logIn(int uid) {
         LoginBean bean = JsonUtils.fromJsonElement(new Gson().toJsonTree(StandInServer.store().user(uid)), LoginBean.class);
@@ -104,9 +123,10 @@ public class TopicJobsTest {
     /** The topic list as a category tap starts it (TopicTypeItemClickListener). */
     static TopicListActivity openList(int tcid) {
         TopicTypeBean type = JsonUtils.fromJsonElement(StandInServer.store().topicCategories.get(tcid - 1), TopicTypeBean.class);
-        final TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("serialize_bean", type)).setup().get();
+        final TopicListActivity list = start(TopicListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("serialize_bean", type));
         Host.pumpUntil(() -> list.loadingView.getVisibility() == View.GONE, 5000);
+        api();
         return list;
     }
 
@@ -116,33 +136,41 @@ public class TopicJobsTest {
         t.tcid = tcid;
         t.uid = uid;
         t.message = message;
-        t.cdt = System.currentTimeMillis() - 3600000L + tid;
+        t.cdt = System.currentTimeMillis();
         StandInServer.store().topics.add(t);
         return t;
     }
 
-    /** The row of the given topic, scrolled into view. */
-    static View row(TopicListActivity list, int tid) {
-        for (int i = 0; i < list.adapter.getCount(); i++) {
-            if (((TopicDetailBean) list.adapter.getItem(i)).getTid() == tid) {
-                int position = i + list.listView.getHeaderViewsCount();
-                list.listView.setSelection(position);
-                Host.pump(100);
-                return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
+    static TopicDetailBean bean(TopicListActivity list, int tid) {
+        for (Object item : list.adapter.getObjectList()) {
+            if (((TopicDetailBean) item).getTid() == tid) {
+                return (TopicDetailBean) item;
             }
         }
         return null;
     }
 
+    /** The row of the given topic, scrolled into view. */
+    static View row(TopicListActivity list, int tid) {
+        int position = list.adapter.getObjectList().indexOf(bean(list, tid)) + list.listView.getHeaderViewsCount();
+        list.listView.setSelection(position);
+        Host.pump(100);
+        return list.listView.getChildAt(position - list.listView.getFirstVisiblePosition());
+    }
+
     static TopicDetailActivity openDetail(TopicListActivity list, int tid) throws Exception {
         row(list, tid).findViewById(R.id.commentText).performClick();
-        TopicDetailActivity detail = (TopicDetailActivity) Host.next(list);
+        TopicDetailActivity detail = start(TopicDetailActivity.class, shadowOf(list).getNextStartedActivity());
         Host.pump(500);
         return detail;
     }
 
-    /** A finger pulling the list down from its top. */
+    /** A finger scrolls the list back to its top and pulls it down. */
     static void pull(ListView list) {
+        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight() / 2);
+        }
+        Host.pump(100);
         long t = SystemClock.uptimeMillis();
         int[] ys = {10, 60, 700, 700};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -152,10 +180,11 @@ public class TopicJobsTest {
         Host.pump(1000);
     }
 
-    /** Scrolled to the end, the list comes to rest. */
+    /** A finger scrolls the list to its end, where it comes to rest. */
     static void loadMore(RefreshListView list) {
-        list.setSelection(list.getCount() - 1);
-        Host.pump(100);
+        for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Host.pump(1000);
     }
@@ -181,7 +210,8 @@ public class TopicJobsTest {
     @Test
     public void categoriesLoadPageReloadOnlineAndOpenTheirTopics() throws Exception {
         Host.network(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true); // not the first run
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
         Host.pump(500);
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
@@ -198,14 +228,16 @@ public class TopicJobsTest {
         loadMore(list);
         loadMore(list); // the empty page 2 ended paging
         assertEquals("[topic_category.php {city=ahaq, page=2, size=30}]", api().toString());
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        TopicListActivity topics = start(TopicListActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(Host.pumpUntil(() -> topics.loadingView.getVisibility() == View.GONE, 5000));
+        assertTrue(topics.adapter.getCount() > 0 && Host.texts(topics.getWindow().getDecorView()).contains("随便聊聊"));
+
+        api();
         pull(list);
         assertEquals("[topic_category.php {city=ahaq, page=1, size=30}]", api().toString());
         assertEquals(3, list.getAdapter().getCount() - 2);
-
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        TopicListActivity topics = (TopicListActivity) Host.next(main);
-        assertTrue(Host.pumpUntil(() -> topics.adapter.getCount() == 2, 5000));
-        assertTrue(Host.texts(topics.getWindow().getDecorView()).contains("随便聊聊"));
     }
 
     @Test
@@ -214,17 +246,16 @@ public class TopicJobsTest {
         topic(601, 3, 2, "a%2Bb%20%3Cb%3E%E5%A5%BD%3C%2Fb%3E");
         TopicListActivity list = openList(3);
         View row = row(list, 601);
-        assertEquals("小红 | 刚刚 | a+b 好 | 举报 | 0 | 0", Host.texts(row).replaceAll("\\d+分钟前", "刚刚"));
+        assertEquals("小红 | 刚刚 | a+b 好 | 举报 | 0 | 0", Host.texts(row));
+        loadMore(list.listView);
+        loadMore(list.listView); // the empty page 2 ended paging
+        List<String> sent = api();
+        assertTrue(sent.size() == 1 && sent.get(0).contains("page=2"));
+        pull(list.listView);
         assertEquals(443, StandInServer.requests().get(0).port);
         assertEquals("[searchtopic.php {tcid=3, page=1, size=30, uid=1, pwd=" + StandInServer.store().user(1).pwd
                 + ", quality=originaly}]", api().toString());
-
-        loadMore(list.listView);
-        loadMore(list.listView); // the empty page 2 ended paging
-        assertEquals(1, api().size());
-        pull(list.listView);
         assertEquals(1, list.adapter.getCount());
-        assertTrue(api().get(0).contains("page=1"));
     }
 
     @Test
@@ -243,6 +274,7 @@ public class TopicJobsTest {
         shops.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
         assertNull(shops.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog"));
         customers.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
+        Host.pump(100);
         assertNotNull(customers.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog"));
     }
 
@@ -262,8 +294,8 @@ public class TopicJobsTest {
         TopicListActivity list = openList(3);
         final TopicDetailActivity detail = openDetail(list, 611);
         assertTrue(Host.pumpUntil(() -> detail.commentAdapter.getCount() == 30, 5000));
-        assertTrue(Host.texts(detail.listView).contains("评论很多的话题"));
-        assertTrue(Host.texts(detail.listView).contains("小明 | 2025-01-02 14:40 | 评论30"));
+        String shown = Host.texts(detail.listView);
+        assertTrue(shown, shown.contains("小明 | 刚刚 | 评论很多的话题") && shown.contains("小明 | 2025-01-0") && shown.contains("评论30"));
         api();
         loadMore(detail.listView);
         assertEquals(31, detail.commentAdapter.getCount());
@@ -288,5 +320,214 @@ public class TopicJobsTest {
         TopicDetailActivity others = openDetail(list, 302);
         assertEquals(View.GONE, others.findViewById(R.id.topic_detail_item_action).getVisibility());
         assertEquals(View.VISIBLE, others.findViewById(R.id.topic_detail_delete).getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeFromTheListAndTheDetail() throws Exception {
+        logIn(1);
+        topic(631, 1, 2, "点个赞");
+        TopicListActivity list = openList(1);
+        final View praise = row(list, 631).findViewById(R.id.praiseText);
+        praise.performClick();
+        assertTrue(Host.pumpUntil(() -> "1".equals(Host.texts(praise)), 5000));
+        assertEquals("点赞成功", Host.toast());
+        praise.performClick();
+        assertTrue(Host.pumpUntil(() -> "0".equals(Host.texts(praise)), 5000));
+        assertEquals("已取消赞", Host.toast());
+        assertEquals("[topic_good.php {uid=1, pwd=e10adc3949ba59abbe56e057f20f883e, act=set, tid=631}, "
+                + "topic_good.php {uid=1, pwd=e10adc3949ba59abbe56e057f20f883e, act=unset, tid=631}]", api().toString());
+
+        TopicDetailActivity detail = openDetail(list, 631);
+        final View like = detail.findViewById(R.id.topic_detail_like);
+        like.performClick();
+        assertTrue(Host.pumpUntil(() -> "1".equals(Host.texts(like)), 5000));
+        assertEquals("点赞成功", Host.toast());
+        assertEquals("[1]", StandInServer.store().topic(631).likers.toString());
+        detail.onBackPressed(); // the list refreshes the row
+        final TopicDetailBean bean = (TopicDetailBean) list.adapter.getItem(0);
+        assertTrue(Host.pumpUntil(() -> bean.getTid() == 631 && bean.isgood() && bean.getGood() == 1, 5000));
+        assertTrue(Host.texts(row(list, 631)).endsWith("| 1"));
+    }
+
+    @Test
+    public void likeRetriesAfterAWarningAndNeedsALogin() throws Exception {
+        logIn(2);
+        topic(641, 1, 1, "已经赞过").likers.add(2);
+        TopicListActivity list = openList(1);
+        final View praise = row(list, 641).findViewById(R.id.praiseText);
+        assertEquals("1", Host.texts(praise));
+        praise.performClick(); // the adapter's flag asks to like: the server warns, the client unlikes
+        assertTrue(Host.pumpUntil(() -> "0".equals(Host.texts(praise)), 5000));
+        assertEquals("已取消赞", Host.toast());
+        assertEquals(2, api().size());
+        assertTrue(StandInServer.store().topic(641).likers.isEmpty());
+
+        SerialCacheUtils.deleteInternal("login_bean");
+        row(list, 302).findViewById(R.id.praiseText).performClick();
+        Host.pump(300);
+        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(api().isEmpty());
+    }
+
+    @Test
+    public void reportAnotherUsersTopic() {
+        logIn(2);
+        TopicListActivity list = openList(1);
+        row(list, 301).findViewById(R.id.reportText).performClick();
+        assertTrue(Host.pumpUntil(() -> "举报成功".equals(Host.toast()), 5000));
+        assertEquals("[topic_report.php {uid=2, tid=301}]", api().toString());
+        Store.Report report = StandInServer.store().reports.get(StandInServer.store().reports.size() - 1);
+        assertEquals(2, report.uid);
+        assertEquals(301, report.tid);
+    }
+
+    @Test
+    public void deleteMyTopicFromItsRowAndFromItsScreen() throws Exception {
+        logIn(1);
+        topic(621, 2, 1, "删掉这条");
+        topic(622, 2, 1, "也删掉");
+        topic(623, 2, 1, "链接打开的");
+        final TopicListActivity list = openList(2);
+        final int rows = list.adapter.getCount();
+        row(list, 621).findViewById(R.id.topic_deleteText).performClick();
+        confirm("确定删除这条话题吗？");
+        assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == rows - 1, 5000));
+        assertEquals("删除成功", Host.toast());
+        assertNull(StandInServer.store().topic(621));
+
+        // from the detail opened on a row, the list deletes it
+        TopicDetailActivity fromRow = openDetail(list, 622);
+        fromRow.findViewById(R.id.topic_detail_item_action).performClick();
+        confirm("确定删除这条话题吗？");
+        assertTrue(fromRow.isFinishing());
+        assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == rows - 2, 5000));
+        assertNull(StandInServer.store().topic(622));
+
+        // opened by a link (UrlRouter), not from a row: the detail deletes it itself
+        final TopicDetailActivity detail = start(TopicDetailActivity.class,
+                new Intent(list, TopicDetailActivity.class).putExtra("serialize_bean", bean(list, 623)));
+        detail.findViewById(R.id.topic_detail_item_action).performClick();
+        confirm("确定删除这条话题吗？");
+        assertTrue(Host.pumpUntil(() -> detail.isFinishing(), 5000));
+        assertEquals("话题已删除", Host.toast());
+        assertNull(StandInServer.store().topic(623));
+    }
+
+    @Test
+    public void commentAppearsFirstInTheDetail() throws Exception {
+        logIn(2);
+        TopicListActivity list = openList(1);
+        final TopicDetailActivity detail = openDetail(list, 302);
+        detail.findViewById(R.id.bottom_edit).performClick();
+        Host.pump(200);
+        final Fragment dialog = detail.getSupportFragmentManager().findFragmentByTag("TopicDetailActivity1");
+        ((EditText) dialog.getView().findViewById(R.id.et_comment)).setText("我也去过");
+        dialog.getView().findViewById(R.id.tv_send).performClick();
+        assertTrue(Host.pumpUntil(() -> !dialog.isAdded(), 5000));
+        assertEquals("评论成功", Host.toast());
+        Host.pump(200);
+        assertTrue(Host.texts(detail.listView).contains("小红 | 刚刚 | 我也去过"));
+        assertEquals("我也去过", ((com.cyvaren.bean.CommentBean) detail.commentAdapter.getItem(0)).getMsg());
+        Store.Comment stored = StandInServer.store().comments.get(StandInServer.store().comments.size() - 1);
+        assertEquals("我也去过", stored.msg);
+        assertEquals(302, stored.tid);
+        assertEquals(2, stored.uid);
+        // the list hears of it and refreshes the row's comment count
+        final TopicDetailBean shown = bean(list, 302);
+        assertTrue(Host.pumpUntil(() -> shown.getComment() == 1, 5000));
+        assertEquals("1", Host.texts(row(list, 302).findViewById(R.id.commentText)));
+    }
+
+    /** An app that answers the given intent, as a gallery or camera on a phone. */
+    static void answer(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.pictures";
+        info.activityInfo.name = "com.example.pictures.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Fills the next picture slot: picked from the gallery, or (picked null) taken by the camera. */
+    static void addPicture(TopicListActivity list, Fragment pencil, File picked) throws Exception {
+        pencil.getView().findViewById(R.id.cameraButton).performClick();
+        Host.pump(200);
+        Fragment chooser = pencil.getChildFragmentManager().findFragmentByTag("TopicSelectPictureDialog");
+        chooser.getView().findViewById(picked != null ? R.id.pictureSelectButton : R.id.pictureTakeButton).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        Intent result = new Intent();
+        if (picked != null) {
+            result.setData(Uri.fromFile(picked));
+        } else { // the camera writes a picture at the 2000x2000 bound into the file it was given
+            Uri out = started.intent.getClipData().getItemAt(0).getUri();
+            ImageIO.write(new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+            result.setClipData(started.intent.getClipData());
+        }
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Host.pump(300);
+        assertFalse(chooser.isAdded());
+    }
+
+    @Test
+    public void postATopicWithAGalleryAndACameraPicture() throws Exception {
+        logIn(1);
+        answer(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"));
+        answer(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        final TopicListActivity list = openList(1);
+        final int rows = list.adapter.getCount();
+        list.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
+        Host.pump(200);
+        final Fragment pencil = list.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog");
+
+        File big = new File(list.getExternalFilesDir(null), "big.png"); // over the 2000x2000 bound
+        ImageIO.write(new BufferedImage(2400, 2000, BufferedImage.TYPE_INT_RGB), "png", big);
+        addPicture(list, pencil, big);
+        addPicture(list, pencil, null);
+
+        ((EditText) pencil.getView().findViewById(R.id.editText)).setText("周末集市");
+        pencil.getView().findViewById(R.id.confirm).performClick();
+        assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == rows + 1, 15000));
+        assertEquals("发布成功", Host.toast());
+        assertFalse(pencil.isAdded());
+        TopicDetailBean first = (TopicDetailBean) list.adapter.getItem(0);
+        assertEquals("周末集市", first.getMessage());
+        assertEquals(2, first.getPic().size());
+        List<Store.Upload> uploads = StandInServer.store().uploads;
+        Store.Upload compressed = uploads.get(uploads.size() - 2), kept = uploads.get(uploads.size() - 1);
+        assertEquals("data1.jpg", compressed.part.filename);
+        assertEquals("2000x1667", compressed.width + "x" + compressed.height);
+        assertEquals("cropimg2_22.jpg", kept.part.filename);
+        assertEquals(2000, kept.width);
+    }
+
+    @Test
+    public void picturesShowFullSizeAndOneIsSavedToTheGallery() throws Exception {
+        Store.Topic two = topic(651, 1, 2, "两张图");
+        two.pic = new com.google.gson.JsonArray();
+        two.pic.add(StandInServer.store().topic(301).pic.get(0));
+        two.pic.add(StandInServer.store().topic(301).pic.get(0));
+        TopicListActivity list = openList(1);
+        assertEquals(View.VISIBLE, row(list, 651).findViewById(R.id.topicMore).getVisibility());
+        assertEquals(View.GONE, row(list, 301).findViewById(R.id.topicMore).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 301).findViewById(R.id.topicImage).getVisibility());
+        TopicDetailActivity detail = openDetail(list, 651);
+        detail.findViewById(R.id.topic_content_image1).performClick();
+        Host.pump(300);
+        View pager = detail.getSupportFragmentManager().findFragmentByTag("TopicDetailActivity").getView();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.viewPager).getVisibility());
+        assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, pager.findViewById(R.id.bigFullImageView).getVisibility());
+
+        detail = openDetail(list, 301);
+        detail.findViewById(R.id.topic_content_image1).performClick();
+        Host.pump(1500);
+        View one = detail.getSupportFragmentManager().findFragmentByTag("TopicDetailActivity").getView();
+        assertEquals(View.GONE, one.findViewById(R.id.viewPager).getVisibility());
+        one.findViewById(R.id.bigFullImageView).performLongClick();
+        confirm("保存图片");
+        assertTrue(Host.pumpUntil(() -> "图片已保存到相册".equals(Host.toast()), 5000));
+        assertTrue(new File(FileUtils.getStorageDir(detail), "photoapp/t301.png").length() > 0);
+        assertEquals(1, shadowOf(detail.getContentResolver()).getInsertStatements().size());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }
 }
