@@ -27,7 +27,7 @@ public abstract class BaseSearchActionBarFragment extends BaseBaiduVoiceFragment
 		activity.setSupportActionBar(toolbar);
 		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			actionBar.setCustomView(R.layout.ab_topic);
 			bindViews(actionBar.getCustomView());
 		}
