@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.standin.StandInServer;
@@ -28,41 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** What the account tests share: toasts, requests, a stored login, the phone's gallery and SMS inbox, posted pages. */
+/** What the account tests share: a stored login, the phone's gallery and SMS inbox, posted pages. */
 public final class AccountSteps {
 
     private AccountSteps() {
-    }
-
-    /** The text of the latest toast (the app's custom toast view or a plain one), or null. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        return t.getView() != null ? Host.texts(t.getView()) : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The latest request to a path ending so, or null. */
-    public static StandInServer.Req request(String path) {
-        for (int i = StandInServer.requests().size() - 1; i >= 0; i--) {
-            StandInServer.Req r = StandInServer.requests().get(i);
-            if (r.path.endsWith(path)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    public static int count(String path) {
-        int n = 0;
-        for (StandInServer.Req r : new ArrayList<>(StandInServer.requests())) {
-            n += r.path.endsWith(path) ? 1 : 0;
-        }
-        return n;
     }
 
     /** The login the app keeps after logging in: the server's user stored as login_bean. */

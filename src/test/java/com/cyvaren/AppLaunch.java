@@ -15,12 +15,8 @@ import com.cyvaren.standin.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,22 +25,10 @@ import org.robolectric.shadows.ShadowEnvironment;
  * server, launches SplashActivity, follows each activity the app starts and prints each screen
  * with the texts it shows. Surefire runs it only when it is named.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppLaunch {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class AppLaunch extends StandInTest {
 
     @Test
     public void launch() throws Exception {
-        Host.network("WIFI");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);

@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvaren.standin.StandInServer;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +109,59 @@ public final class Host {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The class name of the activity the app started last, or null when it started none. */
+    public static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The latest request the stand-in got whose line ("METHOD path?query") holds the text, or null. */
+    public static StandInServer.Req request(String part) {
+        StandInServer.Req last = null;
+        synchronized (StandInServer.requests()) {
+            for (StandInServer.Req r : StandInServer.requests()) {
+                last = r.line.contains(part) ? r : last;
+            }
+        }
+        return last;
+    }
+
+    /** How many requests the stand-in got whose line holds the text. */
+    public static int count(String part) {
+        int n = 0;
+        synchronized (StandInServer.requests()) {
+            for (StandInServer.Req r : StandInServer.requests()) {
+                n += r.line.contains(part) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A finger dragging the view down from y 10 to toY in steps, the looper running between them, and lifting. */
+    public static void drag(View view, int toY, int step) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= toY; y += step) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            pump(20);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The first view of the tree (the root, then each child's tree in turn) that passes the test, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast (a plain one or one with its own view), or null when none showed. */

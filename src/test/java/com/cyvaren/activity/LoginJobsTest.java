@@ -1,8 +1,9 @@
 package com.cyvaren.activity;
 
-import static com.cyvaren.AccountSteps.count;
-import static com.cyvaren.AccountSteps.request;
-import static com.cyvaren.AccountSteps.toast;
+import static com.cyvaren.Host.count;
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.started;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
@@ -22,29 +24,11 @@ import com.tencent.tauth.UiError;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J27 please-log-in prompt, J28 phone login, J29 QQ login (with its register), J30 WeChat request. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    @BeforeClass
-    public static void startServer() { StandInServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { StandInServer.stop(); }
-
-    @Before
-    public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
-    }
+public class LoginJobsTest extends StandInTest {
 
     static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -53,24 +37,19 @@ public class LoginJobsTest {
         return login;
     }
 
-    static String next(android.app.Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void pleaseLoginPromptOpensLoginOrRegister() {
         PleaseLoginOrRegisterActivity prompt = Robolectric.buildActivity(PleaseLoginOrRegisterActivity.class).setup().get();
         assertEquals("您还没有登录，请登录或注册 | 登录 | 注册", Host.texts(prompt.findViewById(android.R.id.content)));
         prompt.findViewById(R.id.login).performClick();
-        assertEquals(LoginActivity.class.getName(), next(prompt));
+        assertEquals(LoginActivity.class.getName(), started(prompt));
         assertTrue(prompt.isFinishing());
         prompt = Robolectric.buildActivity(PleaseLoginOrRegisterActivity.class).setup().get();
         prompt.findViewById(R.id.register).performClick();
-        assertEquals(RegisterActivity.class.getName(), next(prompt));
+        assertEquals(RegisterActivity.class.getName(), started(prompt));
         prompt = Robolectric.buildActivity(PleaseLoginOrRegisterActivity.class).setup().get();
         prompt.findViewById(R.id.empty_view).performClick();
-        assertNull(next(prompt));
+        assertNull(started(prompt));
         assertTrue(prompt.isFinishing());
     }
 
@@ -114,7 +93,7 @@ public class LoginJobsTest {
         assertNull(SerialCacheUtils.getLoginBean());
         assertFalse(login.isFinishing());
         login.findViewById(R.id.tv_login_goto_web_register).performClick();
-        assertEquals(RegisterActivity.class.getName(), next(login));
+        assertEquals(RegisterActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
     }
 
@@ -136,7 +115,7 @@ public class LoginJobsTest {
         assertEquals(openid, StandInServer.store().user(bean.getUid()).third_party_uid);
         assertEquals(5, bean.getType());
         assertEquals("登录成功", toast());
-        assertEquals(MainActivity.class.getName(), next(login));
+        assertEquals(MainActivity.class.getName(), started(login));
     }
 
     @Test

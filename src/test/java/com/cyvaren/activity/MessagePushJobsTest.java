@@ -1,5 +1,7 @@
 package com.cyvaren.activity;
 
+import static com.cyvaren.AccountSteps.login;
+import static com.cyvaren.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +19,7 @@ import android.widget.AbsListView;
 
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.SerialCacheUtils;
@@ -26,42 +29,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J35 message box and J37 push toggles. */
-@RunWith(RobolectricTestRunner.class)
-public class MessagePushJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
-    }
-
-    private static void logIn(int uid) {
-        LoginBean bean = new LoginBean();
-        bean.setUid(uid);
-        bean.setPwd(StandInServer.store().user(uid).pwd);
-        bean.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", bean);
-    }
+public class MessagePushJobsTest extends StandInTest {
 
     /** The requests to the given endpoints (other tests' late background calls may arrive too). */
     private static List<StandInServer.Req> sent(String paths) {
@@ -91,7 +64,7 @@ public class MessagePushJobsTest {
 
     @Test
     public void messageBoxListsPagesOpensDeletesOneAndClearsAll() throws Exception {
-        logIn(1);
+        login(1);
         final MessageBoxActivity a = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
         assertTrue(Host.pumpUntil(() -> a.adapter.getCount() == 2, 5000));
         String texts = Host.texts(a.listView);
@@ -151,8 +124,7 @@ public class MessagePushJobsTest {
         SerialCacheUtils.writeInternal("login_bean", new LoginBean());
         MessageBoxActivity a = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
         Host.pump(200);
-        assertEquals(PleaseLoginOrRegisterActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), started(a));
         assertTrue(sent("message_.*").isEmpty());
     }
 
@@ -166,7 +138,7 @@ public class MessagePushJobsTest {
 
     @Test
     public void pushTogglesLoadFromUserCenterAndPostEachToggle() throws Exception {
-        logIn(2);
+        login(2);
         PushToggleActivity a = Robolectric.buildActivity(PushToggleActivity.class).setup().get();
         final RecyclerView rv = a.findViewById(R.id.rv);
         assertTrue(Host.pumpUntil(() -> "101".equals(switches(rv)), 5000));

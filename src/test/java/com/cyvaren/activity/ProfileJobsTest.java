@@ -1,8 +1,9 @@
 package com.cyvaren.activity;
 
-import static com.cyvaren.AccountSteps.count;
-import static com.cyvaren.AccountSteps.request;
-import static com.cyvaren.AccountSteps.toast;
+import static com.cyvaren.Host.count;
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.started;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.SerialCacheUtils;
 import com.cyvaren.util.UrlRouter;
@@ -27,33 +29,20 @@ import com.cyvaren.util.UrlRouter;
 import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J33 edit my profile, J34 the crop screen, J25 a user's profile page. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountSteps.PostingWebView.class)
-public class ProfileJobsTest {
-
-    @BeforeClass
-    public static void startServer() { StandInServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { StandInServer.stop(); }
+public class ProfileJobsTest extends StandInTest {
 
     @Before
     public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
         AccountSteps.PostingWebView.POSTS.clear();
         AccountSteps.installGallery();
     }
@@ -187,6 +176,6 @@ public class ProfileJobsTest {
         assertEquals(2, AccountSteps.PostingWebView.POSTS.size());
         WebView web = page.webView;
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "com.cyvaren://usercenter"));
-        assertEquals(MyInfoDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyInfoDetailActivity.class.getName(), started(page));
     }
 }

@@ -1,8 +1,9 @@
 package com.cyvaren.activity;
 
-import static com.cyvaren.AccountSteps.count;
-import static com.cyvaren.AccountSteps.request;
-import static com.cyvaren.AccountSteps.toast;
+import static com.cyvaren.Host.count;
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.started;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,33 +15,21 @@ import android.widget.TextView;
 import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 import com.cyvaren.util.SerialCacheUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J31: register with phone, SMS code (read from the inbox when it comes) and password. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterJobsTest {
-
-    @BeforeClass
-    public static void startServer() { StandInServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { StandInServer.stop(); }
+public class RegisterJobsTest extends StandInTest {
 
     @Before
     public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
         Robolectric.setupContentProvider(AccountSteps.Inbox.class, "sms");
     }
 
@@ -72,7 +61,7 @@ public class RegisterJobsTest {
         assertTrue(bean.isLogin());
         assertEquals("13900000009", StandInServer.store().user(bean.getUid()).phone);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        assertEquals(MyInfoDetailActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyInfoDetailActivity.class.getName(), started(register));
     }
 
     @Test
@@ -102,7 +91,7 @@ public class RegisterJobsTest {
         assertEquals(0, count("regist.php"));
         assertNull(SerialCacheUtils.getLoginBean());
         register.findViewById(R.id.login_link).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(register));
         assertTrue(register.isFinishing());
     }
 }

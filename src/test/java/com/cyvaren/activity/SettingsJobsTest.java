@@ -8,22 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
-import com.cyvaren.bean.LoginBean;
+import com.cyvaren.StandInTest;
 import com.cyvaren.dialog2.ShareHelper;
 import com.cyvaren.extras.ExtraBuilder;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.FileUtils;
 import com.cyvaren.util.SerialCacheUtils;
-import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,35 +33,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J36 settings, J41 agreement and feedback pages, J42 change city, J47 the debug refresh screen. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class SettingsJobsTest extends StandInTest {
 
     @Before
     public void device() {
-        Host.network("WIFI");
         // as on a phone, the disk cache lives on the (mounted) external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -101,7 +83,12 @@ public class SettingsJobsTest {
         return Host.texts(a.getWindow().getDecorView());
     }
 
-    static void tap(int button) {
+    /** The texts of the latest dialog. */
+    public static String dialog() {
+        return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    public static void tap(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
@@ -114,7 +101,7 @@ public class SettingsJobsTest {
         assertEquals("版本 1.0", ((TextView) out.findViewById(R.id.version_info)).getText().toString());
         assertEquals(View.GONE, out.findViewById(R.id.logout_btn_wrapper).getVisibility());
 
-        SerialCacheUtils.writeInternal("login_bean", new Gson().fromJson("{\"uid\":1,\"pwd\":\"x\",\"isLogin\":true}", LoginBean.class));
+        AccountSteps.login(1);
         File junk = fill(FileUtils.getDiskCacheDir(out), "junk.bin", 300 * 1024);
         SettingsActivity a = openSettings();
         TextView size = a.findViewById(R.id.cache_size);
@@ -124,7 +111,7 @@ public class SettingsJobsTest {
         // only the confirmed clear clears: not another part's event, not the dialog's cancel
         EventBus.getDefault().post(new ExtraBuilder().setTarget(ShareHelper.class.getSimpleName()).build());
         a.findViewById(R.id.settings_clean_cache).performClick();
-        assertEquals("确定清除缓存吗？ | 取消 | 清除", Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals("确定清除缓存吗？ | 取消 | 清除", dialog());
         tap(R.id.negative_button);
         Host.pump(300);
         assertTrue(junk.exists());
@@ -136,20 +123,11 @@ public class SettingsJobsTest {
         assertNotNull(SerialCacheUtils.getLoginBean());
 
         a.findViewById(R.id.logout_btn).performClick();
-        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否确定安全退出账号？"));
+        assertTrue(dialog().contains("是否确定安全退出账号？"));
     }
 
-    static WebView web(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
+    static WebView web(View root) {
+        return (WebView) Host.find(root, v -> v instanceof WebView);
     }
 
     /** The pages SettingsClickListener opens: the agreement, and the feedback form that closes itself when sent. */
@@ -198,13 +176,7 @@ public class SettingsJobsTest {
         Host.pump(100);
         assertEquals("item 1", Host.toast());
 
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 600; y += 60) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-            Host.pump(20);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
+        Host.drag(list, 600, 60);
         View spinner = t.findViewById(R.id.circle_progress_bar);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         Host.pump(1500);

@@ -1,7 +1,8 @@
 package com.cyvaren.activity;
 
-import static com.cyvaren.fragment.DistrictJobsTest.requested;
-import static com.cyvaren.fragment.DistrictJobsTest.toast;
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.started;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,42 +19,27 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
-import com.cyvaren.bean.LoginBean;
+import com.cyvaren.StandInTest;
 import com.cyvaren.bean.ShangQuanBean;
 import com.cyvaren.bean.ShareDataBean;
 import com.cyvaren.bean.ShopDetailBean;
 import com.cyvaren.fragment.DistrictJobsTest;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
-import com.cyvaren.util.SerialCacheUtils;
 
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J8 shop list, J9 shop detail, J10 map and J11 dial links, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class ShopJobsTest extends StandInTest {
 
     /** Each test starts from the seed data. */
     @After
@@ -62,17 +48,8 @@ public class ShopJobsTest {
         StandInServer.start();
     }
 
-    static void login(int uid, String password) {
-        LoginBean bean = new LoginBean();
-        bean.setIsLogin(true);
-        bean.setUid(uid);
-        bean.setPwd(Store.md5(password));
-        SerialCacheUtils.writeInternal("login_bean", bean);
-    }
-
     /** The shop list of a district, opened as its card on tab 0 opens it. */
     static ShopListActivity list(String circle) {
-        Host.network("WIFI");
         ShangQuanBean bean = new ShangQuanBean();
         bean.setCircle(circle);
         return shown(Robolectric.buildActivity(ShopListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -132,12 +109,12 @@ public class ShopJobsTest {
 
     @Test
     public void districtListRefreshesAndRenewsTheRowAfterTheDetailPage() throws Exception {
-        login(2, "654321");
+        AccountSteps.login(2);
         ViewGroup cards = DistrictJobsTest.launch().findViewById(R.id.relativelayout);
         cards.getChildAt(0).performClick();
         final ShopListActivity list = shown((ShopListActivity) Host.next((android.app.Activity) cards.getContext()));
         assertEquals("老街面馆 | 人民路12号 | 川味火锅 | 人民路30号", rows(list));
-        assertEquals("{circle=c1, uid=2, quality=originaly, page=1, size=30}", requested("POST /api/v1/searchshop.php").params.toString());
+        assertEquals("{circle=c1, uid=2, quality=originaly, page=1, size=30}", request("POST /api/v1/searchshop.php").params.toString());
         assertEquals(View.GONE, list.emptyView.getVisibility());
         assertTrue(((ShopDetailBean) list.adapter.getItem(0)).isfavorite());
 
@@ -164,7 +141,7 @@ public class ShopJobsTest {
 
     @Test
     public void shopDetailTogglesTheFavouriteAndShares() throws Exception {
-        login(1, "123456");
+        AccountSteps.login(1);
         ShopDetailWebActivity detail = open(list("c1"), 0).get();
         assertEquals("http://shop.appsite.example/shop.php?sid=101", shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl());
         final TextView favourite = detail.findViewById(R.id.favorite_tab_view);
@@ -174,7 +151,7 @@ public class ShopJobsTest {
         assertTrue(Host.pumpUntil(() -> "已收藏".equals(favourite.getText().toString()), 5000));
         assertEquals("收藏成功", toast());
         assertTrue(StandInServer.store().shop(101).fans.contains(1));
-        assertEquals("set", requested("POST /api/v1/shop_favorite.php").params.get("act"));
+        assertEquals("set", request("POST /api/v1/shop_favorite.php").params.get("act"));
         favourite.performClick();
         assertTrue(Host.pumpUntil(() -> "收藏".equals(favourite.getText().toString()), 5000));
         assertEquals("已取消收藏", toast());
@@ -183,7 +160,7 @@ public class ShopJobsTest {
         detail.findViewById(R.id.share).performClick();
         assertTrue(Host.pumpUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback") != null, 5000));
         assertEquals(1, StandInServer.store().shop(101).shares);
-        assertEquals("{act=shop, sid=101}", requested("POST /api/v1/notify_share.php").params.toString());
+        assertEquals("{act=shop, sid=101}", request("POST /api/v1/notify_share.php").params.toString());
         ShareDataBean share = (ShareDataBean) detail.getSupportFragmentManager().findFragmentByTag("BaseFavoriteShareCallback")
                 .getArguments().getSerializable("serialize_bean");
         assertEquals("老街面馆 http://shop.appsite.example/shop.php?sid=101", share.getShareTitle() + " " + share.getTargetUrl());
@@ -193,12 +170,12 @@ public class ShopJobsTest {
     public void favouriteAndShareAskALoggedOutUserToLogIn() {
         ShopDetailWebActivity detail = open(list("c1"), 1).get();
         detail.findViewById(R.id.favorite_tab_view).performClick();
-        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), started(detail));
         detail.findViewById(R.id.share).performClick();
-        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), started(detail));
         Host.pump(300);
-        assertNull(requested("POST /api/v1/shop_favorite.php"));
-        assertNull(requested("POST /api/v1/notify_share.php"));
+        assertNull(request("POST /api/v1/shop_favorite.php"));
+        assertNull(request("POST /api/v1/notify_share.php"));
         assertEquals(0, StandInServer.store().shop(102).shares);
     }
 
@@ -237,11 +214,11 @@ public class ShopJobsTest {
         assertEquals(30, list.adapter.getCount());
         scrollToEnd(list);
         assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == 35, 5000));
-        assertEquals("2", requested("POST /api/v1/searchshop.php").params.get("page"));
+        assertEquals("2", request("POST /api/v1/searchshop.php").params.get("page"));
         assertEquals("店32", ((ShopDetailBean) list.adapter.getItem(34)).getName());
         scrollToEnd(list);
         assertTrue(Host.pumpUntil(() -> !list.autoLoad, 5000));
-        assertEquals("3", requested("POST /api/v1/searchshop.php").params.get("page"));
+        assertEquals("3", request("POST /api/v1/searchshop.php").params.get("page"));
         assertEquals(35, list.adapter.getCount());
         int asked = searches(null);
         scrollToEnd(list);
@@ -285,12 +262,12 @@ public class ShopJobsTest {
 
         filter(list, 1, "中餐");
         assertEquals("美食 | 中餐 | 外卖", tabs(list));
-        Map<String, String> asked = requested("POST /api/v1/searchshop.php").params;
+        Map<String, String> asked = request("POST /api/v1/searchshop.php").params;
         assertEquals("{circle=c2, primary=美食, subsidiary=中餐, service_id=11, page=1, size=30}", asked.toString());
         assertEquals("车站小吃 | 站前路2号", rows(list));
 
         filter(list, 2, "包间");
-        assertEquals("12", requested("POST /api/v1/searchshop.php").params.get("service_id"));
+        assertEquals("12", request("POST /api/v1/searchshop.php").params.get("service_id"));
         assertEquals("", rows(list));
         assertEquals(View.VISIBLE, list.titleView.getVisibility());
         assertEquals("暂无商家", list.titleView.getText().toString());
@@ -298,7 +275,7 @@ public class ShopJobsTest {
         filter(list, 0, "购物");
         assertEquals("购物 | 全部 | 试衣", tabs(list));
         assertEquals("{circle=c2, primary=购物, subsidiary=全部, service_id=all, page=1, size=30}",
-                requested("POST /api/v1/searchshop.php").params.toString());
+                request("POST /api/v1/searchshop.php").params.toString());
         assertEquals("潮流服饰 | 站前路8号", rows(list));
 
         filter(list, 0, "美食");

@@ -1,5 +1,7 @@
 package com.cyvaren.activity;
 
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,64 +19,31 @@ import android.view.View;
 import co.zalnemex.libs.tools.AppConfig;
 import co.zalnemex.libs.tools.CrashHandler;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.app.CyvarenApplication;
-import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.ShopServiceBean;
 import com.cyvaren.fragment.MyFragment;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** J1-J4: start-up, the splash, the first-run welcome and the main screen's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class StartJobsTest extends StandInTest {
 
     @Before
     public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
         StandInServer.store().salt = "VERIFY_SALT_PLACEHOLDER";
         StandInServer.store().version.addProperty("versionCode", "1"); // the silent check finds no update
-    }
-
-    private static boolean requested(String path) {
-        for (StandInServer.Req req : StandInServer.requests()) {
-            if (req.path.endsWith(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void logIn() {
-        LoginBean bean = new LoginBean();
-        bean.setUid(1);
-        bean.setPwd(StandInServer.store().user(1).pwd);
-        bean.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", bean);
     }
 
     @Test
@@ -110,14 +79,14 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(link, main.getData());
         assertTrue(splash.isFinishing());
-        assertTrue(Host.pumpUntil(() -> requested("version.php"), 10000));
-        assertFalse(requested("um/regist/"));
+        assertTrue(Host.pumpUntil(() -> request("version.php") != null, 10000));
+        assertNull(request("um/regist/"));
 
         // a device already registered posts no second registration
         StandInServer.requests().clear();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.pump(500);
-        assertFalse(requested("regist_tmp.php"));
+        assertNull(request("regist_tmp.php"));
     }
 
     @Test
@@ -135,9 +104,9 @@ public class StartJobsTest {
         PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "um_token", "token-1");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.pump(500);
-        assertFalse(requested("um/regist/"));
+        assertNull(request("um/regist/"));
 
-        logIn();
+        AccountSteps.login(1);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Host.pumpUntil(() -> "token-1".equals(StandInServer.store().pushTokens.get(1)), 10000));
     }
@@ -149,7 +118,7 @@ public class StartJobsTest {
         Host.pump(1600);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network_not_available), Host.toast());
         assertTrue(StandInServer.requests().isEmpty());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(splash));
     }
 
     @Test
@@ -199,7 +168,7 @@ public class StartJobsTest {
         MyFragment me = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab3");
         View loginView = me.getView().findViewById(R.id.llayout_login);
         assertEquals(View.VISIBLE, loginView.getVisibility());
-        logIn();
+        AccountSteps.login(1);
         new MainTabClickListener(new MainTabChangeListener(main), 3, "tab3").onClick(null);
         assertEquals(View.GONE, loginView.getVisibility());
     }

@@ -1,5 +1,7 @@
 package com.cyvaren.activity;
 
+import static com.cyvaren.AccountSteps.login;
+import static com.cyvaren.Host.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,7 @@ import android.widget.ListView;
 
 import com.cyvaren.Host;
 import com.cyvaren.R;
-import com.cyvaren.bean.LoginBean;
+import com.cyvaren.StandInTest;
 import com.cyvaren.bean.TopicDetailBean;
 import com.cyvaren.bean.TopicTypeBean;
 import com.cyvaren.standin.StandInServer;
@@ -35,7 +37,6 @@ import com.cyvaren.util.JsonUtils;
 import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
 import com.cyvaren.widget.RefreshListView;
-import com.google.gson.Gson;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,13 +47,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -62,9 +58,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Topics (J15-J23): categories, list, detail with comments, like, report, delete, comment, post, pictures. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = TopicJobsTest.FileInsertingMedia.class)
-public class TopicJobsTest {
+public class TopicJobsTest extends StandInTest {
 
     /**
      * Host part: the platform's MediaStore.Images.Media.insertImage(path) decodes the file with
@@ -78,22 +73,6 @@ public class TopicJobsTest {
                 throws FileNotFoundException {
             return MediaStore.Images.Media.insertImage(cr, BitmapFactory.decodeFile(path), name, description);
         }
-    }
-
-    @BeforeClass
-    public static void start() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void online() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
     }
 
     /** The screens a test opened; closed after it, as leaving them would (they listen on the EventBus). */
@@ -111,13 +90,6 @@ public class TopicJobsTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         OPEN.add(screen);
         return screen.get();
-    }
-
-    /** Saves the user as LoginCallback does: the login.php user object as a LoginBean, logged in. */
-    static void logIn(int uid) {
-        LoginBean bean = JsonUtils.fromJsonElement(new Gson().toJsonTree(StandInServer.store().user(uid)), LoginBean.class);
-        bean.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", bean);
     }
 
     /** The topic list as a category tap starts it (TopicTypeItemClickListener). */
@@ -242,7 +214,7 @@ public class TopicJobsTest {
 
     @Test
     public void topicListShowsDecodedRowsAndPages() throws Exception {
-        logIn(1);
+        login(1);
         topic(601, 3, 2, "a%2Bb%20%3Cb%3E%E5%A5%BD%3C%2Fb%3E");
         TopicListActivity list = openList(3);
         View row = row(list, 601);
@@ -265,10 +237,10 @@ public class TopicJobsTest {
         assertTrue(anyone.pencilEnabled && anyone.pullHelper.getContentView().isShown());
         assertFalse(shops.pencilEnabled || shops.pullHelper.getContentView().isShown());
         assertFalse(customers.checkPermission());
-        logIn(1); // shop_count 1
+        login(1); // shop_count 1
         assertTrue(anyone.checkPermission() && shops.checkPermission());
         assertFalse(customers.checkPermission());
-        logIn(2); // shop_count 0
+        login(2); // shop_count 0
         assertTrue(anyone.checkPermission() && customers.checkPermission());
         assertFalse(shops.checkPermission());
         shops.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
@@ -280,7 +252,7 @@ public class TopicJobsTest {
 
     @Test
     public void detailShowsTheTopicAndPagesItsComments() throws Exception {
-        logIn(2);
+        login(2);
         topic(611, 3, 1, "评论很多的话题");
         for (int i = 0; i < 31; i++) {
             Store.Comment c = new Store.Comment();
@@ -310,7 +282,7 @@ public class TopicJobsTest {
 
     @Test
     public void ownTopicsOfferDeleteOthersReport() throws Exception {
-        logIn(1);
+        login(1);
         TopicListActivity list = openList(1);
         assertTrue(Host.texts(row(list, 301)).contains("删除"));
         assertTrue(Host.texts(row(list, 302)).contains("举报"));
@@ -324,7 +296,7 @@ public class TopicJobsTest {
 
     @Test
     public void likeAndUnlikeFromTheListAndTheDetail() throws Exception {
-        logIn(1);
+        login(1);
         topic(631, 1, 2, "点个赞");
         TopicListActivity list = openList(1);
         final View praise = row(list, 631).findViewById(R.id.praiseText);
@@ -351,7 +323,7 @@ public class TopicJobsTest {
 
     @Test
     public void likeRetriesAfterAWarningAndNeedsALogin() throws Exception {
-        logIn(2);
+        login(2);
         topic(641, 1, 1, "已经赞过").likers.add(2);
         TopicListActivity list = openList(1);
         final View praise = row(list, 641).findViewById(R.id.praiseText);
@@ -365,13 +337,13 @@ public class TopicJobsTest {
         SerialCacheUtils.deleteInternal("login_bean");
         row(list, 302).findViewById(R.id.praiseText).performClick();
         Host.pump(300);
-        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PleaseLoginOrRegisterActivity.class.getName(), started(list));
         assertTrue(api().isEmpty());
     }
 
     @Test
     public void reportAnotherUsersTopic() {
-        logIn(2);
+        login(2);
         TopicListActivity list = openList(1);
         row(list, 301).findViewById(R.id.reportText).performClick();
         assertTrue(Host.pumpUntil(() -> "举报成功".equals(Host.toast()), 5000));
@@ -383,7 +355,7 @@ public class TopicJobsTest {
 
     @Test
     public void deleteMyTopicFromItsRowAndFromItsScreen() throws Exception {
-        logIn(1);
+        login(1);
         topic(621, 2, 1, "删掉这条");
         topic(622, 2, 1, "也删掉");
         topic(623, 2, 1, "链接打开的");
@@ -415,7 +387,7 @@ public class TopicJobsTest {
 
     @Test
     public void commentAppearsFirstInTheDetail() throws Exception {
-        logIn(2);
+        login(2);
         TopicListActivity list = openList(1);
         final TopicDetailActivity detail = openDetail(list, 302);
         detail.findViewById(R.id.bottom_edit).performClick();
@@ -469,7 +441,7 @@ public class TopicJobsTest {
 
     @Test
     public void postATopicWithAGalleryAndACameraPicture() throws Exception {
-        logIn(1);
+        login(1);
         answer(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"));
         answer(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         final TopicListActivity list = openList(1);

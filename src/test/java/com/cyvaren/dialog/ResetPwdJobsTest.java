@@ -1,61 +1,28 @@
 package com.cyvaren.dialog;
 
-import static com.cyvaren.AccountSteps.request;
-import static com.cyvaren.AccountSteps.toast;
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.LoginActivity;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J32: reset a forgotten password from the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class ResetPwdJobsTest {
-
-    @BeforeClass
-    public static void startServer() { StandInServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { StandInServer.stop(); }
-
-    @Before
-    public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
-    }
-
-    static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
+public class ResetPwdJobsTest extends StandInTest {
 
     static ResetPwdDialog open(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -70,7 +37,7 @@ public class ResetPwdJobsTest {
         ((EditText) root.findViewById(R.id.et_verify_code)).setText(code);
         root.findViewById(R.id.tv_close_dialog).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        firstEdit(dialog.getWindow().getDecorView()).setText(password);
+        ((EditText) Host.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(password);
         dialog.findViewById(R.id.positive_button).performClick();
         return dialog;
     }

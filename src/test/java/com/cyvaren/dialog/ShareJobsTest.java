@@ -7,45 +7,29 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.ShopDetailWebActivity;
-import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.ShopDetailBean;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.FileUtils;
-import com.cyvaren.util.SerialCacheUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J39: the share dialog, reached from a shop's share button. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class ShareJobsTest extends StandInTest {
 
     /** WeChat (session and Moments) is not installed here: a toast, the dialog stays; QZone shares. */
     @Test
     public void shareShop() throws Exception {
-        Host.network("WIFI");
-        SerialCacheUtils.writeInternal("login_bean", new Gson().fromJson("{\"uid\":1,\"pwd\":\"123456\",\"isLogin\":true}", LoginBean.class));
+        AccountSteps.login(1);
         ShopDetailBean shop = new Gson().fromJson("{\"sid\":101,\"name\":\"店\",\"entityname\":\"实体\"}", ShopDetailBean.class);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ShopDetailWebActivity.class).putExtra("serialize_bean", shop);
         ShopDetailWebActivity a = Robolectric.buildActivity(ShopDetailWebActivity.class, in).setup().get();

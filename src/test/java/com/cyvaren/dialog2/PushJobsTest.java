@@ -1,5 +1,6 @@
 package com.cyvaren.dialog2;
 
+import static com.cyvaren.Host.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,51 +16,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.BaseUrlWebActivity;
 import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.SplashActivity;
-import com.cyvaren.bean.LoginBean;
 import com.cyvaren.service.MyPushIntentService;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.PrefsUtils;
-import com.cyvaren.util.SerialCacheUtils;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J44 push: registration, a message delivered to MyPushIntentService, the notification, the click. */
-@RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends StandInTest {
 
     static final String PAGE = "com.cyvaren://Webview?url=http%3A%2F%2Fshop.appsite.example%2Fxieyi.php";
 
     private Application app;
     private NotificationManager notifications;
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     @Before
     public void setUp() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
         // the push manager is a process-wide singleton; each test has a new application
         ReflectionHelpers.setStaticField(UmengPushManager.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
@@ -81,10 +65,7 @@ public class PushJobsTest {
     @Test
     public void pushShowsNotificationWithPictureAndClickRoutesItsUri() throws Exception {
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, MyPushIntentService.class), 0));
-        LoginBean bean = new LoginBean();
-        bean.setUid(1);
-        bean.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", bean);
+        AccountSteps.login(1);
         PrefsUtils.putBoolean2(app, "app_first_enter", true);
         StandInServer.store().version.addProperty("versionCode", "1"); // no update screen from the splash
 
@@ -96,7 +77,7 @@ public class PushJobsTest {
         assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("x", n.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
-        assertTrue(StandInServer.requests().toString().contains("GET /img/push.png"));
+        assertNotNull(request("GET /img/push.png"));
 
         Intent open = click(message);
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
@@ -112,7 +93,7 @@ public class PushJobsTest {
 
         // MainActivity registered with the stand-in: no token, so none is kept or posted
         assertEquals("", PrefsUtils.getString2(app, "um_token"));
-        assertTrue(!StandInServer.requests().toString().contains("um/regist"));
+        assertNull(request("um/regist"));
     }
 
     @Test

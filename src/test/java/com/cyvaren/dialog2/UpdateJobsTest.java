@@ -1,5 +1,7 @@
 package com.cyvaren.dialog2;
 
+import static com.cyvaren.activity.SettingsJobsTest.dialog;
+import static com.cyvaren.activity.SettingsJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.ApkDownloadActivity;
 import com.cyvaren.activity.SettingsActivity;
 import com.cyvaren.activity.SettingsJobsTest;
@@ -34,33 +37,17 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J40: version check, APK download with its notification, install; latest version; failed download. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class UpdateJobsTest extends StandInTest {
 
     @Before
-    public void online() {
-        Host.network("WIFI");
+    public void offerVersion2() {
         StandInServer.store().version.addProperty("versionCode", "2");
         StandInServer.store().version.addProperty("url", "http://api.app.example/download/app-release.apk");
     }
@@ -112,14 +99,6 @@ public class UpdateJobsTest {
         }
     }
 
-    static String dialog() {
-        return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    static void tap(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
     static Notification notice() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,10 +124,7 @@ public class UpdateJobsTest {
         settings.findViewById(R.id.settings_version).performClick();
         ApkDownloadActivity a = download(10000);
         assertNotNull(a);
-        StandInServer.Req check = null;
-        for (StandInServer.Req r : StandInServer.requests()) {
-            check = r.line.equals("POST /api/v1/version.php") ? r : check;
-        }
+        StandInServer.Req check = Host.request("POST /api/v1/version.php");
         assertEquals("1", check.params.get("versioncode"));
         assertEquals("offical", check.params.get("channel"));
         assertTrue(dialog(), dialog().contains(a.getString(R.string.apk_install_hint_redownload)));

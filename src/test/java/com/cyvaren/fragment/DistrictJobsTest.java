@@ -1,5 +1,7 @@
 package com.cyvaren.fragment;
 
+import static com.cyvaren.Host.request;
+import static com.cyvaren.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.BaseUrlWebActivity;
 import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.ShopListActivity;
@@ -33,34 +36,17 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J6 district home and J7 shop search on tab 0, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class DistrictJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
+public class DistrictJobsTest extends StandInTest {
 
     /** The app as a user starts it: splash (which caches the shop services), then the main screen on tab 0. */
     public static MainActivity launch() throws Exception {
-        Host.network("WIFI");
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Host.pumpUntil(() -> requested("GET /api/v1/shop_service.php") != null && shadowOf(splash).peekNextStartedActivity() != null, 5000);
+        Host.pumpUntil(() -> request("GET /api/v1/shop_service.php") != null && shadowOf(splash).peekNextStartedActivity() != null, 5000);
         Host.pump(100);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         while (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -73,21 +59,6 @@ public class DistrictJobsTest {
         final ViewGroup cards = main.findViewById(R.id.relativelayout);
         assertTrue(Host.pumpUntil(() -> cards.getChildCount() > 0, 5000));
         return main;
-    }
-
-    /** The last request the stand-in got whose line starts so, or null. */
-    public static StandInServer.Req requested(String line) {
-        StandInServer.Req last = null;
-        synchronized (StandInServer.requests()) {
-            for (StandInServer.Req r : StandInServer.requests()) {
-                last = r.line.startsWith(line) ? r : last;
-            }
-        }
-        return last;
-    }
-
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : Host.texts(ShadowToast.getLatestToast().getView());
     }
 
     /** A finger pulling the list down from its top, as for pull-to-refresh. */
@@ -123,8 +94,8 @@ public class DistrictJobsTest {
         final ShangquanFragment home = home(main);
         final ViewGroup cards = main.findViewById(R.id.relativelayout);
         assertTrue(Host.pumpUntil(() -> cards.getChildCount() == 3 && home.bannerAdapter.getCount() == 2, 5000));
-        assertNotNull(requested("GET /api/v1/banner.php?city=ahaq&type=main"));
-        assertEquals("ahaq", requested("POST /api/v1/local.php").params.get("city"));
+        assertNotNull(request("GET /api/v1/banner.php?city=ahaq&type=main"));
+        assertEquals("ahaq", request("POST /api/v1/local.php").params.get("city"));
         assertEquals(View.VISIBLE, home.bannerPager.getVisibility());
         assertEquals(View.GONE, home.loadingView.getVisibility());
         assertEquals("人民路商圈 | 老城区的美食一条街 | 火车站商圈 | 购物小吃都在站前 | 江边夜市 | 购物小吃都在站前", Host.texts(cards));
@@ -143,7 +114,7 @@ public class DistrictJobsTest {
         StandInServer.requests().clear();
         refresh(home.swipeRefreshLayout);
         assertTrue(Host.pumpUntil(() -> !home.swipeRefreshLayout.isRefreshing() && home.bannerAdapter.getCount() == 2, 5000));
-        assertNotNull(requested("GET /api/v1/findcity.php"));
+        assertNotNull(request("GET /api/v1/findcity.php"));
         Host.pump(200);
         assertEquals(2, cards.getChildCount());
     }
@@ -160,7 +131,7 @@ public class DistrictJobsTest {
         refresh(home.swipeRefreshLayout);
         Host.pump(200);
         assertEquals("网络不可用，请检查网络设置", toast());
-        assertNull(requested("GET /api/v1/findcity.php"));
+        assertNull(request("GET /api/v1/findcity.php"));
         assertFalse(home.swipeRefreshLayout.isRefreshing());
         assertEquals(2, home.bannerAdapter.getCount());
         assertEquals("人民路商圈 | 老城区的美食一条街 | 火车站商圈 | 购物小吃都在站前", Host.texts(cards));
@@ -203,7 +174,7 @@ public class DistrictJobsTest {
         list = Host.next(main);
         final View voiceRows = list.findViewById(R.id.shop_list_listview);
         assertTrue(Host.pumpUntil(() -> Host.texts(voiceRows).contains("潮流服饰"), 5000));
-        assertEquals("服饰", requested("POST /api/v1/searchshop.php").params.get("keyword"));
+        assertEquals("服饰", request("POST /api/v1/searchshop.php").params.get("keyword"));
     }
 
     @Test

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.HuoDongDetailWebActivity;
 import com.cyvaren.activity.HuoDongListActivity;
 import com.cyvaren.activity.MainActivity;
@@ -31,34 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: tab 1's event categories (J12), the event list (J13) and the event page (J14). */
-@RunWith(RobolectricTestRunner.class)
-public class EventJobsTest {
-
-    @BeforeClass
-    public static void start() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        StandInServer.stop();
-    }
-
-    @Before
-    public void online() {
-        Host.network("WIFI");
-        StandInServer.requests().clear();
-    }
+public class EventJobsTest extends StandInTest {
 
     /** The parameters (sorted) of the requests to the given path since the test began. */
     static List<String> sent(String path) {
@@ -109,13 +85,7 @@ public class EventJobsTest {
     static void pullDown(View layout) {
         ((RecyclerView) layout.findViewById(R.id.recyclerview)).scrollToPosition(0);
         Host.pump(50);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 760; y += 100) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-            Host.pump(20);
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 760, 0));
+        Host.drag(layout, 760, 100);
     }
 
     @Test
@@ -186,7 +156,7 @@ public class EventJobsTest {
         // a link to an event that is gone only tells so
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop.store.example/notfound.php"));
         Host.pump(100);
-        assertEquals("活动不存在或已结束", Host.texts(ShadowToast.getLatestToast().getView()));
+        assertEquals("活动不存在或已结束", Host.toast());
         assertFalse(page.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.cyvaren.fragment;
 
+import static com.cyvaren.Host.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,47 +16,35 @@ import android.widget.EditText;
 import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.LoginActivity;
 import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.MessageBoxActivity;
 import com.cyvaren.activity.MyInfoDetailActivity;
 import com.cyvaren.activity.SettingsActivity;
-import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.Constants;
 import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J26 the "me" tab and J38 logout. */
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountSteps.PostingWebView.class)
-public class MyTabJobsTest {
+public class MyTabJobsTest extends StandInTest {
 
     static final String PAGE = "https://shop.shopguide.example/personal.php ";
     static final List<String> POSTS = AccountSteps.PostingWebView.POSTS;
 
-    @BeforeClass
-    public static void startServer() { StandInServer.start(); }
-
-    @AfterClass
-    public static void stopServer() { StandInServer.stop(); }
-
     @Before
     public void setUp() {
-        Host.network("WIFI");
         POSTS.clear();
         PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
     }
@@ -72,11 +61,6 @@ public class MyTabJobsTest {
         return me.activity.getSupportActionBar().getCustomView().findViewById(id);
     }
 
-    static String next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void meTabShowsMyPageAndItsButtons() {
         String pwd = AccountSteps.login(1).getPwd();
@@ -85,7 +69,7 @@ public class MyTabJobsTest {
         assertTrue(me.webviewFragment.isAdded());
         assertEquals("[" + PAGE + "uid=1&pwd=" + pwd + "]", POSTS.toString());
         button(me, R.id.messagebox).performClick();
-        assertEquals(MessageBoxActivity.class.getName(), next(me.activity));
+        assertEquals(MessageBoxActivity.class.getName(), started(me.activity));
         button(me, R.id.setting).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(me.activity).getNextStartedActivityForResult();
         assertEquals(SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
@@ -99,7 +83,7 @@ public class MyTabJobsTest {
         assertEquals(3, POSTS.size());
         WebView web = me.webviewFragment.webView;
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.userCenterScheme));
-        assertEquals(MyInfoDetailActivity.class.getName(), next(me.activity));
+        assertEquals(MyInfoDetailActivity.class.getName(), started(me.activity));
     }
 
     @Test
@@ -111,7 +95,7 @@ public class MyTabJobsTest {
         // offline the message box stays shut
         Host.network(null);
         button(me, R.id.messagebox).performClick();
-        assertNull(next(me.activity));
+        assertNull(started(me.activity));
         Host.network("WIFI");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editText_login_phone)).setText("13800000002");

@@ -24,28 +24,24 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.BaseUrlWebActivity;
 import com.cyvaren.activity.MainActivity;
-import com.cyvaren.bean.LoginBean;
 import com.cyvaren.js.JsBridge;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.PrefsUtils;
-import com.cyvaren.util.SerialCacheUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,8 +51,7 @@ import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J43: the generic web page, driven through its web view client, chrome client and JS bridge as the page would. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPageJobsTest {
+public class WebPageJobsTest extends StandInTest {
 
     static final String URL = "http://shop.mall.example/product.php?id=1";
 
@@ -65,19 +60,8 @@ public class WebPageJobsTest {
     WebView web;
     JsBridge bridge;
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     @Before
     public void setUp() {
-        Host.network("WIFI");
         // as UrlRouter opens a product link
         page = Robolectric.buildActivity(BaseUrlWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BaseUrlWebActivity.class).putExtra("webview_url", URL).putExtra("webview_refresh", true)).setup().get();
@@ -248,11 +232,7 @@ public class WebPageJobsTest {
         assertTrue(page.isFinishing());
 
         // setTitle writes the window's title view: the "me" tab's page has one
-        LoginBean me = new LoginBean();
-        me.setUid(1);
-        me.setPwd(StandInServer.store().user(1).pwd);
-        me.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", me);
+        AccountSteps.login(1);
         PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).setData(Uri.parse("com.cyvaren://usercenter"))).setup().get();

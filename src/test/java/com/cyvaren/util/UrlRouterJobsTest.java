@@ -1,5 +1,6 @@
 package com.cyvaren.util;
 
+import static com.cyvaren.Host.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +19,10 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
+import com.cyvaren.StandInTest;
 import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.MapsWebActivity;
 import com.cyvaren.activity.MessageBoxActivity;
@@ -34,37 +37,20 @@ import com.cyvaren.bean.ShopDetailBean;
 import com.cyvaren.bean.TopicDetailBean;
 import com.cyvaren.standin.StandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J5: links and schemes routed by UrlRouter from the places that call it, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class UrlRouterJobsTest {
+public class UrlRouterJobsTest extends StandInTest {
 
     static final String PKG = "com.cyvaren://";
 
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     @Before
     public void setUp() {
-        Host.network("WIFI");
         PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
-        StandInServer.requests().clear();
     }
 
     /** The screen the activity started next, once the server (if asked) has answered; null if none. */
@@ -77,32 +63,8 @@ public class UrlRouterJobsTest {
         return intent.getComponent().getShortClassName().replace(".activity.", "");
     }
 
-    /** The last request the server got for the path, or null. */
-    static StandInServer.Req request(String path) {
-        StandInServer.Req last = null;
-        synchronized (StandInServer.requests()) {
-            for (StandInServer.Req r : StandInServer.requests()) {
-                if (r.path.endsWith(path)) {
-                    last = r;
-                }
-            }
-        }
-        return last;
-    }
-
-    static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static View clickable(View root) {
+        return Host.find(root, View::hasOnClickListeners);
     }
 
     @Test
@@ -145,11 +107,7 @@ public class UrlRouterJobsTest {
 
     @Test
     public void messageActsAskTheServerAsTheSignedInUser() throws Exception {
-        LoginBean me = new LoginBean();
-        me.setUid(1);
-        me.setPwd(StandInServer.store().user(1).pwd);
-        me.setIsLogin(true);
-        SerialCacheUtils.writeInternal("login_bean", me);
+        LoginBean me = AccountSteps.login(1);
         StandInServer.store().messages.get(0).act = PKG + "TopicDetail?tid=301";
         StandInServer.store().messages.get(1).act = PKG + "Promotion?pcid=2";
         MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();

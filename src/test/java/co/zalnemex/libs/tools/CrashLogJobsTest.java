@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 
 import com.cyvaren.Host;
+import com.cyvaren.StandInTest;
 import com.cyvaren.standin.StandInServer;
 
 import java.io.File;
@@ -14,30 +15,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 13 (J45 and J1's crash handler): crash capture into the log file and the log upload. */
-@RunWith(RobolectricTestRunner.class)
-public class CrashLogJobsTest {
+public class CrashLogJobsTest extends StandInTest {
 
     Application app;
     File oldLog;
-
-    @BeforeClass
-    public static void start() {
-        StandInServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        StandInServer.stop();
-    }
 
     @Before
     public void freshProcess() throws Exception {
@@ -46,7 +32,6 @@ public class CrashLogJobsTest {
             Thread.sleep(50);
             quiet = noLogTaskRuns() ? quiet + 1 : 0;
         }
-        Host.network("WIFI");
         app = RuntimeEnvironment.getApplication();
         // LogHelper keeps the Application it first saw; on a device each run is a new process
         LogHelper.appContext = app;
