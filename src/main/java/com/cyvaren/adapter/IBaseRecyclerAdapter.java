@@ -66,12 +66,6 @@ public abstract class IBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> e
         this.onItemClickListener = onItemClickListener;
     }
 
-    protected void setOnClickListener(OnClickListener onClickListener, View... views) {
-        for (View view : views) {
-            view.setOnClickListener(onClickListener);
-        }
-    }
-
     protected void loadImageFromHttp(String url, ImageView imageView, Transformation transformation) {
         UiHelper.loadImageFromUrl(context, url, imageView, transformation);
     }
@@ -102,12 +96,5 @@ public abstract class IBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> e
 
     public void clear() {
         objectList.clear();
-    }
-
-    /**
-     * Returns the live list, not a copy.
-     */
-    public List<?> getDataList() {
-        return objectList;
     }
 }

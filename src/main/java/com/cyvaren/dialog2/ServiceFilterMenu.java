@@ -351,7 +351,7 @@ public class ServiceFilterMenu
 		// 生成columns
 		for (int i = 0; i < 3; i++)
 		{
-			List<String> stringlist = i < serviceList.size() ? serviceList.get(i) : null;
+			List<String> stringlist = serviceList.get(i);
 			// 设置默认选中值
 			if (AppUtils.isNotEmpty(stringlist))
 			{

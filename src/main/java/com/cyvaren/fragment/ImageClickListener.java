@@ -20,9 +20,8 @@ class ImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only slots tagged 0, the state ImageResetClickListener leaves, react. The slot's offset
-		// from image_1 selects the path in imagePaths.
+		// from container_left (the slots' ids are consecutive) selects the path in imagePaths.
 		if (imageView.getTag() != null && (int) imageView.getTag() == 0) {
-			// image slots have consecutive ids starting at container_left
 			fragment.selectedPosition = imageView.getId() - R.id.container_left;
 			Uri uri = Uri.fromFile(new File(fragment.imagePaths[fragment.selectedPosition]));
 			fragment.showPictureDialog(uri);

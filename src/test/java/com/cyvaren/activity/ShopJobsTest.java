@@ -30,9 +30,13 @@ import com.cyvaren.fragment.DistrictJobsTest;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 
+import com.cyvaren.util.HttpUtils;
+import com.cyvaren.util.SerialCacheUtils;
+
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +46,13 @@ import org.robolectric.android.controller.ActivityController;
 public class ShopJobsTest extends StandInTest {
 
     /** Each test starts from the seed data. */
+    /** The service taxonomy, cached as the splash caches it: the shop list builds its filter from it. */
+    @Before
+    public void cacheServices() {
+        HttpUtils.get2("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(null));
+        assertTrue(Host.pumpUntil(() -> SerialCacheUtils.getSerializable("ShopServiceBean") != null, 10000));
+    }
+
     @After
     public void freshServer() {
         StandInServer.stop();
