@@ -7,18 +7,23 @@ import static com.cyvaren.Host.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.cyvaren.AccountSteps;
 import com.cyvaren.Host;
 import com.cyvaren.R;
 import com.cyvaren.StandInTest;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
+import com.cyvaren.util.Constants;
 import com.cyvaren.util.SerialCacheUtils;
 import com.tencent.tauth.UiError;
 
@@ -26,6 +31,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J27 please-log-in prompt, J28 phone login, J29 QQ login (with its register), J30 WeChat request. */
 public class LoginJobsTest extends StandInTest {
@@ -51,6 +57,21 @@ public class LoginJobsTest extends StandInTest {
         prompt.findViewById(R.id.empty_view).performClick();
         assertNull(started(prompt));
         assertTrue(prompt.isFinishing());
+    }
+
+    /** The app's login and register links reach those screens, which close at once for a logged-in user. */
+    @Test
+    public void loginAndRegisterLinksOpenTheirScreens() {
+        AccountSteps.login(1);
+        Class<?>[] screens = {LoginActivity.class, RegisterActivity.class};
+        String[] links = {Constants.loginScheme, Constants.registerScheme};
+        for (int i = 0; i < 2; i++) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(links[i])).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(screens[i].getName(), target.activityInfo.name);
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), view).setup().get();
+            assertTrue(links[i], screen.isFinishing());
+        }
     }
 
     @Test

@@ -86,6 +86,25 @@ public class MyTabJobsTest extends StandInTest {
         assertEquals(MyInfoDetailActivity.class.getName(), started(me.activity));
     }
 
+    /** The me tab, and the message box, settings and a web page as it opens them, show their own toolbar texts only. */
+    @Test
+    public void screensShowNoAppNameInTheirToolbar() throws Exception {
+        AccountSteps.login(1);
+        MyFragment me = openMeTab();
+        button(me, R.id.messagebox).performClick();
+        Activity box = Host.next(me.activity);
+        WebView web = me.webviewFragment.webView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, WebPageJobsTest.URL);
+        Activity page = Host.next(me.activity);
+        button(me, R.id.setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(me.activity).getNextStartedActivityForResult().intent).setup().get();
+        for (Activity a : new Activity[] {me.activity, box, page, settings}) {
+            String texts = Host.texts(a.getWindow().getDecorView());
+            assertFalse(texts, texts.contains("Cyvaren"));
+        }
+    }
+
     @Test
     public void meTabLoggedOutShowsTheLoginViewUntilLogin() {
         MyFragment me = openMeTab();
