@@ -58,17 +58,21 @@ public class DisplayImagAdapter extends RecyclingPagerAdapter {
 
         // Clears state left by a previous page before the new picture is bound.
         viewHolder.imageView.reset();
-        String imgUrl = stringList.get(position).getOrg_url();
+        final String imgUrl = stringList.get(position).getOrg_url();
 
         if (this.longClickListener != null) {
 
-            // One ImageSaver is shared by every page, and each bind overwrites its URL with this
-            // page's.
+            // One ImageSaver serves every page: a long press hands it the URL of the page pressed.
             if (this.longClickListener instanceof ImageSaver) {
 
-                ImageSaver saver = (ImageSaver) this.longClickListener;
-                saver.setImageUrl(imgUrl);
-                viewHolder.imageView.setOnLongClickListener(saver);
+                final ImageSaver saver = (ImageSaver) this.longClickListener;
+                viewHolder.imageView.setOnLongClickListener(new OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        saver.setImageUrl(imgUrl);
+                        return saver.onLongClick(view);
+                    }
+                });
             } else {
                 viewHolder.imageView.setOnLongClickListener(this.longClickListener);
             }

@@ -43,7 +43,7 @@ public class ImagePicker {
     PackageManager packageManager;
 
     /**
-     * The default crop ratio is 16:9. It is sent only while cropEnabled is true.
+     * The default crop ratio is 16:9. It is sent only while allowCrop is true.
      */
     private int aspectX = 16;
     private int aspectY = 9;
@@ -54,7 +54,6 @@ public class ImagePicker {
     private int outputWidth = -1;
     private int outputHeight = -1;
     private boolean allowCrop = true;
-    private boolean cropEnabled = true;
 
     public ImagePicker(Fragment fragment) {
         this.fragment = fragment;
@@ -213,7 +212,7 @@ public class ImagePicker {
         // outputUri is the image handed to the crop app, and sourceUri, passed as the output
         // extra, receives the cropped result.
         intent.setDataAndType(outputUri, "image/*");
-        if (cropEnabled) {
+        if (allowCrop) {
             intent.putExtra("aspectX", aspectX);
             intent.putExtra("aspectY", aspectY);
         }
@@ -241,11 +240,11 @@ public class ImagePicker {
     }
 
     public void setCropEnabled(boolean cropEnabled) {
-        this.cropEnabled = cropEnabled;
+        this.allowCrop = cropEnabled;
     }
 
     public boolean isCropEnabled() {
-        return cropEnabled;
+        return allowCrop;
     }
 
     /**

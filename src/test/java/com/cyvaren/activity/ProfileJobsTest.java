@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -135,7 +137,18 @@ public class ProfileJobsTest extends StandInTest {
         ImageCropActivity done = crop;
         assertTrue(Host.pumpUntil(done::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        assertTrue(output.length() > 0);
+        Bitmap square = BitmapFactory.decodeFile(output.getPath());
+        assertEquals(square.getWidth(), square.getHeight());
+
+        // as JsBridge.UploadImage(120, 80, ...) asks: the window keeps its 10:6 on the picture, the output is 120x80
+        request.intent.putExtra("aspectY", 6).putExtra("outputX", 120).putExtra("outputY", 80);
+        crop = cropScreen(request);
+        RectF region = crop.cropWindowView.getScaledCropRect(400, 300);
+        assertEquals(10 / 6f, region.width() / region.height(), 0.02);
+        crop.findViewById(R.id.image_crop_btn_ok).performClick();
+        assertTrue(Host.pumpUntil(crop::isFinishing, 5000));
+        Bitmap sized = BitmapFactory.decodeFile(output.getPath());
+        assertEquals("120x80", sized.getWidth() + "x" + sized.getHeight());
     }
 
     @Test

@@ -437,6 +437,7 @@ public class TopicJobsTest extends StandInTest {
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         Host.pump(300);
         assertFalse(chooser.isAdded());
+        assertNull(shadowOf(list).getNextStartedActivityForResult()); // no crop screen
     }
 
     @Test
@@ -472,11 +473,14 @@ public class TopicJobsTest extends StandInTest {
     }
 
     @Test
-    public void picturesShowFullSizeAndOneIsSavedToTheGallery() throws Exception {
+    public void picturesShowFullSizeAndEachIsSavedToTheGallery() throws Exception {
         Store.Topic two = topic(651, 1, 2, "两张图");
         two.pic = new com.google.gson.JsonArray();
-        two.pic.add(StandInServer.store().topic(301).pic.get(0));
-        two.pic.add(StandInServer.store().topic(301).pic.get(0));
+        for (String name : new String[] {"p1", "p2"}) {
+            com.google.gson.JsonObject pic = StandInServer.store().topic(301).pic.get(0).getAsJsonObject().deepCopy();
+            pic.addProperty("org_url", "http://img.vendor.example/img/" + name + ".png");
+            two.pic.add(pic);
+        }
         TopicListActivity list = openList(1);
         assertEquals(View.VISIBLE, row(list, 651).findViewById(R.id.topicMore).getVisibility());
         assertEquals(View.GONE, row(list, 301).findViewById(R.id.topicMore).getVisibility());
@@ -486,19 +490,31 @@ public class TopicJobsTest extends StandInTest {
         Host.pump(300);
         View pager = detail.getSupportFragmentManager().findFragmentByTag("TopicDetailActivity").getView();
         assertEquals(View.VISIBLE, pager.findViewById(R.id.viewPager).getVisibility());
-        assertEquals(2, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ViewPager pages = pager.findViewById(R.id.viewPager);
+        assertEquals(2, pages.getAdapter().getCount());
         assertEquals(View.GONE, pager.findViewById(R.id.bigFullImageView).getVisibility());
+        // a long press on each page saves the picture that page shows
+        File saved = FileUtils.getStorageDir(detail);
+        for (int page = 0; page < 2; page++) {
+            pages.setCurrentItem(page);
+            Host.pump(300);
+            pages.getChildAt(page).findViewById(R.id.image).performLongClick();
+            confirm("保存图片");
+            File file = new File(saved, "photoapp/p" + (page + 1) + ".png");
+            assertTrue(file.getName(), Host.pumpUntil(() -> file.length() > 0, 5000));
+        }
 
         detail = openDetail(list, 301);
         detail.findViewById(R.id.topic_content_image1).performClick();
         Host.pump(1500);
         View one = detail.getSupportFragmentManager().findFragmentByTag("TopicDetailActivity").getView();
         assertEquals(View.GONE, one.findViewById(R.id.viewPager).getVisibility());
+        org.robolectric.shadows.ShadowToast.reset();
         one.findViewById(R.id.bigFullImageView).performLongClick();
         confirm("保存图片");
         assertTrue(Host.pumpUntil(() -> "图片已保存到相册".equals(Host.toast()), 5000));
         assertTrue(new File(FileUtils.getStorageDir(detail), "photoapp/t301.png").length() > 0);
-        assertEquals(1, shadowOf(detail.getContentResolver()).getInsertStatements().size());
+        assertEquals(3, shadowOf(detail.getContentResolver()).getInsertStatements().size());
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1).getAction());
     }
