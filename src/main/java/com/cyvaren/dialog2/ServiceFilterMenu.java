@@ -351,7 +351,8 @@ public class ServiceFilterMenu
 		// 生成columns
 		for (int i = 0; i < 3; i++)
 		{
-			List<String> stringlist = serviceList.get(i);
+			// 没有缓存的服务分类时，列为空
+			List<String> stringlist = i < serviceList.size() ? serviceList.get(i) : null;
 			// 设置默认选中值
 			if (AppUtils.isNotEmpty(stringlist))
 			{

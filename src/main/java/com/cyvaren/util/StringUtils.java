@@ -38,7 +38,7 @@ public class StringUtils {
         }
         try {
             content = URLDecoder.decode(content, charsetName);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return content;

@@ -110,6 +110,11 @@ public class UrlRouter {
 			return true;
 		}else if(url.startsWith("http://shop.mall.example/shop.php")){
 			if(!isCurrentActivity(activity, ShopDetailWebActivity.class)){
+				String sid = AppUtils.getQueryParam(url, "sid");
+				if(sid != null){
+					loadShopSearch(sid);
+					return true;
+				}
 				Intent intent = activity.createIntent(activity, ShopDetailWebActivity.class);
 				intent.putExtra("webview_url", url);
 				activity.startActivityWithTransition(intent);

@@ -30,6 +30,7 @@ import com.cyvaren.fragment.DistrictJobsTest;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 
+import com.cyvaren.util.CacheUtils;
 import com.cyvaren.util.HttpUtils;
 import com.cyvaren.util.SerialCacheUtils;
 
@@ -292,5 +293,17 @@ public class ShopJobsTest extends StandInTest {
         filter(list, 0, "美食");
         assertEquals("美食 | 全部 | 外卖", tabs(list));
         assertEquals("外卖 | 包间 | 停车", Host.texts(column(list, 2)));
+    }
+
+    /** After Settings cleared the cache the list opens with its shops and an empty filter; the next splash brings the filter back. */
+    @Test
+    public void shopListOpensWithoutTheCachedServices() {
+        CacheUtils.clearCache(RuntimeEnvironment.getApplication());
+        assertNull(SerialCacheUtils.getSerializable("ShopServiceBean"));
+        ShopListActivity list = list("c2");
+        assertEquals("潮流服饰 | 站前路8号 | 车站小吃 | 站前路2号", rows(list));
+        assertEquals("全部 | 全部 | 全部", tabs(list));
+        cacheServices();
+        assertEquals("美食 | 全部 | 全部", tabs(list("c2")));
     }
 }

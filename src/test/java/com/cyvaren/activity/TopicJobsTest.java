@@ -216,9 +216,11 @@ public class TopicJobsTest extends StandInTest {
     public void topicListShowsDecodedRowsAndPages() throws Exception {
         login(1);
         topic(601, 3, 2, "a%2Bb%20%3Cb%3E%E5%A5%BD%3C%2Fb%3E");
+        topic(602, 3, 2, "满100%好评"); // not URL encoding: shown as it is
         TopicListActivity list = openList(3);
         View row = row(list, 601);
         assertEquals("小红 | 刚刚 | a+b 好 | 举报 | 0 | 0", Host.texts(row));
+        assertEquals("小红 | 刚刚 | 满100%好评 | 举报 | 0 | 0", Host.texts(row(list, 602)));
         loadMore(list.listView);
         loadMore(list.listView); // the empty page 2 ended paging
         List<String> sent = api();
@@ -227,7 +229,7 @@ public class TopicJobsTest extends StandInTest {
         assertEquals(443, StandInServer.requests().get(0).port);
         assertEquals("[searchtopic.php {tcid=3, page=1, size=30, uid=1, pwd=" + StandInServer.store().user(1).pwd
                 + ", quality=originaly}]", api().toString());
-        assertEquals(1, list.adapter.getCount());
+        assertEquals(2, list.adapter.getCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.cyvaren.StandInTest;
 import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.MapsWebActivity;
 import com.cyvaren.activity.MessageBoxActivity;
+import com.cyvaren.activity.ShopDetailWebActivity;
 import com.cyvaren.activity.SplashActivity;
 import com.cyvaren.activity.TopicDetailActivity;
 import com.cyvaren.bean.HuoDongTypeBean;
@@ -71,6 +72,7 @@ public class UrlRouterJobsTest extends StandInTest {
     public void deepLinkBannerAndCardRouteFromTheMainScreen() throws Exception {
         StandInServer.store().version.addProperty("versionCode", "1"); // no update to offer
         StandInServer.store().circles.get(1).getAsJsonObject().addProperty("urlscheme", PKG + "Topic?tcid=2");
+        StandInServer.store().banners.get(1).getAsJsonObject().addProperty("url", "http://shop.mall.example/shop.php?sid=101");
         Activity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(PKG + "ShopDetail?sid=102"))).setup().get();
         Host.pump(1700);
@@ -86,14 +88,14 @@ public class UrlRouterJobsTest extends StandInTest {
         assertEquals("api.mall.example", request("searchshop.php").host);
         assertEquals("102", request("searchshop.php").params.get("sid"));
 
-        // a banner's url
+        // a banner's shop link: the shop is looked up by its sid, and its page stays open
         final ViewGroup banner = main.findViewById(R.id.viewpager);
         assertTrue(Host.pumpUntil(() -> clickable(banner) != null, 5000));
         clickable(banner).performClick();
         Intent page = opened(main);
-        assertTrue(page.getStringExtra("webview_url"), "ShopDetailWebActivity".equals(screen(page))
-                ? page.getStringExtra("webview_url").equals("http://shop.mall.example/shop.php?sid=101")
-                : page.getStringExtra("webview_url").equals("http://shop.mall.example/promotions.php?pid=201"));
+        assertEquals("http://shop.mall.example/shop.php?sid=101", page.getStringExtra("webview_url"));
+        assertEquals(StandInServer.store().shop(101).name, ((ShopDetailBean) page.getSerializableExtra("serialize_bean")).getName());
+        assertFalse(Robolectric.buildActivity(ShopDetailWebActivity.class, page).setup().get().isFinishing());
 
         // a card's urlscheme: topic_category.php (tid = the category) → the topic list of its first category
         final ViewGroup cards = main.findViewById(R.id.relativelayout);
@@ -207,6 +209,7 @@ public class UrlRouterJobsTest extends StandInTest {
         assertEquals(maps.getString(R.string.share_default), plain.getShareContent());
 
         // a query param missing: not routed, nothing asked or opened
+        StandInServer.requests().clear();
         for (String bare : new String[] {"User", "PromotionDetial?id=1", "Promotion", "ShopDetail", "TopicDetail?sid=1", "Topic"}) {
             assertFalse(bare, client.shouldOverrideUrlLoading(web, PKG + bare));
         }
