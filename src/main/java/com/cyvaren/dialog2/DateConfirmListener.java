@@ -37,9 +37,13 @@ class DateConfirmListener extends SimpleDialogClickListener {
 
         if (callback != null) {
             String tag = (String) views.datePicker.getTag();
-            // An untouched picker has no tag and reports "2014-01-01" instead of the date it
-            // displays. datePicker must be set.
-            String value = tag == null ? "2014-01-01" : tag;
+            // An untouched picker has no tag: its shown date is formatted as a moved one's.
+            // datePicker must be set.
+            if (tag == null) {
+                new DateChangeListener(owner).onDateChanged(views.datePicker, views.datePicker.getYear(),
+                        views.datePicker.getMonth(), views.datePicker.getDayOfMonth());
+            }
+            String value = (String) views.datePicker.getTag();
 
             callback.onResult(value);
         }

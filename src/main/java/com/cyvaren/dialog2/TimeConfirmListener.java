@@ -24,9 +24,13 @@ class TimeConfirmListener extends SimpleDialogClickListener {
 
         if (callback != null) {
             String tag = (String) views.timePicker.getTag();
-            // The tag is set only after the user moves the picker, so an untouched picker yields
-            // "08:00" whatever it displays.
-            String value = tag == null ? "08:00" : tag;
+            // The tag is set only after the user moves the picker, so an untouched picker's shown
+            // time is formatted as a moved one's.
+            if (tag == null) {
+                new TimeChangeListener(owner).onTimeChanged(views.timePicker, views.timePicker.getCurrentHour(),
+                        views.timePicker.getCurrentMinute());
+            }
+            String value = (String) views.timePicker.getTag();
 
             callback.onResult(value);
         }

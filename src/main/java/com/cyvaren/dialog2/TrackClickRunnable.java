@@ -21,6 +21,6 @@ class TrackClickRunnable implements Runnable {
     public void run() {
         //调用统计SDK
         UTrack.getInstance(context).trackMsgClick(message);
-        owner.helper.showNotification();
+        owner.helper.showNotification(message);
     }
 }

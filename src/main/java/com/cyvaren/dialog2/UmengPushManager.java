@@ -93,11 +93,11 @@ public class UmengPushManager
 		return false;
 	}
 
-	final void showNotification()
+	final void showNotification(UMessage message)
 	{
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		builder.setContentText("text");
-		builder.setContentTitle("title");
+		builder.setContentText(message.text);
+		builder.setContentTitle(message.title);
 		builder.setSmallIcon(R.drawable.icon);
 		builder.setAutoCancel(true);
 		builder.setShowWhen(true);

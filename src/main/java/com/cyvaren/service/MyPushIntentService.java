@@ -23,7 +23,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 
     /**
      * Written by BitmapDownloadTask on its worker thread before the message is dispatched. It is
-     * null when decoding failed. There is one slot, so a later push overwrites it.
+     * null when decoding failed or the push has no picture: each message starts without one.
      */
     static Bitmap pulledBitmap;
 
@@ -58,6 +58,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent intent) {
         super.onMessage(context, intent);
+        pulledBitmap = null;
         try {
             // The "body" extra is parsed as JSON. Any failure in this block is logged and the
             // message is dropped.

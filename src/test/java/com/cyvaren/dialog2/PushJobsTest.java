@@ -97,12 +97,19 @@ public class PushJobsTest extends StandInTest {
     }
 
     @Test
-    public void customMessageAndClicksWithoutCustom() throws Exception {
-        deliver("{\"msg_id\":\"m2\",\"display_type\":\"custom\",\"body\":{\"title\":\"T\",\"builder_id\":1}}");
+    public void customMessagesShowTheirOwnTextsAndPicturesAndClicksWithoutCustom() throws Exception {
+        // two in a row, the first with a picture: each shows its own title, text and picture (or none)
+        deliver("{\"msg_id\":\"m2\",\"display_type\":\"custom\",\"body\":{\"title\":\"T\",\"text\":\"x\",\"builder_id\":1},"
+                + "\"extra\":{\"url\":\"http://img.vendor.example/img/push.png\"}}");
         assertTrue(Host.pumpUntil(() -> shadowOf(notifications).size() == 1, 5000));
         Notification n = shadowOf(notifications).getNotification(12);
-        assertEquals("title", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("text", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("T | x", n.extras.getString(Notification.EXTRA_TITLE) + " | " + n.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
+        deliver("{\"msg_id\":\"m3\",\"display_type\":\"custom\",\"body\":{\"title\":\"T2\",\"text\":\"y\",\"builder_id\":1}}");
+        assertTrue(Host.pumpUntil(() -> shadowOf(notifications).getNotification(12) != n, 5000));
+        Notification second = shadowOf(notifications).getNotification(12);
+        assertEquals("T2 | y", second.extras.getString(Notification.EXTRA_TITLE) + " | " + second.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(second.extras.get(Notification.EXTRA_PICTURE));
 
         Intent open = click("{\"body\":{},\"extra\":{\"scheme\":\"com.cyvaren://usercenter\"}}");
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());

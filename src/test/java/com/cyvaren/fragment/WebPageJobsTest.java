@@ -147,10 +147,13 @@ public class WebPageJobsTest extends StandInTest {
         date.updateDate(2016, 0, 5);
         press(dialog, R.id.positive_button);
         assertEquals("javascript:onDate('2016-01-05');", js());
-
-        bridge.setTimes("", "onTime");
+        // untouched pickers hand back what they show
+        bridge.setDate("2015-03-09", "onDate");
         press(ShadowDialog.getLatestDialog(), R.id.positive_button);
-        assertEquals("javascript:onTime('08%3A00');", js());
+        assertEquals("javascript:onDate('2015-03-09');", js());
+        bridge.setTimes("9:30", "onTime");
+        press(ShadowDialog.getLatestDialog(), R.id.positive_button);
+        assertEquals("javascript:onTime('09%3A30');", js());
 
         // the page's text comes url-encoded and goes back url-encoded; empty text is refused
         bridge.setTextInput("%E4%BD%A0%E5%A5%BD", "onText");
