@@ -23,6 +23,10 @@ class SettingsClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
 
+            case R.id.settings_push:
+                activity.startActivity( activity.createIntent( activity.activity, PushToggleActivity.class ) );
+                break;
+
             case R.id.settings_clean_cache:
                 // Clearing the cache goes through a confirmation dialog.
                 activity.showClearCacheDialog();

@@ -60,8 +60,9 @@ public abstract class IBaseHeadRecyclerAdapter<VH extends IBaseHeadRecyclerAdapt
      */
     @Override
     public final int getItemCount() {
-        // Final, so subclasses cannot change the count that the position layout is based on.
-        return super.getItemCount();
+        // Final, so subclasses cannot change the count that the position layout is based on: the
+        // data items and the header row before them.
+        return super.getItemCount() + 1;
     }
 
     public RefreshHeader getLayoutHandler() {

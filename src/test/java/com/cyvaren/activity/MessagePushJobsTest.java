@@ -139,7 +139,9 @@ public class MessagePushJobsTest extends StandInTest {
     @Test
     public void pushTogglesLoadFromUserCenterAndPostEachToggle() throws Exception {
         login(2);
-        PushToggleActivity a = Robolectric.buildActivity(PushToggleActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_push).performClick();
+        PushToggleActivity a = (PushToggleActivity) Host.next(settings);
         final RecyclerView rv = a.findViewById(R.id.rv);
         assertTrue(Host.pumpUntil(() -> "101".equals(switches(rv)), 5000));
         assertEquals("返回 | 推送 | 活动推送 | 话题回复 | 系统消息", Host.texts(a.getWindow().getDecorView()));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -172,6 +173,12 @@ public class SettingsJobsTest extends StandInTest {
         TestRefreshActivity t = Robolectric.buildActivity(TestRefreshActivity.class).setup().get();
         ViewGroup list = (ViewGroup) ((ViewGroup) t.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(screen(t), screen(t).contains("item 0 | item 1"));
+        // the last row (the header row comes first)
+        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        Host.pump(100);
+        assertTrue(screen(t), screen(t).endsWith("item 18 | item 19"));
+        ((RecyclerView) list).scrollToPosition(0);
+        Host.pump(100);
         list.getChildAt(2).performClick();
         Host.pump(100);
         assertEquals("item 1", Host.toast());
