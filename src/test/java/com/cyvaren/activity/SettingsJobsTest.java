@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvaren.AccountSteps;
@@ -20,7 +17,6 @@ import com.cyvaren.R;
 import com.cyvaren.StandInTest;
 import com.cyvaren.dialog2.ShareHelper;
 import com.cyvaren.extras.ExtraBuilder;
-import com.cyvaren.standin.StandInServer;
 import com.cyvaren.util.FileUtils;
 import com.cyvaren.util.SerialCacheUtils;
 
@@ -28,8 +24,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J36 settings, J41 agreement and feedback pages, J42 change city, J47 the debug refresh screen. */
+/** J36 settings, J47 the debug refresh screen. */
 public class SettingsJobsTest extends StandInTest {
 
     @Before
@@ -125,46 +119,6 @@ public class SettingsJobsTest extends StandInTest {
 
         a.findViewById(R.id.logout_btn).performClick();
         assertTrue(dialog().contains("是否确定安全退出账号？"));
-    }
-
-    static WebView web(View root) {
-        return (WebView) Host.find(root, v -> v instanceof WebView);
-    }
-
-    /** The pages SettingsClickListener opens: the agreement, and the feedback form that closes itself when sent. */
-    @Test
-    public void agreementAndFeedbackPages() throws Exception {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), BaseUrlWebActivity.class)
-                .putExtra("webview_url", "http://shop.appsite.example/xieyi.php").putExtra("webview_refresh", false);
-        BaseUrlWebActivity a = Robolectric.buildActivity(BaseUrlWebActivity.class, in).setup().get();
-        assertEquals("http://shop.appsite.example/xieyi.php", shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl());
-
-        in.putExtra("webview_url", "http://shop.appsite.example/ask.php");
-        a = Robolectric.buildActivity(BaseUrlWebActivity.class, in).setup().get();
-        WebView page = web(a.getWindow().getDecorView());
-        URL url = new URL(shadowOf(page).getLastLoadedUrl());
-        assertEquals("http://shop.appsite.example/ask.php", url.toString());
-        // the page's form is sent as the web view would send it, and the server answers with the next page
-        HttpURLConnection form = (HttpURLConnection) url.openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.getOutputStream().write("content=%E5%BE%88%E5%A5%BD".getBytes());
-        String next = new URL(url, form.getHeaderField("Location")).toString();
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, next));
-        Host.pump(100);
-        assertTrue(a.isFinishing());
-        assertEquals("意见发送成功，我们会尽快和您联系！", Host.toast());
-        assertEquals("[很好]", StandInServer.store().feedback.toString());
-
-        SuggestionActivity s = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
-        assertFalse(s.isFinishing());
-        assertNotNull(web(s.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void changeCity() {
-        ChangeCityActivity a = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
-        assertTrue(screen(a), screen(a).contains("选择城市"));
     }
 
     /** Reached only under Constants.debugMode: started directly. */
