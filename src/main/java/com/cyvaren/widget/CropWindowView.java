@@ -326,11 +326,12 @@ public class CropWindowView extends View {
         }
         else {
             // Set by setCropRectF. With a fixed ratio, the width is the shorter side minus 15 dp,
-            // centered. E.g. 600x800 at density 2.0 gives w = 570, and 1:1 gives h = 570.
+            // centered. E.g. 600x800 at density 2.0 gives w = 570, and 1:1 gives h = 570. A ratio
+            // taller than wide takes the width from the height, so the rect stays inside maxRect.
             // Otherwise the rect is inset 45 dp horizontally and 30 dp vertically.
             if (needsReset) {
                 if (fixAspectRatio) {
-                    float w = Math.min(maxRect.width(), maxRect.height()) - dpToPx(15);
+                    float w = Math.min(maxRect.width(), maxRect.height() * Math.min(1, aspectX / (float) aspectY)) - dpToPx(15);
                     float h = (aspectY / (float) aspectX) * w;
                     float centerX = maxRect.centerX();
                     float centerY = maxRect.centerY();
@@ -430,6 +431,7 @@ public class CropWindowView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 resetTouchState();
                 break;
         }

@@ -16,8 +16,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyvaren.AccountSteps;
@@ -149,6 +151,31 @@ public class ProfileJobsTest extends StandInTest {
         assertTrue(Host.pumpUntil(crop::isFinishing, 5000));
         Bitmap sized = BitmapFactory.decodeFile(output.getPath());
         assertEquals("120x80", sized.getWidth() + "x" + sized.getHeight());
+
+        // a ratio taller than wide on the wide picture: the window stays on the picture
+        request.intent.putExtra("aspectY", 20);
+        region = cropScreen(request).cropWindowView.getScaledCropRect(400, 300);
+        assertTrue(region.toString(), region.top >= 0 && region.bottom <= 300);
+    }
+
+    @Test
+    public void cropWindowMovesWholeAfterACancelledEdgeDrag() throws Exception {
+        AccountSteps.login(1);
+        MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
+        detail.findViewById(R.id.avatar).performClick();
+        ImageCropActivity crop = cropScreen(AccountSteps.pickPicture(detail));
+        RectF before = crop.cropWindowView.getScaledCropRect(400, 300);
+        ImageView image = crop.cropImageView;
+        float edge = image.getLeft() + before.left * image.getWidth() / 400, middle = image.getLeft() + image.getWidth() / 2f;
+        float y = image.getTop() + image.getHeight() / 2f;
+        float[][] touches = {{MotionEvent.ACTION_DOWN, edge}, {MotionEvent.ACTION_CANCEL, edge},
+                {MotionEvent.ACTION_DOWN, middle}, {MotionEvent.ACTION_MOVE, middle - 10}, {MotionEvent.ACTION_UP, middle - 10}};
+        for (float[] touch : touches) {
+            crop.cropWindowView.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) touch[0], touch[1], y, 0));
+        }
+        RectF after = crop.cropWindowView.getScaledCropRect(400, 300);
+        assertTrue(after.left < before.left);
+        assertEquals(before.width(), after.width(), 0.01);
     }
 
     @Test
