@@ -68,9 +68,8 @@ public class RefreshableRecyclerView extends RecyclerView {
     }
 
     /**
-     * Returns pulling, which stays true after it is set until a release in PULL_REFRESH or
-     * resetPull. lastY is updated only on down here, so yDiff is the total drag since the finger
-     * went down.
+     * Returns pulling, which stays true after it is set until a release or resetPull. lastY is
+     * updated only on down here, so yDiff is the total drag since the finger went down.
      */
     boolean onInterceptTouch(MotionEvent event) {
         switch (MotionEventCompat.getActionMasked(event)) {
@@ -157,9 +156,10 @@ public class RefreshableRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
                 // Releasing while armed pins the header fully open (pullOffset = headerHeight, top
                 // 0) and sets isRefreshing. onRefresh is reached only when a layout handler
-                // exists. pulling stays true until resetPull.
+                // exists. pulling ends with the release, so later touches reach the list.
                 if (pullState == RELEASE_REFRESH) {
                     isRefreshing = true;
+                    pulling = false;
                     pullOffset = headerHeight;
                     /*进行刷新操作*/
                     if (layoutHandler != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +141,13 @@ public class SettingsJobsTest extends StandInTest {
         Host.drag(list, 600, 60);
         View spinner = t.findViewById(R.id.circle_progress_bar);
         assertEquals(View.VISIBLE, spinner.getVisibility());
+        // a tap while it refreshes reaches its row
+        View row = list.getChildAt(3);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, row.getTop() + row.getHeight() / 2f, 0));
+        }
+        Host.pump(100);
+        assertEquals("item 2", Host.toast());
         Host.pump(1500);
         assertEquals(View.GONE, spinner.getVisibility());
     }
