@@ -32,7 +32,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     /*刷新状态,三种状态： 1. 下拉刷新 2.松开刷新 3.刷新中*/
     private static final int PULL_REFRESH = 0, RELEASE_REFRESH = 1, REFRESHING = 2;
     /*当前刷新状态*/
-    public static int headerState = PULL_REFRESH;
+    public int headerState = PULL_REFRESH;
     private CircleProgressBar progressBar;
     private ImageView arrowImage;
     private TextView tipsTextView;
@@ -149,7 +149,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     /**
      * Call this only after headerState has changed; each branch restarts an animation or swaps
-     * views. headerState is static, so every instance of this list shares one state.
+     * views.
      */
     private void updateHeaderState() {
 

@@ -137,17 +137,21 @@ public class TopicJobsTest extends StandInTest {
         return detail;
     }
 
-    /** A finger scrolls the list back to its top and pulls it down. */
-    static void pull(ListView list) {
-        for (int i = 0; i < 100 && list.getFirstVisiblePosition() > 0; i++) {
-            list.scrollListBy(-list.getHeight() / 2);
+    /** A finger scrolls each list back to its top and pulls it down, the next list before the last one's refresh ends. */
+    static void pull(ListView... lists) {
+        for (ListView list : lists) {
+            for (int i = 0; i < 100 && list.getFirstVisiblePosition() > 0; i++) {
+                list.scrollListBy(-list.getHeight() / 2);
+            }
         }
         Host.pump(100);
         long t = SystemClock.uptimeMillis();
         int[] ys = {10, 60, 700, 700};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 50, ys[i], 0));
+        for (ListView list : lists) {
+            for (int i = 0; i < ys.length; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 50, ys[i], 0));
+            }
         }
         Host.pump(1000);
     }
@@ -230,6 +234,14 @@ public class TopicJobsTest extends StandInTest {
         assertEquals("[searchtopic.php {tcid=3, page=1, size=30, uid=1, pwd=" + StandInServer.store().user(1).pwd
                 + ", quality=originaly}]", api().toString());
         assertEquals(2, list.adapter.getCount());
+    }
+
+    @Test
+    public void twoTopicListsEachRefreshOnTheirOwn() {
+        TopicListActivity first = openList(1), second = openList(3);
+        pull(first.listView, second.listView);
+        String sent = api().toString();
+        assertTrue(sent, sent.contains("tcid=1") && sent.contains("tcid=3"));
     }
 
     @Test
