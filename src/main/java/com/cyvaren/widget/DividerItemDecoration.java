@@ -17,6 +17,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private boolean drawFirst;
     private boolean drawLast;
 
+    public DividerItemDecoration(Drawable divider) {
+        this.divider = divider;
+    }
+
     private int getOrientation(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -82,11 +86,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = begin; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            // The divider fills the gap that getItemOffsets reserved just before the child.
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                top = child.getTop() - lp.topMargin;
+                top = child.getTop() - lp.topMargin - dividerSize;
                 bottom = top + dividerSize;
             } else {
-                left = child.getLeft() - lp.leftMargin;
+                left = child.getLeft() - lp.leftMargin - dividerSize;
                 right = left + dividerSize;
             }
 

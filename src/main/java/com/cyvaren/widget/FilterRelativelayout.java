@@ -77,10 +77,15 @@ public class FilterRelativelayout extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
-            // The press is set in dispatch, which sees every touch, so the overlay shows even when
-            // a child consumes the gesture.
+            // The press is set and cleared in dispatch, which sees every touch, so the overlay
+            // shows and clears even when a child consumes the gesture.
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
+                invalidate();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                pressed = false;
                 invalidate();
                 break;
         }
@@ -93,6 +98,16 @@ public class FilterRelativelayout extends RelativeLayout {
         super.onDraw(canvas);
         if (emptyView != null) {
             emptyView.invalidate();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A layout made in code is never inflated, so its overlay is added here, above the
+        // children it was given.
+        if (emptyView.getParent() == null) {
+            addView(emptyView);
         }
     }
 

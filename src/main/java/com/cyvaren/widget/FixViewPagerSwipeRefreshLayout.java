@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A move reaches the superclass intercept only when the pointer went right by more than the
- * vertical distance plus 8 px. All other moves stay with the child.
+ * getPointerX reads the pointer's y and getPointerY its x, so a move reaches the superclass
+ * intercept only when the pointer went down by more than the sideways distance plus 8 px. All
+ * other moves, such as a ViewPager's horizontal swipes, stay with the child.
  */
 public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
     private float initialY;

@@ -126,8 +126,8 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
     }
 
     public void startLoadMore() {
-        // Ignored while a load is running or when no listener is set.
-        if (loadingMore || refreshListener == null) {
+        // Ignored while a load is running, when load-more is off or when no listener is set.
+        if (loadingMore || !loadMoreEnabled || refreshListener == null) {
             return;
         }
         loadingMore = true;
@@ -197,7 +197,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
 
                 }
                 //上拉加载
-                if (deltaY < -touchSlop && !loadingMore) {
+                if (deltaY < -touchSlop && !loadingMore && loadMoreEnabled) {
                     if (contentView instanceof RefreshChild) {
                         RefreshChild child = (RefreshChild) contentView;
                         // Loading more starts from the intercept step. loadingMore blocks another

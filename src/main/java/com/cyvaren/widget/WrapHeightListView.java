@@ -39,7 +39,6 @@ public class WrapHeightListView extends ListView {
             itemHeight = item.getMeasuredHeight();
             if (itemHeight > 0) totalHeight += itemHeight;
         }
-        totalHeight += getPaddingTop() + getPaddingBottom();
         if (totalHeight > 0) {
             totalHeight += getPaddingTop() + getPaddingBottom();
             int mostSpec = MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.EXACTLY);
