@@ -47,13 +47,14 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable e) {
 		// After handling, the crashing thread is held for five seconds while the upload task runs,
-		// and the default handler is not called.
+		// and then the process is ended; the default handler is not called.
 		if (handleCrash(e) || defaultHandler == null) {
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e1) {
 				LogHelper.logError(e1);
 			}
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			defaultHandler.uncaughtException(thread, e);
 		}

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 /** Issue 13 (J45 and J1's crash handler): crash capture into the log file and the log upload. */
 public class CrashLogJobsTest extends StandInTest {
@@ -87,10 +88,11 @@ public class CrashLogJobsTest extends StandInTest {
         assertTrue(log, log.contains("MODEL:\trobolectric\r\n") && log.contains("lastUpdateTime:\t"));
         assertTrue(log, log.contains("error:\tCrashHandler\tjava.lang.IllegalStateException: boom"));
         assertTrue(log, log.contains("error:\tCrashHandler\tjava.io.IOException: disk gone"));
-        // the crashed thread is held 5 s and then ends; the default handler (which would kill the process) is not called
+        // the crashed thread is held 5 s, then the process is ended (the app does not hang on a dead thread)
         assertTrue(crashing.isAlive());
         crashing.join(6000);
         assertFalse(crashing.isAlive());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 
