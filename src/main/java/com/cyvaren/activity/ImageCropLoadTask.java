@@ -21,7 +21,7 @@ class ImageCropLoadTask extends AsyncTask {
 
 	/**
 	 * Decodes the first URI's file sampled to screen size and records its MIME type for saving; a
-	 * missing file gives null, and showBitmap then does nothing.
+	 * missing or undecodable file gives null, and showBitmap then does nothing.
 	 */
 	protected Bitmap loadBitmap(Uri... uris) {
 		Bitmap bitmap = null;
@@ -33,6 +33,8 @@ class ImageCropLoadTask extends AsyncTask {
 			// 获取缩略图
 			int[] displaySize = UiHelper.getScreenSize(activity.activity);
 			bitmap = BitmapUtils.decodeSampledBitmap(filename, displaySize[0], displaySize[1]);
+			if (bitmap == null)
+				return null;
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			int dividerWidth = (int) UiHelper.dpToPx(activity.activity, 250);

@@ -101,7 +101,7 @@ public class AppUtils {
 			sb.append(param).append(",");
 		}
 		int index = sb.lastIndexOf(",");
-		if(index == sb.toString().length() - 1)
+		if(index >= 0 && index == sb.toString().length() - 1)
 			sb.deleteCharAt(index);
 		return sb.toString();
 	}

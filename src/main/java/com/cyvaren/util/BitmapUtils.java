@@ -58,7 +58,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(filePath, options);
         int rotate = BitmapUtils.readExifRotation(filePath);
-        return BitmapUtils.rotateBitmap(bm, rotate);
+        return bm == null ? null : BitmapUtils.rotateBitmap(bm, rotate);
 	}
 	
 	public static String getMimeType(String filePath){
@@ -102,7 +102,7 @@ public class BitmapUtils {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix m = new Matrix();
-		int maxLength = Math.max(maxHeight, maxWidth);
+		int maxLength = Math.min(maxHeight, maxWidth);
 		float ratio = 0f;
 		// smaller than the target area: leave the bitmap unscaled
         if(width*height < maxWidth*maxHeight){

@@ -71,6 +71,7 @@ public class SerialCacheUtils {
             }
             ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
             oos.writeObject(serial);
+            oos.close();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -108,6 +109,7 @@ public class SerialCacheUtils {
                 FileInputStream fis = new FileInputStream(path);
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 obj = ois.readObject();
+                ois.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

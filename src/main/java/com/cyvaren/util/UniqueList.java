@@ -3,6 +3,7 @@ package com.cyvaren.util;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 
 public class UniqueList<T> extends ArrayList<T> {
     public UniqueList() {
@@ -44,11 +45,13 @@ public class UniqueList<T> extends ArrayList<T> {
 
     @Override
     public boolean addAll(int index, Collection<? extends T> collection) {
+        collection = new LinkedHashSet<T>(collection);
         return !filterDuplicates(collection) ? super.addAll(index, collection) : false;
     }
 
     @Override
     public boolean addAll(Collection<? extends T> collection) {
+        collection = new LinkedHashSet<T>(collection);
         return !filterDuplicates(collection) ? super.addAll(collection) : false;
     }
 

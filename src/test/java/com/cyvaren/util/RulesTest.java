@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.cyvaren.dialog2.RegexUtils;
 import com.google.gson.JsonParser;
 
@@ -13,8 +15,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** The plain rules the app's jobs rest on: JSON envelope parsing, md5 of passwords, phone check, de-duplicated lists. */
+/** The plain rules the app's jobs rest on: JSON envelope parsing, md5 of passwords, phone check, de-duplicated lists, bitmaps. */
+@RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
     public static class Item {
@@ -59,7 +65,16 @@ public class RulesTest {
         list.add(0, "a");
         assertTrue(list.addAll(new ArrayList<String>(Arrays.asList("a", "b", "c"))));
         assertFalse(list.addAll(Arrays.asList("b", "c")));
-        assertEquals(Arrays.asList("a", "b", "c"), list);
+        assertTrue(list.addAll(Arrays.asList("c", "d", "d")));
+        assertEquals(Arrays.asList("a", "b", "c", "d"), list);
+    }
+
+    @Test
+    public void bitmapsShrinkIntoTheirBoundsAndAnUnreadableFileGivesNone() {
+        Bitmap shrunk = BitmapUtils.shrinkToArea(Bitmap.createBitmap(700, 700, Bitmap.Config.ARGB_8888), 800, 600);
+        assertEquals("600x600", shrunk.getWidth() + "x" + shrunk.getHeight());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: no picture from a missing file
+        assertNull(BitmapUtils.decodeSampledBitmap("/no/such/picture.png", 100, 100));
     }
 
     @Test
@@ -68,5 +83,6 @@ public class RulesTest {
         assertEquals("7", AppUtils.getQueryParam("x.php?tid=5&uid=7", "uid"));
         assertNull(AppUtils.getQueryParam("x.php?tid=5", "uid"));
         assertEquals("1,2,3", AppUtils.joinWithComma(new Integer[] {1, 2, 3}));
+        assertEquals("", AppUtils.joinWithComma(new Integer[0]));
     }
 }
