@@ -120,7 +120,7 @@ public class FavoriteBean extends BaseBean {
 
 	@Override
 	public int hashCode() {
-		return favoriteId + title.hashCode() + hrefUrl.hashCode();
+		return favoriteId;
 	}
 
 }

@@ -93,7 +93,7 @@ public class SearchShopBean extends BaseBean {
 
 	@Override
 	public int hashCode() {
-		return sid + title.hashCode() + hrefUrl.hashCode();
+		return sid;
 	}
 
 }

@@ -70,6 +70,11 @@ public class ShopServiceBean extends BaseBean {
 			return false;
 		}
 
+		@Override
+		public int hashCode() {
+			return name == null ? 0 : name.hashCode();
+		}
+
 		public String getId() {
 			return id;
 		}

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.cyvaren.bean.FavoriteBean;
+import com.cyvaren.bean.SearchShopBean;
+import com.cyvaren.bean.ShopServiceBean;
 import com.cyvaren.dialog2.RegexUtils;
 import com.google.gson.JsonParser;
 
@@ -14,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +71,15 @@ public class RulesTest {
         assertFalse(list.addAll(Arrays.asList("b", "c")));
         assertTrue(list.addAll(Arrays.asList("c", "d", "d")));
         assertEquals(Arrays.asList("a", "b", "c", "d"), list);
+    }
+
+    @Test
+    public void beansThatAreEqualHashAlike() throws Exception {
+        assertEquals(new FavoriteBean(new JSONObject("{\"favoriteId\":3}")).hashCode(),
+                new FavoriteBean(new JSONObject("{\"favoriteId\":3,\"title\":\"店\"}")).hashCode());
+        assertEquals(new SearchShopBean(new JSONObject("{\"sid\":101}")).hashCode(),
+                new SearchShopBean(new JSONObject("{\"sid\":101,\"title\":\"店\"}")).hashCode());
+        assertEquals(new ShopServiceBean.ServiceBean("洗车").hashCode(), new ShopServiceBean.ServiceBean("洗车").hashCode());
     }
 
     @Test
