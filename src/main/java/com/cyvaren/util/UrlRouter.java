@@ -127,7 +127,7 @@ public class UrlRouter {
 				activity.startActivityWithTransition(intent);
 				return true;
 			}
-		}else if("http://shop.mall.example/personal.php".contains(url)){
+		}else if(url.startsWith("http://shop.mall.example/personal.php") && AppUtils.getQueryParam(url, "view_uid") == null){
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.setData(Uri.parse(Constants.userCenterScheme));
 			activity.startActivityWithTransition(intent);

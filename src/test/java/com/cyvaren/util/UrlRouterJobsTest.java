@@ -221,16 +221,18 @@ public class UrlRouterJobsTest extends StandInTest {
     }
 
     @Test
-    public void personalPageAsWrittenAndUsercenterSelectTheMeTab() throws Exception {
+    public void myPersonalPageAndUsercenterSelectTheMeTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        // the test is `"http://shop.mall.example/personal.php".contains(url)`: the page itself or a part of it
-        for (String url : new String[] {"http://shop.mall.example/personal.php", "http://shop.mall.example/"}) {
+        // my own personal page, with a query or without (another user's page, view_uid, opens as a web page)
+        for (String url : new String[] {"http://shop.mall.example/personal.php", "http://shop.mall.example/personal.php?from=topic"}) {
             assertTrue(UrlRouter.handleUrl(main, url));
             Intent me = opened(main);
             assertEquals("MainActivity", screen(me));
             assertEquals(PKG + "usercenter", me.getDataString());
         }
+        assertTrue(UrlRouter.handleUrl(main, "http://shop.mall.example/"));
+        assertEquals("BaseUrlWebActivity", screen(opened(main)));
         // started with usercenter: the "me" tab
         Intent me = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(Uri.parse(PKG + "usercenter"));
         MainActivity fresh = Robolectric.buildActivity(MainActivity.class, me).setup().get();
