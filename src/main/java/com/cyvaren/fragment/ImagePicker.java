@@ -150,13 +150,14 @@ public class ImagePicker {
                 uri = Uri.fromFile(new File(path));
             }
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            // Before Lollipop the camera writes to cropSourceUri. From Lollipop on, the uri comes
-            // back in the ClipData set by takePhoto.
+            // The camera writes to cropSourceUri. From Lollipop on, a uri that comes back in the
+            // result's ClipData is taken instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 uri = cropSourceUri;
             } else {
-                ClipData clip = data.getClipData();
-                if (clip.getItemCount() > 0) {
+                uri = cropSourceUri;
+                ClipData clip = data == null ? null : data.getClipData();
+                if (clip != null && clip.getItemCount() > 0) {
                     uri = clip.getItemAt(0).getUri();
                 }
             }
@@ -165,16 +166,18 @@ public class ImagePicker {
     }
 
     public String getPathFromIntent(Intent data) {
-        String path = "";
+        String path = null;
         Context context = getContext();
         if (context != null) {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            path = cursor.getString(column_index);
-            cursor.close();
+            if (cursor != null) {
+                int column_index = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && column_index >= 0)
+                    path = cursor.getString(column_index);
+                cursor.close();
+            }
         }
         return path;
     }
@@ -290,11 +293,11 @@ public class ImagePicker {
         cropSourceUri = image;
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Before Lollipop the target goes in EXTRA_OUTPUT. From Lollipop on it is carried as
-        // ClipData, which getResultUri reads back for request 3.
+        // The target goes in EXTRA_OUTPUT. From Lollipop on it is also carried as ClipData.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, image);
         } else {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, image);
             intent.setClipData(new ClipData(getStringById(R.string.title_select_app_for_picture), new String[]{"img/*"}, new ClipData.Item(cropSourceUri)));
         }
         startChooser(intent, 3, R.string.title_select_app_for_picture);

@@ -431,10 +431,9 @@ public class TopicJobsTest extends StandInTest {
         Intent result = new Intent();
         if (picked != null) {
             result.setData(Uri.fromFile(picked));
-        } else { // the camera writes a picture at the 2000x2000 bound into the file it was given
-            Uri out = started.intent.getClipData().getItemAt(0).getUri();
+        } else { // the camera writes a picture at the 2000x2000 bound into the file it was given, and hands back no uri
+            Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             ImageIO.write(new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
-            result.setClipData(started.intent.getClipData());
         }
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         Host.pump(300);
