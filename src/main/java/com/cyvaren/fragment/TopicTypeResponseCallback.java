@@ -20,11 +20,16 @@ class TopicTypeResponseCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(Request request, IOException e) {
+		// A failed load-more gives its page back, so the next load-more asks for it again.
+		if (fragment.page > 1)
+			fragment.page--;
 		fragment.delayStopRefresh();
 	}
 
 	@Override
 	public void onNoNetWork() {
+		if (fragment.page > 1)
+			fragment.page--;
 		fragment.delayStopRefresh();
 	}
 
@@ -46,10 +51,14 @@ class TopicTypeResponseCallback extends HttpCallback {
 				} else {
 					fragment.hasMore = false;
 				}
+			} else if (fragment.page > 1) {
+				fragment.page--;
 			}
 			// Every response path ends the refresh state, whatever the status.
 			fragment.delayStopRefresh();
 		} else {
+			if (fragment.page > 1)
+				fragment.page--;
 			fragment.delayStopRefresh();
 		}
 	}

@@ -197,6 +197,9 @@ public class TopicJobsTest extends StandInTest {
         assertFalse(Host.texts(tab).contains("暂无话题"));
         assertEquals("[topic_category.php {city=ahaq, page=1, size=30}]", api().toString());
 
+        Host.network(null);
+        loadMore(list); // page 2 failed: asked again below
+        Host.network("WIFI");
         loadMore(list);
         loadMore(list); // the empty page 2 ended paging
         assertEquals("[topic_category.php {city=ahaq, page=2, size=30}]", api().toString());
