@@ -84,8 +84,8 @@ public class MyPushIntentService extends UmengBaseIntentService {
                 }
             }
 
-            // A url in extra takes priority over one in the custom JSON.
-            if (extra != null && extra.containsKey("url")) {
+            // A non-empty url in extra takes priority over one in the custom JSON.
+            if (extra != null && !TextUtils.isEmpty(extra.get("url"))) {
                 String extraUrl = extra.get("url");
                 pullBitmap(extraUrl, msg);
             }

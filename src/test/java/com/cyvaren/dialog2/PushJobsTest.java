@@ -110,6 +110,9 @@ public class PushJobsTest extends StandInTest {
         Notification second = shadowOf(notifications).getNotification(12);
         assertEquals("T2 | y", second.extras.getString(Notification.EXTRA_TITLE) + " | " + second.extras.getString(Notification.EXTRA_TEXT));
         assertNull(second.extras.get(Notification.EXTRA_PICTURE));
+        // an empty extra url: no picture to fetch, the message still shows
+        deliver("{\"msg_id\":\"m4\",\"display_type\":\"custom\",\"body\":{\"title\":\"T3\",\"text\":\"z\",\"builder_id\":1},\"extra\":{\"url\":\"\"}}");
+        assertTrue(Host.pumpUntil(() -> "T3".equals(shadowOf(notifications).getNotification(12).extras.getString(Notification.EXTRA_TITLE)), 5000));
 
         Intent open = click("{\"body\":{},\"extra\":{\"scheme\":\"com.cyvaren://usercenter\"}}");
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
