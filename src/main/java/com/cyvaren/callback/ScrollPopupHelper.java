@@ -39,7 +39,7 @@ public class ScrollPopupHelper extends EmptyTouchListener {
     }
 
     private void applyPadding(ListView listView, boolean popupVisible) {
-        View popupView = popup.getContentView();
+        View popupView = getContentView();
         if (popupView != null && popupView.getVisibility() == View.VISIBLE) {
             int[] loc = new int[2];
             popupView.getLocationOnScreen(loc);
