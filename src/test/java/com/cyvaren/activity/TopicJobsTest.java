@@ -201,6 +201,9 @@ public class TopicJobsTest extends StandInTest {
         assertFalse(Host.texts(tab).contains("暂无话题"));
         assertEquals("[topic_category.php {city=ahaq, page=1, size=30}]", api().toString());
 
+        Host.network(null);
+        loadMore(list); // page 2 failed: asked again below
+        Host.network("WIFI");
         loadMore(list);
         loadMore(list); // the empty page 2 ended paging
         assertEquals("[topic_category.php {city=ahaq, page=2, size=30}]", api().toString());
@@ -443,10 +446,9 @@ public class TopicJobsTest extends StandInTest {
         Intent result = new Intent();
         if (picked != null) {
             result.setData(Uri.fromFile(picked));
-        } else { // the camera writes a picture at the 2000x2000 bound into the file it was given
-            Uri out = started.intent.getClipData().getItemAt(0).getUri();
+        } else { // the camera writes a picture at the 2000x2000 bound into the file it was given, and hands back no uri
+            Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             ImageIO.write(new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
-            result.setClipData(started.intent.getClipData());
         }
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, result);
         Host.pump(300);
