@@ -15,6 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvaren.standin.StandInServer;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -126,6 +131,13 @@ public final class Host {
             }
         }
         return last;
+    }
+
+    /** An HTTP 200 reply with this JSON body, as OkHttp hands it to a callback. */
+    public static Response reply(String json) {
+        return new Response.Builder().request(new Request.Builder().url("http://api.example/").build())
+                .protocol(Protocol.HTTP_1_1).code(200)
+                .body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
     }
 
     /** How many requests the stand-in got whose line holds the text. */

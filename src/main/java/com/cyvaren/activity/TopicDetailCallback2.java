@@ -41,9 +41,9 @@ class TopicDetailCallback2 extends HttpCallback {
 					// sent again after 250 ms instead of delivering; removing pending ones first
 					// keeps a single retry queued.
 					if (activity.imgAdded && detailBean.getPic() == null) {
-						Message message = TopicListActivity.handler.obtainMessage(1);
-						TopicListActivity.handler.removeMessages(1);
-						TopicListActivity.handler.sendMessageDelayed(message, 250);
+						Message message = activity.handler.obtainMessage(1);
+						activity.handler.removeMessages(1);
+						activity.handler.sendMessageDelayed(message, 250);
 					}
 					else {
 						// With no listener the detail is dropped; otherwise it is delivered on the

@@ -36,14 +36,14 @@ import java.util.Map;
 
 public class TopicListActivity extends BaseActivity {
 	
-	public static int page = 1;
+	public int page = 1;
 	public static int pageSize = 30;
 	
 	boolean imgAdded;
 	private TopicTypeBean topicType;
 	
 	ScrollPopupHelper pullHelper;
-	static TopicListHandler handler;
+	TopicListHandler handler;
 	
 	RefreshListView listView;
 	TopicListAdapter adapter;
@@ -93,8 +93,8 @@ public class TopicListActivity extends BaseActivity {
 		if (pullHelper != null && pencilEnabled) {
 			pullHelper.show();
 		}
-		if (TopicListActivity.page > 1) {
-			TopicListActivity.page = 1;
+		if (page > 1) {
+			page = 1;
 		}
 		if (adapter != null) {
 			adapter.clear();
@@ -302,7 +302,7 @@ public class TopicListActivity extends BaseActivity {
 	final void loadTopics() {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("tcid", "" + topicType.getId());
-		builder.add("page", TopicListActivity.page + "");
+		builder.add("page", page + "");
 		builder.add("size", TopicListActivity.pageSize + "");
 		LoginBean lb = getLoginBean();
 		if (lb != null && lb.isLogin()) {

@@ -47,7 +47,7 @@ class TopicListCallback extends HttpCallback {
             else {
             	topicListActivity.firstLoad = false;
             }
-	        topicListActivity.refreshDelayed();
         }
+        topicListActivity.refreshDelayed();
     }
 }

@@ -16,7 +16,7 @@ class TopicListPagingListener implements OpenCloseListener {
     public void onOpen() {
     	topicListActivity.adapter.clear();
     	topicListActivity.adapter.notifyDataSetChanged();
-        TopicListActivity.page = 1;
+        topicListActivity.page = 1;
     	topicListActivity.firstLoad = true;
     	topicListActivity.loadTopics();
         topicListActivity.loadingView.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ class TopicListPagingListener implements OpenCloseListener {
     @Override
 	public void onClose() {
         if (topicListActivity.firstLoad) {
-            TopicListActivity.page++;
+            topicListActivity.page++;
             topicListActivity.loadTopics();
     	}
     	else {

@@ -30,6 +30,7 @@ import com.cyvaren.R;
 import com.cyvaren.StandInTest;
 import com.cyvaren.bean.TopicDetailBean;
 import com.cyvaren.bean.TopicTypeBean;
+import com.cyvaren.extras.ExtraBuilder;
 import com.cyvaren.standin.StandInServer;
 import com.cyvaren.standin.Store;
 import com.cyvaren.util.FileUtils;
@@ -37,6 +38,8 @@ import com.cyvaren.util.JsonUtils;
 import com.cyvaren.util.PrefsUtils;
 import com.cyvaren.util.SerialCacheUtils;
 import com.cyvaren.widget.RefreshListView;
+
+import de.greenrobot.event.EventBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -230,6 +233,30 @@ public class TopicJobsTest extends StandInTest {
         assertEquals("[searchtopic.php {tcid=3, page=1, size=30, uid=1, pwd=" + StandInServer.store().user(1).pwd
                 + ", quality=originaly}]", api().toString());
         assertEquals(2, list.adapter.getCount());
+        // a reply with another status still ends the loading
+        list.loadingView.setVisibility(View.VISIBLE);
+        new TopicListCallback(list).onResponse(Host.reply("{\"status\":500}"));
+        Host.pump(100);
+        assertEquals(View.GONE, list.loadingView.getVisibility());
+    }
+
+    /** A list keeps its own page and its refresh after another list was opened and left. */
+    @Test
+    public void listKeepsItsStateAfterAnotherList() throws Exception {
+        for (int i = 0; i < 31; i++) {
+            topic(700 + i, 2, 2, "第" + i + "条");
+        }
+        TopicListActivity list = openList(2);
+        loadMore(list.listView);
+        openList(1);
+        OPEN.remove(OPEN.size() - 1).pause().stop().destroy();
+        api();
+        EventBus.getDefault().post(new ExtraBuilder().setTarget("TopicListActivity").setType(1).build());
+        assertTrue(Host.pumpUntil(() -> Host.request("searchtopic") != null, 3000));
+        assertEquals("1", Host.request("searchtopic").params.get("size"));
+        api();
+        loadMore(list.listView);
+        assertTrue(api().get(0).contains("page=3"));
     }
 
     @Test
