@@ -27,7 +27,7 @@ class SplashUuidCallback extends HttpCallback {
                 int status = jObject.get("status").getAsInt();
                 if (status == 200) {
                 	PrefsUtils.putString2(splashActivity.activity, "setting_uuid", uuid);
-                } else {
+                } else if (jObject.has("error")) {
                     try {
                         String error = jObject.get("error").getAsString();
                         UiHelper.showToast(splashActivity.activity, error, false);

@@ -90,13 +90,15 @@ public class StartJobsTest extends StandInTest {
     }
 
     @Test
-    public void splashKeepsNoUuidAndShowsTheErrorWhenTheServerRefuses() {
+    public void splashKeepsNoUuidAndShowsTheErrorWhenTheServerRefuses() throws Exception {
         StandInServer.store().salt = "another salt";
         int devices = StandInServer.store().devices.size();
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.pumpUntil(() -> "校验失败".equals(Host.toast()), 10000));
         assertEquals("", PrefsUtils.getString2(splash, "setting_uuid"));
         assertEquals(devices, StandInServer.store().devices.size());
+        // a refusal without an error text shows nothing
+        new SplashUuidCallback(splash, "u").onResponse(Host.reply("{\"status\":500}"));
     }
 
     @Test
