@@ -32,11 +32,6 @@ class ImageCropSaveRunnable implements Runnable {
 			}
 		}
 
-		// The source is recycled only when createBitmap or scaling produced a new bitmap.
-		if (bitmap != croppedBitmap && !bitmap.isRecycled()) {
-			bitmap.recycle();
-		}
-
 		// PNG input is saved as PNG; everything else is saved as JPEG.
 		FileUtils.saveBitmap(croppedBitmap, activity.outputMimeType.equals("image/png") ? Bitmap.CompressFormat.PNG
 				: Bitmap.CompressFormat.JPEG, activity.outputUri.getPath());

@@ -20,8 +20,8 @@ class MyInfoDetailSexPickerCallback implements PopupListener {
         // With no text view or option, nothing changes and the popup stays open.
         if ( activity.sexyText == null || detailText == null )
             return;
-        activity.sexyText.setText( detailText );
         activity.infoChanged |= !activity.sexyText.getText().equals( detailText );
+        activity.sexyText.setText( detailText );
         popupWindow.dismiss();
     }
 }

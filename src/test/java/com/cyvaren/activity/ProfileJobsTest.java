@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,6 +77,7 @@ public class ProfileJobsTest extends StandInTest {
         ((EditText) detail.findViewById(R.id.nick_name)).setText("大明");
         detail.findViewById(R.id.sexy).performClick();
         ((ListView) detail.genderPicker.getContentView()).performItemClick(null, 1, 1);
+        assertTrue(detail.infoChanged);
         detail.findViewById(R.id.avatar).performClick();
         crop(detail, AccountSteps.pickPicture(detail));
         detail.findViewById(R.id.save).performClick();
@@ -136,6 +138,7 @@ public class ProfileJobsTest extends StandInTest {
         crop.findViewById(R.id.image_crop_btn_ok).performClick();
         ImageCropActivity done = crop;
         assertTrue(Host.pumpUntil(done::isFinishing, 5000));
+        assertFalse(((BitmapDrawable) done.cropImageView.getDrawable()).getBitmap().isRecycled()); // still shown
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Bitmap square = BitmapFactory.decodeFile(output.getPath());
         assertEquals(square.getWidth(), square.getHeight());
