@@ -32,6 +32,14 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
 
+            case R.id.protocol:
+            case R.id.agreement_link:
+                // Both open the user agreement page.
+                activity.startActivity( activity.createIntentForActivity( BaseUrlWebActivity.class )
+                        .putExtra( "webview_url", "http://shop.appsite.example/xieyi.php" )
+                        .putExtra( "webview_refresh", false ) );
+                break;
+
             case R.id.cancel_register_button:
                 activity.finish();
                 break;

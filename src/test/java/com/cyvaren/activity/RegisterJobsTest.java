@@ -90,6 +90,8 @@ public class RegisterJobsTest extends StandInTest {
         assertEquals("手机号与接收验证码的号码不一致", toast());
         assertEquals(0, count("regist.php"));
         assertNull(SerialCacheUtils.getLoginBean());
+        register.findViewById(R.id.protocol).performClick();
+        assertEquals("http://shop.appsite.example/xieyi.php", shadowOf(register).getNextStartedActivity().getStringExtra("webview_url"));
         register.findViewById(R.id.login_link).performClick();
         assertEquals(LoginActivity.class.getName(), started(register));
         assertTrue(register.isFinishing());
