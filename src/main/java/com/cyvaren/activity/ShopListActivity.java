@@ -226,7 +226,6 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
         requestBody.add("page", "" + page);
         requestBody.add("size", "" + pageSize);
-        requestShops(requestBody);
         HttpUtils.post2("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListPageCallback(this, page));
     }
 

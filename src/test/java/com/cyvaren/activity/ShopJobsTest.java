@@ -276,6 +276,7 @@ public class ShopJobsTest extends StandInTest {
         assertEquals("美食 | 中餐 | 外卖", tabs(list));
         Map<String, String> asked = request("POST /api/v1/searchshop.php").params;
         assertEquals("{circle=c2, primary=美食, subsidiary=中餐, service_id=11, page=1, size=30}", asked.toString());
+        assertEquals(1, searches(asked.toString()));
         assertEquals("车站小吃 | 站前路2号", rows(list));
 
         filter(list, 2, "包间");
