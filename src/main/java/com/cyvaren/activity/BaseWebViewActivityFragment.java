@@ -1,5 +1,6 @@
 package com.cyvaren.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.cyvaren.fragment.BaseWebViewFragment;
@@ -10,11 +11,21 @@ import com.cyvaren.fragment.BaseWebViewFragment;
  */
 public class BaseWebViewActivityFragment extends BaseWebViewFragment {
 
-	final BaseWebViewActivity activity;
+	BaseWebViewActivity activity;
+
+	public BaseWebViewActivityFragment() {
+		super();
+	}
 
 	BaseWebViewActivityFragment(BaseWebViewActivity activity) {
 		super();
 		this.activity = activity;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		activity = (BaseWebViewActivity) context;
 	}
 
 	@Override

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -221,6 +222,15 @@ public class WebPageJobsTest extends StandInTest {
         StandInServer.Req upload = StandInServer.requests().get(StandInServer.requests().size() - 1);
         assertEquals("img.photoapp.example", upload.host);
         assertTrue(upload.files.containsKey("file1"));
+    }
+
+    @Test
+    public void pageIsRecreatedWithItsWebView() {
+        ActivityController<BaseUrlWebActivity> again = Robolectric.buildActivity(BaseUrlWebActivity.class,
+                page.getIntent()).setup().recreate();
+        Host.pump(100);
+        fragment = (BaseWebViewFragment) again.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(URL, shadowOf(fragment.webView).getLastLoadedUrl());
     }
 
     static void png(File file) throws Exception {
