@@ -41,6 +41,9 @@ public class ImageCropActivity extends BaseActivity {
 	}
 
 	final void startCropping() {
+		// Nothing to crop until the picture is shown.
+		if (!isCropping)
+			return;
 		progressDialog.show(fragmentManager,
 				ImageCropActivity.class.getSimpleName());
 		new Thread(new ImageCropSaveRunnable(this)).start();

@@ -162,6 +162,25 @@ public class ProfileJobsTest extends StandInTest {
     }
 
     @Test
+    public void okBeforeThePictureIsShownCropsNothing() throws Exception {
+        AccountSteps.login(1);
+        MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
+        detail.findViewById(R.id.avatar).performClick();
+        ShadowActivity.IntentForResult request = AccountSteps.pickPicture(detail);
+        List<Runnable> loads = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add); // the picture is still loading
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, request.intent).setup().get();
+        crop.findViewById(R.id.image_crop_btn_ok).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(crop.progressDialog.isAdded());
+        loads.forEach(Runnable::run);
+        assertTrue(Host.pumpUntil(() -> crop.isCropping, 5000));
+        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        crop.findViewById(R.id.image_crop_btn_ok).performClick();
+        assertTrue(Host.pumpUntil(crop::isFinishing, 5000));
+    }
+
+    @Test
     public void cropWindowMovesWholeAfterACancelledEdgeDrag() throws Exception {
         AccountSteps.login(1);
         MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
