@@ -39,11 +39,14 @@ class TopicDetailCallback2 extends HttpCallback {
 					detailBean = list.get(0);
 					// While an image is added but the first item has no picture yet, message 1 is
 					// sent again after 250 ms instead of delivering; removing pending ones first
-					// keeps a single retry queued.
+					// keeps a single retry queued. A list closed meanwhile has no handler and asks no more.
 					if (activity.imgAdded && detailBean.getPic() == null) {
-						Message message = activity.handler.obtainMessage(1);
-						activity.handler.removeMessages(1);
-						activity.handler.sendMessageDelayed(message, 250);
+						TopicListHandler handler = activity.handler;
+						if (handler == null)
+							return;
+						Message message = handler.obtainMessage(1);
+						handler.removeMessages(1);
+						handler.sendMessageDelayed(message, 250);
 					}
 					else {
 						// With no listener the detail is dropped; otherwise it is delivered on the
