@@ -137,10 +137,8 @@ public class PickerDialogHelper {
 			PickerDialogViews viewHolder = new PickerDialogViews(this, view);
 			viewHolder.editText = UiHelper.findView(view, R.id.dialog_edit_value);
 			viewHolder.editText.setText(StringUtils.urlDecode(initialValue, "utf-8")); // 设置初值
-			// The caret offset is the length of the raw initialValue, not of the decoded text;
-			// null puts it at 0.
-			viewHolder.editText.setSelection(initialValue != null ? initialValue
-					.length() : 0);
+			// The caret goes to the end of the decoded text.
+			viewHolder.editText.setSelection(viewHolder.editText.length());
 
 			// 显示
 			showEditDialog(activity, viewHolder, param);
@@ -162,8 +160,7 @@ public class PickerDialogHelper {
 			PickerDialogViews viewHolder = new PickerDialogViews(this, view);
 			viewHolder.editText = UiHelper.findView(view, R.id.dialog_edit_value);
 			viewHolder.editText.setText(StringUtils.urlDecode(initialValue, "utf-8")); // 设置初值
-			viewHolder.editText.setSelection(initialValue != null ? initialValue
-					.length() : 0);
+			viewHolder.editText.setSelection(viewHolder.editText.length());
 
 			// 显示
 			showEditDialog(activity, viewHolder, param);

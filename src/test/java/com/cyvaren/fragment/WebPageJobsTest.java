@@ -177,6 +177,14 @@ public class WebPageJobsTest extends StandInTest {
         bridge.setTextArea("x", "onCancel");
         press(ShadowDialog.getLatestDialog(), R.id.negative_button);
         assertEquals("javascript:onArea('line%0Atwo');", js());
+
+        // text that decodes to fewer characters ("a%20b" as the page encodes it) opens with the caret at its end
+        bridge.setTextInput("a%2520b", "onText");
+        input = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_value);
+        assertEquals(input.length(), input.getSelectionStart());
+        bridge.setTextArea("a%2520b", "onArea");
+        input = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_value);
+        assertEquals(input.length(), input.getSelectionStart());
     }
 
     @Test
