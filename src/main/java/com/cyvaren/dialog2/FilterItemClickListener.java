@@ -29,7 +29,7 @@ class FilterItemClickListener implements IBaseRecyclerAdapter.OnItemClickListene
 			adapter.setSelectedForChild(view, index, true);
 
 			owner.setTabValue(position, text);
-			owner.commitSelection();
+			owner.commitSelection(position);
 
 			owner.hide(position);
 

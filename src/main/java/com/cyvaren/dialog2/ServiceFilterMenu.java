@@ -103,7 +103,7 @@ public class ServiceFilterMenu
 		return colum;
 	}
 
-	final void commitSelection()
+	final void commitSelection(int index)
 	{
 		final BaseActivity activity = getActivity();
 		if (activity instanceof DataListener)
@@ -111,6 +111,20 @@ public class ServiceFilterMenu
 			String first = tabViews[0].getText().toString();
 			String second = tabViews[1].getText().toString();
 			List<ShopServiceBean.ServiceBean> list = serviceData.getService().get(second);
+			if (list == null && index == 2)
+			{
+				// 第三列此时列出一级分类下各二级分类的服务（见setTabValue），在其中查找选中的服务
+				list = new ArrayList<ShopServiceBean.ServiceBean>();
+				List<String> subList = findList(serviceData.getSubsidiary(), first);
+				for (int i = 0; subList != null && i < subList.size(); i++)
+				{
+					List<ShopServiceBean.ServiceBean> services = findList(serviceData.getService(), subList.get(i));
+					if (services != null)
+					{
+						list.addAll(services);
+					}
+				}
+			}
 
 			String third = tabViews[2].getText().toString();
 			String serviceId = third;
@@ -249,7 +263,8 @@ public class ServiceFilterMenu
 				boolean isSecondContains = secondCol != null && containsItem(second_list, secondCol);
 				if (!isSecondContains)
 				{
-					tabViews[1].setText(second_list.get(0));
+					// 没有二级分类时，第二列为空
+					tabViews[1].setText(AppUtils.isNotEmpty(second_list) ? second_list.get(0) : "");
 					columns[1].adapter.setSelected(0);
 				}
 				else
@@ -265,7 +280,7 @@ public class ServiceFilterMenu
 				list_level_3 = new UniqueList<ShopServiceBean.ServiceBean>(5);
 
 				List<String> second_list = subsidiaryMap.get(tabViews[0].getText().toString());
-				final int N = second_list.size();
+				final int N = second_list != null ? second_list.size() : 0;
 				for (int i = 0; i < N; i++)
 				{
 					String item = second_list.get(i);
@@ -336,7 +351,7 @@ public class ServiceFilterMenu
 			List<String> second_list = serviceData.getSubsidiary().get(first_list.get(0));// 二级
 			serviceList.add(1, second_list);
 
-			List<ShopServiceBean.ServiceBean> third_list_raw = serviceData.getService().get(second_list.get(0));// 三级
+			List<ShopServiceBean.ServiceBean> third_list_raw = serviceData.getService().get(AppUtils.isNotEmpty(second_list) ? second_list.get(0) : null);// 三级
 			List<String> third_list = new ArrayList<String>(5);
 			if (third_list_raw != null)
 			{

@@ -292,7 +292,22 @@ public class ShopJobsTest extends StandInTest {
 
         filter(list, 0, "美食");
         assertEquals("美食 | 全部 | 外卖", tabs(list));
+        // a service picked under 全部 is asked for by its id
+        filter(list, 2, "停车");
+        assertEquals("13", request("POST /api/v1/searchshop.php").params.get("service_id"));
         assertEquals("外卖 | 包间 | 停车", Host.texts(column(list, 2)));
+    }
+
+    /** A first level with no second levels asks for all its shops. */
+    @Test
+    public void firstLevelWithoutSecondLevels() {
+        com.cyvaren.bean.ShopServiceBean services = (com.cyvaren.bean.ShopServiceBean) SerialCacheUtils.getSerializable("ShopServiceBean");
+        services.getPrimary().add("其他");
+        SerialCacheUtils.putSerializable("ShopServiceBean", services);
+        ShopListActivity list = list("c2");
+        filter(list, 0, "其他");
+        assertEquals("{circle=c2, primary=其他, service_id=all, page=1, size=30}",
+                request("POST /api/v1/searchshop.php").params.toString());
     }
 
     /** After Settings cleared the cache the list opens with its shops and an empty filter; the next splash brings the filter back. */
