@@ -32,6 +32,7 @@ public class ShowCommentAdapter extends IBaseAdapter<ShowCommentAdapter.ViewHold
 			ViewGroup parent) {
 		CommentBean comment = (CommentBean) getItem(position);
 		final UserBean userbean = comment.getUser();
+		holder.userName.setText("");
 		if (userbean!=null) {
 			if (userbean.getNick_name() != null) {
 				holder.userName.setText(userbean.getNick_name());

@@ -100,6 +100,7 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
             ViewHolder viewHolder = (ViewHolder) holder;
             final CommentBean commentBean = (CommentBean) getItemAtPosition(position);
             UserBean userBean = commentBean.getUser();
+            viewHolder.userName.setText("");
             if (null != userBean) {
                 if (null != userBean.getNick_name()) {
                     viewHolder.userName.setText(userBean.getNick_name());
@@ -131,7 +132,7 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
             }
 
 
-            setOnClickListener(new CommentClickListener(position, commentBean),
+            setOnClickListener(new CommentClickListener(holder, commentBean),
                     viewHolder.headImage, viewHolder.comment_head_banner, viewHolder.replayImage, viewHolder.comment_delete);
 
         } else {
@@ -149,11 +150,11 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
     // 底下评论点击回调
     class CommentClickListener implements View.OnClickListener{
 
-        private int position;
+        private RecyclerView.ViewHolder holder;
         private CommentBean commentBean;
 
-        public CommentClickListener(int position, CommentBean commentBean){
-            this.position = position;
+        public CommentClickListener(RecyclerView.ViewHolder holder, CommentBean commentBean){
+            this.holder = holder;
             this.commentBean = commentBean;
         }
 
@@ -214,7 +215,8 @@ public class TopicDetailAdapter extends IBaseRecyclerAdapter<RecyclerView.ViewHo
                         if(uid != -1){
                             LoginBean loginBean = ObjectStore.getLoginBean();
                             if(loginBean != null && loginBean.isLogin() && uid == loginBean.getUid()){
-                                showDeleteCommentDialog(position, commentBean.getComment_id());
+                                // 删除前面的评论后，本行不重新绑定，位置以点击时为准
+                                showDeleteCommentDialog(holder.getAdapterPosition(), commentBean.getComment_id());
                             }
                         }
                     }

@@ -282,6 +282,27 @@ public class TopicJobsTest extends StandInTest {
         assertEquals(30, detail.commentAdapter.getCount());
     }
 
+    /** A comment row the list reuses for a comment whose user is gone shows no name. */
+    @Test
+    public void reusedCommentRowShowsNoOtherName() throws Exception {
+        topic(612, 1, 1, "评论者已注销");
+        for (int uid : new int[] {1, 99}) {
+            Store.Comment c = new Store.Comment();
+            c.comment_id = 7100 + uid;
+            c.tid = 612;
+            c.uid = uid;
+            c.msg = "评论" + uid;
+            c.cdt = 1735800000000L + uid;
+            StandInServer.store().comments.add(c);
+        }
+        final TopicDetailActivity detail = openDetail(openList(1), 612);
+        assertTrue(Host.pumpUntil(() -> detail.commentAdapter.getCount() == 2, 5000));
+        View row = detail.commentAdapter.getView(1, null, detail.listView);
+        assertEquals("小明", Host.texts(row.findViewById(R.id.user_name)));
+        row = detail.commentAdapter.getView(0, row, detail.listView);
+        assertEquals("", Host.texts(row.findViewById(R.id.user_name)));
+    }
+
     @Test
     public void ownTopicsOfferDeleteOthersReport() throws Exception {
         login(1);
