@@ -130,12 +130,13 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     }
 
     /**
-     * Fills the current slot from its fixed file path instead of a passed URI, and does not add to
-     * selectedUris.
+     * Fills the current slot from its fixed file path instead of a passed URI, which it adds to
+     * selectedUris as addImage does.
      */
     private void dismissSafely() {
         if (imageContainer != null) {
             Uri uri = toUri(selectedPosition);
+            selectedUris.add(selectedPosition, uri);
             ImageView view = (ImageView) findView(getView(), R.id.container_left + selectedPosition);
             if (view != null) {
                 ViewGroup imageGroup = (ViewGroup) view.getParent();

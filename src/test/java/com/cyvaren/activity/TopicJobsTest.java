@@ -495,6 +495,26 @@ public class TopicJobsTest extends StandInTest {
         assertEquals(2000, kept.width);
     }
 
+    /** A slot the chooser fills from its own file (a crop result) is posted with the topic. */
+    @Test
+    public void postATopicWithASlotFilledFromItsFile() throws Exception {
+        login(1);
+        final TopicListActivity list = openList(1);
+        final int rows = list.adapter.getCount();
+        list.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
+        Host.pump(200);
+        com.cyvaren.dialog.TopicSelectPencilDialog pencil = (com.cyvaren.dialog.TopicSelectPencilDialog)
+                list.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(pencil.imagePaths[0]));
+        // what the chooser posts for a crop result
+        de.greenrobot.event.EventBus.getDefault().post(new com.cyvaren.extras.ExtraBuilder().setTarget("TopicSelectPencilDialog").build());
+        Host.pump(300);
+        ((EditText) pencil.getView().findViewById(R.id.editText)).setText("裁好的图");
+        pencil.getView().findViewById(R.id.confirm).performClick();
+        assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == rows + 1, 15000));
+        assertEquals(1, ((TopicDetailBean) list.adapter.getItem(0)).getPic().size());
+    }
+
     @Test
     public void picturesShowFullSizeAndEachIsSavedToTheGallery() throws Exception {
         Store.Topic two = topic(651, 1, 2, "两张图");
