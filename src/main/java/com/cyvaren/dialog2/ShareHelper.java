@@ -262,7 +262,6 @@ public class ShareHelper implements com.sina.weibo.sdk.api.share.e {
 
             // 用WXWebpageObject对象初始化一个WXMediaMessage对象
             WXMediaMessage msg = new WXMediaMessage(webpage);
-            msg.mediaObject = textObject;
             msg.title = shareData.getShareTitle();
             msg.description = shareData.getShareDescription();
             // The thumbnail is decoded from the local image path with a 300x300 target.
@@ -313,9 +312,14 @@ public class ShareHelper implements com.sina.weibo.sdk.api.share.e {
                 reqBase = new com.sina.weibo.sdk.api.share.h();
                 ((com.sina.weibo.sdk.api.share.h) reqBase).e = message;
             }
-            // weiboResponse must already be set by a(...) before this branch runs.
-            reqBase.a = weiboResponse.a;
-            reqBase.d = weiboResponse.b;
+            // weiboResponse is set by a(...) only when a Weibo response started this Activity;
+            // otherwise the request gets a new transaction.
+            if (weiboResponse != null) {
+                reqBase.a = weiboResponse.a;
+                reqBase.d = weiboResponse.b;
+            } else {
+                reqBase.a = makeTransactionId(null);
+            }
             weiboApi.a(reqBase);
         } else {
             //get cached access token
