@@ -324,6 +324,27 @@ public class TopicJobsTest extends StandInTest {
         assertEquals(30, detail.commentAdapter.getCount());
     }
 
+    /** A comment row the list reuses for a comment whose user is gone shows no name. */
+    @Test
+    public void reusedCommentRowShowsNoOtherName() throws Exception {
+        topic(612, 1, 1, "评论者已注销");
+        for (int uid : new int[] {1, 99}) {
+            Store.Comment c = new Store.Comment();
+            c.comment_id = 7100 + uid;
+            c.tid = 612;
+            c.uid = uid;
+            c.msg = "评论" + uid;
+            c.cdt = 1735800000000L + uid;
+            StandInServer.store().comments.add(c);
+        }
+        final TopicDetailActivity detail = openDetail(openList(1), 612);
+        assertTrue(Host.pumpUntil(() -> detail.commentAdapter.getCount() == 2, 5000));
+        View row = detail.commentAdapter.getView(1, null, detail.listView);
+        assertEquals("小明", Host.texts(row.findViewById(R.id.user_name)));
+        row = detail.commentAdapter.getView(0, row, detail.listView);
+        assertEquals("", Host.texts(row.findViewById(R.id.user_name)));
+    }
+
     @Test
     public void ownTopicsOfferDeleteOthersReport() throws Exception {
         login(1);
@@ -513,6 +534,26 @@ public class TopicJobsTest extends StandInTest {
         assertEquals("2000x1667", compressed.width + "x" + compressed.height);
         assertEquals("cropimg2_22.jpg", kept.part.filename);
         assertEquals(2000, kept.width);
+    }
+
+    /** A slot the chooser fills from its own file (a crop result) is posted with the topic. */
+    @Test
+    public void postATopicWithASlotFilledFromItsFile() throws Exception {
+        login(1);
+        final TopicListActivity list = openList(1);
+        final int rows = list.adapter.getCount();
+        list.pullHelper.getContentView().findViewById(R.id.pullUpPencilText).performClick();
+        Host.pump(200);
+        com.cyvaren.dialog.TopicSelectPencilDialog pencil = (com.cyvaren.dialog.TopicSelectPencilDialog)
+                list.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(pencil.imagePaths[0]));
+        // what the chooser posts for a crop result
+        de.greenrobot.event.EventBus.getDefault().post(new com.cyvaren.extras.ExtraBuilder().setTarget("TopicSelectPencilDialog").build());
+        Host.pump(300);
+        ((EditText) pencil.getView().findViewById(R.id.editText)).setText("裁好的图");
+        pencil.getView().findViewById(R.id.confirm).performClick();
+        assertTrue(Host.pumpUntil(() -> list.adapter.getCount() == rows + 1, 15000));
+        assertEquals(1, ((TopicDetailBean) list.adapter.getItem(0)).getPic().size());
     }
 
     @Test
