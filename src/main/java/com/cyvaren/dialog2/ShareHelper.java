@@ -262,6 +262,7 @@ public class ShareHelper implements com.sina.weibo.sdk.api.share.e {
 
             // 用WXWebpageObject对象初始化一个WXMediaMessage对象
             WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.mediaObject = webpage;
             msg.title = shareData.getShareTitle();
             msg.description = shareData.getShareDescription();
             // The thumbnail is decoded from the local image path with a 300x300 target.
