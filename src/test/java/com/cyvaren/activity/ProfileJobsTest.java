@@ -159,25 +159,19 @@ public class ProfileJobsTest extends StandInTest {
         request.intent.putExtra("aspectY", 20);
         region = cropScreen(request).cropWindowView.getScaledCropRect(400, 300);
         assertTrue(region.toString(), region.top >= 0 && region.bottom <= 300);
-    }
 
-    @Test
-    public void okBeforeThePictureIsShownCropsNothing() throws Exception {
-        AccountSteps.login(1);
-        MyInfoDetailActivity detail = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
-        detail.findViewById(R.id.avatar).performClick();
-        ShadowActivity.IntentForResult request = AccountSteps.pickPicture(detail);
+        // OK while the picture is still loading crops nothing; once it shows, OK crops
         List<Runnable> loads = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add); // the picture is still loading
-        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, request.intent).setup().get();
-        crop.findViewById(R.id.image_crop_btn_ok).performClick();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ImageCropActivity loading = Robolectric.buildActivity(ImageCropActivity.class, request.intent).setup().get();
+        loading.findViewById(R.id.image_crop_btn_ok).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertFalse(crop.progressDialog.isAdded());
+        assertFalse(loading.progressDialog.isAdded());
         loads.forEach(Runnable::run);
-        assertTrue(Host.pumpUntil(() -> crop.isCropping, 5000));
-        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-        crop.findViewById(R.id.image_crop_btn_ok).performClick();
-        assertTrue(Host.pumpUntil(crop::isFinishing, 5000));
+        assertTrue(Host.pumpUntil(() -> loading.isCropping, 5000));
+        loading.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        loading.findViewById(R.id.image_crop_btn_ok).performClick();
+        assertTrue(Host.pumpUntil(loading::isFinishing, 5000));
     }
 
     @Test
