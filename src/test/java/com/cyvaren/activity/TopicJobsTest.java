@@ -548,7 +548,7 @@ public class TopicJobsTest extends StandInTest {
                 list.getSupportFragmentManager().findFragmentByTag("TopicSelectPencilDialog");
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(pencil.imagePaths[0]));
         // what the chooser posts for a crop result
-        de.greenrobot.event.EventBus.getDefault().post(new com.cyvaren.extras.ExtraBuilder().setTarget("TopicSelectPencilDialog").build());
+        EventBus.getDefault().post(new ExtraBuilder().setTarget("TopicSelectPencilDialog").build());
         Host.pump(300);
         ((EditText) pencil.getView().findViewById(R.id.editText)).setText("裁好的图");
         pencil.getView().findViewById(R.id.confirm).performClick();
