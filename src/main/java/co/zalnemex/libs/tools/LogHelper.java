@@ -75,7 +75,7 @@ public class LogHelper {
         PackageInfo pi;
         try {
             pi = appContext.getPackageManager().getPackageInfo(pkgn,
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
             url += "vc=" + pi.versionCode + '&';
             url += "vn=" + URLEncoder.encode(pi.versionName) + '&';
         } catch (PackageManager.NameNotFoundException e) {
@@ -301,7 +301,7 @@ public class LogHelper {
         try {
 
             PackageInfo pi = appContext.getPackageManager().getPackageInfo(
-                    pkgn, 16384);
+                    pkgn, PackageManager.GET_CONFIGURATIONS);
 
             logHeader += "CreateLogTime:\t"
                     + android.text.format.DateFormat.format(
