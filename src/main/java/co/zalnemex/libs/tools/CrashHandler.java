@@ -25,9 +25,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		if (e == null) {
 			return false;
 		} else {
-			CrashLooperThread waitthread = new CrashLooperThread(this);
+			CrashLooperThread looperThread = new CrashLooperThread(this);
 
-			waitthread.start();
+			looperThread.start();
 
 			LogHelper.logException("CrashHandler", e);
 

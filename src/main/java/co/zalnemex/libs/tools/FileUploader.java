@@ -23,7 +23,7 @@ public class FileUploader {
 
     public static int postMultipart(String url, MultipartEntity reqEntity) {
         String tempResult = "";
-        int rlt = 200;
+        int statusCode = 200;
 
         try {
 
@@ -45,17 +45,17 @@ public class FileUploader {
 
             if (response.getStatusLine().getStatusCode() != 200) {
 
-                rlt = response.getStatusLine().getStatusCode();
+                statusCode = response.getStatusLine().getStatusCode();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            rlt = 500;
+            statusCode = 500;
         } catch (Exception e) {
             e.printStackTrace();
-            rlt = 500;
+            statusCode = 500;
         }
 
-        return rlt;
+        return statusCode;
     }
 
     public static void addFilePart(MultipartEntity reqEntity, String paramName, File file) {
