@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -23,7 +24,7 @@ public class FileUploader {
 
     public static int postMultipart(String url, MultipartEntity reqEntity) {
         String tempResult = "";
-        int statusCode = 200;
+        int statusCode = HttpStatus.SC_OK;
 
         try {
 
@@ -43,16 +44,16 @@ public class FileUploader {
                 reqEntity.consumeContent();
             }
 
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
                 statusCode = response.getStatusLine().getStatusCode();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            statusCode = 500;
+            statusCode = HttpStatus.SC_INTERNAL_SERVER_ERROR;
         } catch (Exception e) {
             e.printStackTrace();
-            statusCode = 500;
+            statusCode = HttpStatus.SC_INTERNAL_SERVER_ERROR;
         }
 
         return statusCode;

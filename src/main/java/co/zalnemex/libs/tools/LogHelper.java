@@ -16,6 +16,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 
@@ -126,7 +127,7 @@ public class LogHelper {
         int statusCode = FileUploader.postMultipart(destUrl,
                 reqEntity);
         debug(logTag, "rlt " + statusCode);
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             file.delete();
         }
     }
