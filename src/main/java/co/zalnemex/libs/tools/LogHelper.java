@@ -119,7 +119,7 @@ public class LogHelper {
     }
 
     private static void uploadFile(String destUrl, File file) {
-        debug(logTag, "file " + file.getAbsolutePath().toString());
+        debug(logTag, "file " + file.getAbsolutePath());
         MultipartEntity reqEntity = new MultipartEntity(
                 HttpMultipartMode.BROWSER_COMPATIBLE);
         FileUploader.addFilePart(reqEntity, "file", file
@@ -281,16 +281,12 @@ public class LogHelper {
     }
 
     private static String getLogFilePath() {
-        String path;
-
         File logDir = new File(logDirectory);
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
 
-        path = logDirectory + "/" + android.text.format.DateFormat.format("yyyy_MM_dd", System.currentTimeMillis()) + ".log";
-
-        return path;
+        return logDirectory + "/" + android.text.format.DateFormat.format("yyyy_MM_dd", System.currentTimeMillis()) + ".log";
     }
 
     @SuppressLint("NewApi")
