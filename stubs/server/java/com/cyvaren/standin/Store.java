@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the in-memory store behind StandInServer.
- * Seeded from stubs/server/seed.json; does the work of each endpoint of docs/jobs-and-api.md §6.
+ * Seeded from stubs/server/seed.json; does the work of each endpoint the app calls.
  * Plain public fields, so tests can seed and check what they need.
  */
 package com.cyvaren.standin;
