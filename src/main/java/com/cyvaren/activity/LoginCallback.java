@@ -2,6 +2,7 @@ package com.cyvaren.activity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.cyvaren.R;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.callback.HttpCallback;
 import com.cyvaren.extras.ExtraBuilder;
@@ -37,7 +38,7 @@ class LoginCallback extends HttpCallback {
 					if (loginBean != null) {
 						loginBean.setIsLogin(true);
 						SerialCacheUtils.writeInternal("login_bean", loginBean);
-						UiHelper.showToastAtBottomById(activity.activity, 2131558487, false);
+						UiHelper.showToastAtBottomById(activity.activity, R.string.login_success, false);
 						
 						ExtraBuilder builder = new ExtraBuilder();
 						builder.setData(loginBean);
@@ -54,7 +55,7 @@ class LoginCallback extends HttpCallback {
 					String error = json.get("error").getAsString();
 					UiHelper.showTextToastAtBottom(activity.activity, error, false);
 				} else {
-					UiHelper.showToastAtBottomById(activity.activity, 2131558479, false);
+					UiHelper.showToastAtBottomById(activity.activity, R.string.login_failed, false);
 				}
 			}
 		}
