@@ -2,7 +2,6 @@ package com.cyvaren.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.cyvaren.R;
@@ -14,7 +13,7 @@ public class ChangeCityActivity extends BaseActivity{
     }
 
     private void setupToolbar(){
-        setSupportActionBar((Toolbar) findViewOf(R.id.toolbar));
+        setSupportActionBar(findViewOf(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar){
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

@@ -50,11 +50,11 @@ public class ImageCropActivity extends BaseActivity {
 	}
 
 	protected void initViews() {
-		TextView btnCancel = (TextView) findViewOf(R.id.image_crop_btn_cancel);
-		TextView btnOK = (TextView) findViewOf(R.id.image_crop_btn_ok);
-		cropImageView = (ImageView) findViewOf(R.id.image_crop_iv);
-		cropWindowView = (CropWindowView) findViewOf(R.id.image_crop_view);
-		progressBar = (ProgressBar) findViewOf(R.id.image_crop_loading);
+		TextView btnCancel = findViewOf(R.id.image_crop_btn_cancel);
+		TextView btnOK = findViewOf(R.id.image_crop_btn_ok);
+		cropImageView = findViewOf(R.id.image_crop_iv);
+		cropWindowView = findViewOf(R.id.image_crop_view);
+		progressBar = findViewOf(R.id.image_crop_loading);
 		progressDialog = UiHelper.createProgressDialogForMessage(activity,
 				R.string.exporting);
 		cropWindowView.setSetCropFrameListener(new ImageCropCallback(this));
@@ -77,7 +77,7 @@ public class ImageCropActivity extends BaseActivity {
 			outputX = intent.getIntExtra("outputX", -1);
 			outputY = intent.getIntExtra("outputY", -1);
 
-			outputUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
 			cropWindowView.setAspectX(width);
 			cropWindowView.setAspectY(height);

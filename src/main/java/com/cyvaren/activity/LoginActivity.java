@@ -83,7 +83,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 	}
 
 	private void initToolbar() {
-		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
+		Toolbar mToolbar = findViewOf(R.id.toolbar);
 		mToolbar.setTitle(R.string.login);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();

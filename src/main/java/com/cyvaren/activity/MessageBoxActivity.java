@@ -50,21 +50,21 @@ public class MessageBoxActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		listView = (RefreshListView) findViewOf(R.id.message_box_lv);
+		listView = findViewOf(R.id.message_box_lv);
 		adapter = new MessageBoxAdapter(activity, null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 
-		titleView = (TextView) findViewOf(R.id.tv_toolbar_title);
+		titleView = findViewOf(R.id.tv_toolbar_title);
 		titleView.setText(R.string.message_box);
 		setupToolbar();
 		loadMessages();
 	}
 
 	private void setupToolbar() {
-		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
+		Toolbar mToolbar = findViewOf(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
@@ -72,7 +72,7 @@ public class MessageBoxActivity extends BaseActivity {
 			ab.setCustomView(R.layout.toolbar_with_discard);
 			View view = ab.getCustomView();
 			setEmptyHintText(view, "消息盒子", false);
-			ImageView mClearBtn = (ImageView) findView(view,
+			ImageView mClearBtn = findView(view,
 					R.id.toolbar_btn_discard);
 			if (mClearBtn.getParent() instanceof RelativeLayout) {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mClearBtn

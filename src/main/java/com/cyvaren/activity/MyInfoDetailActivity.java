@@ -128,12 +128,12 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewOf(R.id.avatar);
-        nickEdit = (EditText) findViewOf(R.id.nick_name);
-        uidText = (TextView) findViewOf(R.id.uid);
-        sexyText = (TextView) findViewOf(R.id.sexy);
-        signEdit = (EditText) findViewOf(R.id.sign);
-        saveButton = (Button) findViewOf(R.id.save);
+        avatarView = findViewOf(R.id.avatar);
+        nickEdit = findViewOf(R.id.nick_name);
+        uidText = findViewOf(R.id.uid);
+        sexyText = findViewOf(R.id.sexy);
+        signEdit = findViewOf(R.id.sign);
+        saveButton = findViewOf(R.id.save);
         View avatarItem = avatarView;
 
         setClickListeners(clickListener, avatarItem, sexyText, saveButton);
