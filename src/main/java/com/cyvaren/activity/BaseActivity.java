@@ -108,8 +108,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	
 	public LoginBean getLoginBean() {
-		LoginBean loginBean = SerialCacheUtils.getLoginBean();
-		return loginBean;
+		return SerialCacheUtils.getLoginBean();
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -39,10 +39,8 @@ public class BaseThirdParthActivity extends BaseActivity {
 	}
 	
 	protected Animation createShakeAnimation() {
-		Animation shakeAnim;
-		TranslateAnimation translate = new TranslateAnimation(2, 0, 2, 0);
-		shakeAnim = translate;
-		translate.setInterpolator(new OvershootInterpolator());
+		Animation shakeAnim = new TranslateAnimation(2, 0, 2, 0);
+		shakeAnim.setInterpolator(new OvershootInterpolator());
 		shakeAnim.setDuration(80);
 		shakeAnim.setRepeatCount(5);
 		shakeAnim.setRepeatMode(Animation.REVERSE);

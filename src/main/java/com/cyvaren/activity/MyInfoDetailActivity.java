@@ -134,9 +134,8 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         sexyText = findViewOf(R.id.sexy);
         signEdit = findViewOf(R.id.sign);
         saveButton = findViewOf(R.id.save);
-        View avatarItem = avatarView;
 
-        setClickListeners(clickListener, avatarItem, sexyText, saveButton);
+        setClickListeners(clickListener, avatarView, sexyText, saveButton);
 
         genderOptions = getResources().getStringArray(R.array.sexy);
 
