@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
 	FragmentTabHost tabHost;
 	TabWidget tabWidget;
 	private String[] tabTitles;
-	private UmengPushManager sessionManager;
+	private UmengPushManager pushManager;
 	private int tabWidth;
 	private int currentTab = 0;
 	private TabHost.OnTabChangeListener tabChangeListener = new MainTabChangeListener(this);
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@SuppressLint("InflateParams")
-	private View joinIds(int[] iconIds) {
+	private View createTabView(int[] iconIds) {
 		ImageView tabView = (ImageView) LayoutInflater.from(activity).inflate(
 				R.layout.tab_view, null, false);
 		tabView.setLayoutParams(new LinearLayout.LayoutParams(tabWidth,
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
 
 	private TabHost.TabSpec createTabSpec(int i, List<int[]> drawableIds) {
 		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + i);
-		spec.setIndicator(joinIds(drawableIds.get(i))).setContent(
+		spec.setIndicator(createTabView(drawableIds.get(i))).setContent(
 				new MainTabContentFactory(this));
 		return spec;
 	}
@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showWelcomeIfFirstRun() {
-		boolean first_run = PrefsUtils.getBoolean2(activity, "app_first_enter");
-		if (!first_run) {
+		boolean welcomeShown = PrefsUtils.getBoolean2(activity, "app_first_enter");
+		if (!welcomeShown) {
 			startActivityWithTransition(createIntentForActivity(WelcomeActivity.class));
 		}
 	}
@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handleIntentUrl();
-		sessionManager = UmengPushManager.getInstance(activity);
-		sessionManager.register();
+		pushManager = UmengPushManager.getInstance(activity);
+		pushManager.register();
 		setContentView(R.layout.activity_main);
 		if (savedInstanceState != null) {
 			currentTab = savedInstanceState.getInt("tabIndex", 0);

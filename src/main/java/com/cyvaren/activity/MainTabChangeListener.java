@@ -14,9 +14,9 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 	@Override
 	public void onTabChanged(String tabId) {
 		final int currentTab = activity.tabHost.getCurrentTab();
-		View tv = activity.tabWidget.getChildTabViewAt(currentTab);
-		if (tv != null) {
-			tv.setOnClickListener(new MainTabClickListener(this, currentTab, tabId));
+		View tabView = activity.tabWidget.getChildTabViewAt(currentTab);
+		if (tabView != null) {
+			tabView.setOnClickListener(new MainTabClickListener(this, currentTab, tabId));
 		}
 	}
 
