@@ -25,8 +25,8 @@ public class MessageBoxActivity extends BaseActivity {
 	RefreshListView listView;
 	MessageBoxAdapter adapter;
 	TextView titleView;
-	boolean firstLoad = true;
-	boolean confirmClear = false;
+	boolean hasMore = true;
+	boolean clearAllowed = false;
 	private OpenCloseListener refreshListener = new MessageBoxOpenCloseListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new MessageBoxItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new MessageBoxItemLongClickListener(this);
@@ -101,14 +101,14 @@ public class MessageBoxActivity extends BaseActivity {
 		}
 	}
 
-	final void startRefresh() {
+	final void finishRefresh() {
 		listView.postDelayed(new MessageBoxRefreshDoneRunnable(this), 50L);
 	}
 
 	final void showClearConfirm() {
 		LoginBean bean = getLoginBean();
 		if (bean != null && bean.isLogin()) {
-			if (confirmClear
+			if (clearAllowed
 					&& (adapter == null || adapter.getCount() != 0)) {
 				DialogBuilder dialog = new DialogBuilder(activity);
 				dialog.setMessage(R.string.confirm_clear_all);

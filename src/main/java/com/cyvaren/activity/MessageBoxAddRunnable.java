@@ -21,6 +21,6 @@ class MessageBoxAddRunnable implements Runnable {
 		activity.adapter.addItemAll(items);
 		activity.adapter.notifyDataSetChanged();
 		activity.titleView.setVisibility(View.GONE);
-		activity.confirmClear = true;
+		activity.clearAllowed = true;
 	}
 }

@@ -23,7 +23,7 @@ class MessageBoxCallback extends HttpCallback {
 	@Override
 	public void onNoNetWork() {
 		activity.titleView.setVisibility(View.VISIBLE);
-		activity.confirmClear = true;
+		activity.clearAllowed = true;
 	}
 
 	@Override
@@ -41,13 +41,13 @@ class MessageBoxCallback extends HttpCallback {
 				List<MessageBean> messages = JsonUtils.fromJsonArray(MessageBean.class, array);
 				if (messages != null && messages.size() > 0) {
 					activity.showMessages(messages);
-					activity.firstLoad = true;
+					activity.hasMore = true;
 				} else {
-					activity.firstLoad = false;
+					activity.hasMore = false;
 				}
 			}
 		}
-		activity.startRefresh();
+		activity.finishRefresh();
 	}
 
 }

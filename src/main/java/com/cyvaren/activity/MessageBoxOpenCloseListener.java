@@ -12,7 +12,7 @@ class MessageBoxOpenCloseListener implements OpenCloseListener {
 	
 	@Override
 	public void onOpen() {
-		activity.confirmClear = false;
+		activity.clearAllowed = false;
 		activity.adapter.clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.pageNo = 1;
@@ -21,12 +21,12 @@ class MessageBoxOpenCloseListener implements OpenCloseListener {
 
 	@Override
 	public void onClose() {
-		activity.confirmClear = false;
-		if (activity.firstLoad) {
+		activity.clearAllowed = false;
+		if (activity.hasMore) {
 			activity.pageNo++;
 			activity.loadMessages();
 		} else {
-			activity.startRefresh();
+			activity.finishRefresh();
 		}
 	}
 

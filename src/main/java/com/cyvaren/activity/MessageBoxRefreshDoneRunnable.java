@@ -19,7 +19,7 @@ class MessageBoxRefreshDoneRunnable implements Runnable {
 		} else {
 			activity.titleView.setVisibility(View.VISIBLE);
 		}
-		activity.confirmClear = true;
+		activity.clearAllowed = true;
 	}
 
 }
