@@ -88,7 +88,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
 
     void fetchUserInfo(LoginBean bean) {
         HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", new FormEncodingBuilder().add("uid", bean.getUid() + "")
-                .add("pwd", bean.getPwd()), new MyInfoDetailLoginResponse(this));
+                .add("pwd", bean.getPwd()), new MyInfoDetailFetchResponse(this));
     }
 
     void submitUserInfo(LoginBean bean, boolean finish) {
@@ -98,7 +98,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         if (!imgId.equals("")) {
             builder.add("img_iid", imgId);
         }
-        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailLoginRetryResponse(this, finish));
+        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailSubmitResponse(this, finish));
     }
 
     void saveInfo(boolean finish) {
@@ -106,7 +106,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
             submitUserInfo(getLoginBean(), finish);
             return;
         }
-        uploadFiles(new File[]{new File(cropUri.getPath())}, new MyInfoDetailInfoResponse(this, finish));
+        uploadFiles(new File[]{new File(cropUri.getPath())}, new MyInfoDetailUploadResponse(this, finish));
     }
 
     private int parseGender(String sex) {
@@ -226,7 +226,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     private void showDiscardDialog() {
         new DialogBuilder(activity).setTitle(R.string.exit_info).setMessage(R.string.discard_changes).
                 setCancelable(false).setCanceledOnTouchOutside(false)
-                .setPositiveButton(0, new MyInfoDetailLogoutClick(this))
+                .setPositiveButton(0, new MyInfoDetailSaveClick(this))
                 .setNegativeButton(0, new MyInfoDetailExitClick(this))
                 .create().show();
     }

@@ -5,9 +5,9 @@ package com.cyvaren.activity;
  */
 class MyInfoDetailFinishRunnable implements Runnable {
 
-    final MyInfoDetailLoginRetryResponse owner;
+    final MyInfoDetailSubmitResponse owner;
 
-    MyInfoDetailFinishRunnable( MyInfoDetailLoginRetryResponse owner ) {
+    MyInfoDetailFinishRunnable( MyInfoDetailSubmitResponse owner ) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package com.cyvaren.activity;
 
-class MyInfoDetailLogoutRunnable implements Runnable {
+class MyInfoDetailSaveRunnable implements Runnable {
 
-    final MyInfoDetailLogoutClick owner;
+    final MyInfoDetailSaveClick owner;
 
-    MyInfoDetailLogoutRunnable( MyInfoDetailLogoutClick owner ) {
+    MyInfoDetailSaveRunnable( MyInfoDetailSaveClick owner ) {
         this.owner = owner;
     }
 

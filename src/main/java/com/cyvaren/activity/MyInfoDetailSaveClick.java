@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.cyvaren.widget.SimpleDialogClickListener;
 
-class MyInfoDetailLogoutClick extends SimpleDialogClickListener {
+class MyInfoDetailSaveClick extends SimpleDialogClickListener {
 
     final MyInfoDetailActivity activity;
 
-    MyInfoDetailLogoutClick( MyInfoDetailActivity activity ) {
+    MyInfoDetailSaveClick( MyInfoDetailActivity activity ) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ class MyInfoDetailLogoutClick extends SimpleDialogClickListener {
             dialog.dismiss();
 
         // Saving is posted to mainHandler, so it runs after this click handler has returned.
-        MyInfoDetailActivity.mainHandler.post( new MyInfoDetailLogoutRunnable( this ) );
+        MyInfoDetailActivity.mainHandler.post( new MyInfoDetailSaveRunnable( this ) );
     }
 }

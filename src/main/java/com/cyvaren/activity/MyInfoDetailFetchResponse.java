@@ -10,11 +10,11 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class MyInfoDetailLoginResponse extends HttpCallback {
+class MyInfoDetailFetchResponse extends HttpCallback {
 
     final MyInfoDetailActivity activity;
 
-    MyInfoDetailLoginResponse( MyInfoDetailActivity activity ) {
+    MyInfoDetailFetchResponse( MyInfoDetailActivity activity ) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class MyInfoDetailLoginRetryResponse extends HttpCallback {
+class MyInfoDetailSubmitResponse extends HttpCallback {
 
     final MyInfoDetailActivity activity;
     final boolean finishAfter;
 
-    MyInfoDetailLoginRetryResponse( MyInfoDetailActivity activity, boolean finishAfter ) {
+    MyInfoDetailSubmitResponse( MyInfoDetailActivity activity, boolean finishAfter ) {
         this.activity = activity;
         this.finishAfter = finishAfter;
     }

@@ -5,12 +5,12 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class MyInfoDetailInfoResponse extends HttpCallback {
+class MyInfoDetailUploadResponse extends HttpCallback {
 
     final MyInfoDetailActivity activity;
     final boolean refresh;
 
-    MyInfoDetailInfoResponse(MyInfoDetailActivity activity, boolean refresh) {
+    MyInfoDetailUploadResponse(MyInfoDetailActivity activity, boolean refresh) {
         this.activity = activity;
         this.refresh = refresh;
     }
