@@ -40,7 +40,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     boolean infoChanged = false;
     boolean avatarChanged = false;
     boolean submitted = false;
-    boolean refreshPending;
+    boolean nickHintShown;
 
     EditText nickEdit;
     ImageView avatarView;
@@ -67,11 +67,11 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     }
 
     private void loadAvatar(Uri uri, ImageView avatarView) {
-        int sizeDp = getResources().getDimensionPixelSize(R.dimen.policy_item_height);
+        int sizePx = getResources().getDimensionPixelSize(R.dimen.policy_item_height);
         Picasso p = Picasso.with(activity);
         p.setLoggingEnabled(true);
         p.load(uri)
-                .resize(sizeDp, sizeDp).centerCrop()
+                .resize(sizePx, sizePx).centerCrop()
                 .config(Bitmap.Config.ARGB_8888)
                 .error(R.drawable.common_default_error_image)
                 .transform(new CircleTransform())

@@ -38,10 +38,10 @@ class MyInfoDetailBindRunnable implements Runnable{
         }
         String nameText = activity.toCharSequence( login.getNick_name() ).toString();
 
-        // refreshPending limits the nickname hint toast to one showing until it is cleared.
-        if( nameText.equals( "" ) && !activity.refreshPending ) {
+        // nickHintShown limits the nickname hint toast to one showing until it is cleared.
+        if( nameText.equals( "" ) && !activity.nickHintShown ) {
             UiHelper.showTextToastAtBottom( activity.activity, "赶快给自己设置一个漂亮的昵称吧！", false );
-            activity.refreshPending = true;
+            activity.nickHintShown = true;
         }
 
         activity.setTextWithCursor( activity.nickEdit, nameText );

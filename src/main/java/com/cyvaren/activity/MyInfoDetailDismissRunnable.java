@@ -5,11 +5,11 @@ import android.support.v7.view.ActionMode;
 class MyInfoDetailDismissRunnable implements Runnable {
 
     final MyInfoDetailActivity activity;
-    final ActionMode dialog;
+    final ActionMode mode;
 
-    MyInfoDetailDismissRunnable( MyInfoDetailActivity activity, ActionMode dialog ) {
+    MyInfoDetailDismissRunnable( MyInfoDetailActivity activity, ActionMode mode ) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.mode = mode;
     }
 
     @Override
@@ -22,6 +22,6 @@ class MyInfoDetailDismissRunnable implements Runnable {
             activity.infoChanged = false;
         }
 
-        dialog.finish();
+        mode.finish();
     }
 }
