@@ -68,7 +68,7 @@ public class ApkDownloadActivity extends BaseActivity {
 	/** 
 	 * 下载失败
 	 * */
-	final Notification showFailedNotification() {
+	final Notification buildFailedNotification() {
 		if (notification != null) {
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_progress_new);
 			contentView.setTextViewText(R.id.title, "app.apk");

@@ -11,20 +11,20 @@ import com.cyvaren.callback.EmptyProgressListener;
  */
 class ApkDownloadCallback extends EmptyProgressListener {
 
-	final ApkDownloadClickListener activity;
+	final ApkDownloadClickListener listener;
 
-	ApkDownloadCallback(ApkDownloadClickListener activity) {
+	ApkDownloadCallback(ApkDownloadClickListener listener) {
 		super();
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
 	public void onStart() {
-		if (activity.apkDownloadActivity.handler == null) {
-			activity.apkDownloadActivity.handler = new ApkDownloadHandler(activity.apkDownloadActivity);
+		if (listener.apkDownloadActivity.handler == null) {
+			listener.apkDownloadActivity.handler = new ApkDownloadHandler(listener.apkDownloadActivity);
 		}
-		final Notification notification = activity.apkDownloadActivity.showFailedNotification();
-		final Message message = activity.apkDownloadActivity.handler.obtainMessage(ApkDownloadHandler.NOTIFY_FAILED, notification);
+		final Notification notification = listener.apkDownloadActivity.buildFailedNotification();
+		final Message message = listener.apkDownloadActivity.handler.obtainMessage(ApkDownloadHandler.NOTIFY_FAILED, notification);
 		message.sendToTarget();
 	}
 
@@ -32,17 +32,17 @@ class ApkDownloadCallback extends EmptyProgressListener {
 	public void onProgress(long downloaded, long total) {
 		// update notification with progress
 		int progress = (int) (downloaded / (float) total * 100);
-		final Notification notification = activity.apkDownloadActivity.buildProgressNotification(100, progress, activity.file
+		final Notification notification = listener.apkDownloadActivity.buildProgressNotification(100, progress, listener.file
 				.getPath());
-		if (activity.apkDownloadActivity.handler == null) {
-			activity.apkDownloadActivity.handler = new ApkDownloadHandler(activity.apkDownloadActivity);
+		if (listener.apkDownloadActivity.handler == null) {
+			listener.apkDownloadActivity.handler = new ApkDownloadHandler(listener.apkDownloadActivity);
 		}
-		final Message message = activity.apkDownloadActivity.handler
+		final Message message = listener.apkDownloadActivity.handler
 				.obtainMessage(ApkDownloadHandler.NOTIFY_PROGRESS, notification);
 		// Reaching 100 tags the message so the handler tears itself down after showing it.
 		if (100 == progress) {
 			message.arg1 = ApkDownloadHandler.ARG1_FINISH;
 		}
-		activity.apkDownloadActivity.handler.sendMessageDelayed(message, 20);
+		listener.apkDownloadActivity.handler.sendMessageDelayed(message, 20);
 	}
 }

@@ -14,9 +14,9 @@ class ApkDownloadClickListener extends SimpleDialogClickListener {
     final String url;
     final File file;
 
-    ApkDownloadClickListener(ApkDownloadActivity apkdownloadactivity, String s, File file) {
-        apkDownloadActivity = apkdownloadactivity;
-        url = s;
+    ApkDownloadClickListener(ApkDownloadActivity activity, String url, File file) {
+        apkDownloadActivity = activity;
+        this.url = url;
         this.file = file;
     }
 
