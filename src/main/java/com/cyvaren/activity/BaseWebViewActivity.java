@@ -94,7 +94,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		return toolbar;
 	}
 	
-	public JsBridge getWebConfig() {
+	public JsBridge getJsBridge() {
 		return webFragment != null ? webFragment.getJsBridge() : null;
 	}
 	

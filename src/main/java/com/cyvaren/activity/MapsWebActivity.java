@@ -14,7 +14,7 @@ public class MapsWebActivity extends BaseWebViewActivity {
 				refreshLayout), 50L);
 	}
 
-	public void setUpFragment() {
+	public void finishIfNoUrl() {
 		Intent data = activity.getIntent();
 		if (data != null && !data.hasExtra("webview_url")) {
 			finish();
@@ -24,7 +24,7 @@ public class MapsWebActivity extends BaseWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setUpFragment();
+		finishIfNoUrl();
 		setFragmentListener(new MapsWebListener(this));
 	}
 

@@ -31,7 +31,7 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (photoHelper == null) {
-			photoHelper = getWebConfig();
+			photoHelper = getJsBridge();
 		}
 		if (photoHelper != null) {
 			ImagePicker picker = photoHelper.getImagePicker();

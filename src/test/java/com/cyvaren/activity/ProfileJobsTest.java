@@ -218,7 +218,7 @@ public class ProfileJobsTest extends StandInTest {
         Host.pump(200);
         assertEquals("[https://shop.example/personal.php uid=1&pwd=" + pwd + "]", AccountSteps.PostingWebView.POSTS.toString());
         // the page asks for a new avatar through the JS bridge
-        page.getWebConfig().UploadImage(300, 300, "onUploaded");
+        page.getJsBridge().UploadImage(300, 300, "onUploaded");
         ShadowActivity.IntentForResult request = AccountSteps.pickPicture(page);
         assertEquals(300, request.intent.getIntExtra("outputX", 0));
         crop(page, request);
