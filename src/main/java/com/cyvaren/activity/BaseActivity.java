@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void initEmptyView(View view, boolean showMenuView) {
+	public void initToolbarView(View view, boolean showMenuView) {
 		View back = findView(view, R.id.back);
 		View menu = findView(view, R.id.menu);
 		setClickListeners(new ToolbarClickListener(activity), back, menu);
@@ -137,19 +137,19 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	
 	public void defaultInitAbView(View view) {
-		initEmptyView(view, true);
+		initToolbarView(view, true);
 	}
 	
-	public void setEmptyHint(View view, int stringId, boolean showMenuView) {
-		initEmptyView(view, showMenuView);
+	public void setToolbarTitle(View view, int stringId, boolean showMenuView) {
+		initToolbarView(view, showMenuView);
 		TextView titleTextView = findView(view, R.id.albumTitle);
 		if (titleTextView != null) {
 			titleTextView.setText(stringId);
 		}
 	}
 	
-	public void setEmptyHintText(View view, CharSequence textValue, boolean showMenuView) {
-		initEmptyView(view, showMenuView);
+	public void setToolbarTitleText(View view, CharSequence textValue, boolean showMenuView) {
+		initToolbarView(view, showMenuView);
 		TextView titleTextView = findView(view, R.id.albumTitle);
 		if (titleTextView != null) {
 			titleTextView.setText(textValue);

@@ -76,7 +76,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 				ImageView share = findView(view, R.id.share);
 				setClickListeners(this, favoriteIcon, share);
 				
-				setEmptyHint(view, R.string.shop_detail_subtitle, true);
+				setToolbarTitle(view, R.string.shop_detail_subtitle, true);
 			}
 			setUpFavoriteButton();
 		}

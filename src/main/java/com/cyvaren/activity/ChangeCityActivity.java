@@ -19,7 +19,7 @@ public class ChangeCityActivity extends BaseActivity{
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.view_toolbar);
             View customView = actionBar.getCustomView();
-            setEmptyHintText(customView, "选择城市", false);
+            setToolbarTitleText(customView, "选择城市", false);
         }
     }
 

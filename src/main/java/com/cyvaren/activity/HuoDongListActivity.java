@@ -21,9 +21,9 @@ public class HuoDongListActivity extends BaseActivity {
 			View huodongActionBarView = actionBar.getCustomView();
 			SearchParamsBean bean = (SearchParamsBean) getIntent().getSerializableExtra("serialize_bean");
 			if (bean != null && !bean.title.equals("")) {
-				setEmptyHintText(huodongActionBarView, bean.title, false);
+				setToolbarTitleText(huodongActionBarView, bean.title, false);
 			}else {
-				setEmptyHint(huodongActionBarView, R.string.huodong_detail_subtitle, false);
+				setToolbarTitle(huodongActionBarView, R.string.huodong_detail_subtitle, false);
 			}
 		}
 	}

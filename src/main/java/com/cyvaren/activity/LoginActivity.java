@@ -90,7 +90,7 @@ public class LoginActivity extends BaseThirdParthActivity {
 		if (ab != null) {
 			ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			ab.setCustomView(R.layout.toolbar_center_title);
-			setEmptyHint(ab.getCustomView(), R.string.login, false);
+			setToolbarTitle(ab.getCustomView(), R.string.login, false);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class MessageBoxActivity extends BaseActivity {
 			ab.setDisplayShowCustomEnabled(true);
 			ab.setCustomView(R.layout.toolbar_with_discard);
 			View view = ab.getCustomView();
-			setEmptyHintText(view, "消息盒子", false);
+			setToolbarTitleText(view, "消息盒子", false);
 			ImageView mClearBtn = findView(view,
 					R.id.toolbar_btn_discard);
 			if (mClearBtn.getParent() instanceof RelativeLayout) {

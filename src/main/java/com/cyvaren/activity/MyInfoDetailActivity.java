@@ -153,7 +153,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         if (ab != null) {
             ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(R.layout.toolbar_with_save_button);
-            setEmptyHint(ab.getCustomView(), R.string.save, true);
+            setToolbarTitle(ab.getCustomView(), R.string.save, true);
         }
     }
 

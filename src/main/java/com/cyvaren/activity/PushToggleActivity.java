@@ -68,7 +68,7 @@ public class PushToggleActivity extends BaseActivity{
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.view_toolbar);
             View customView = actionBar.getCustomView();
-            setEmptyHintText(customView, "推送", false);
+            setToolbarTitleText(customView, "推送", false);
         }
         titles = new ArrayList<>();
         {

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
         if (ab != null) {
             ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(R.layout.toolbar_with_save_button);
-            setEmptyHint(ab.getCustomView(), R.string.submit, false);
+            setToolbarTitle(ab.getCustomView(), R.string.submit, false);
         }
     }
 

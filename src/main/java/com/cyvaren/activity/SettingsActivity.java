@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
             ActionBar ab = getSupportActionBar();
             ab.setDisplayShowCustomEnabled(true);
             ab.setCustomView(R.layout.toolbar_with_save_button);
-            initEmptyView(ab.getCustomView(), false);
+            initToolbarView(ab.getCustomView(), false);
             TextView title = (TextView) ab.getCustomView().findViewById(R.id.toolbar_title);
             title.setText("设定");
         }

@@ -110,7 +110,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         if(actionBar!=null){
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(2130968576);
-            setEmptyHint(actionBar.getCustomView(),R.string.shop_list_title_hint,false);
+            setToolbarTitle(actionBar.getCustomView(),R.string.shop_list_title_hint,false);
         }
 
     }

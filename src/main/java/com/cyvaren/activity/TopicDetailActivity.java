@@ -221,7 +221,7 @@ public class TopicDetailActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(2130968576);
-            setEmptyHint(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
+            setToolbarTitle(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
         }
         setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, deleteButton, likeView, actionLabel, ownerActionView);
     }

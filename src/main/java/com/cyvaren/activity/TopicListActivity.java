@@ -280,9 +280,9 @@ public class TopicListActivity extends BaseActivity {
 			ab.setCustomView(2130968576);
 			View root = ab.getCustomView();
 			if (topicType != null) {
-				setEmptyHintText(root, topicType.getName(), false);
+				setToolbarTitleText(root, topicType.getName(), false);
 			} else {
-				setEmptyHint(root, 2131558561, false);
+				setToolbarTitle(root, 2131558561, false);
 			}
 		}
 	}
