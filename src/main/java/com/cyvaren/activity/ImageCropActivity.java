@@ -71,17 +71,17 @@ public class ImageCropActivity extends BaseActivity {
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			int width = intent.getIntExtra("aspectX", -1);
-			int height = intent.getIntExtra("aspectY", -1);
+			int aspectX = intent.getIntExtra("aspectX", -1);
+			int aspectY = intent.getIntExtra("aspectY", -1);
 
 			outputX = intent.getIntExtra("outputX", -1);
 			outputY = intent.getIntExtra("outputY", -1);
 
 			outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-			cropWindowView.setAspectX(width);
-			cropWindowView.setAspectY(height);
-			if (width != -1 && height != -1) {
+			cropWindowView.setAspectX(aspectX);
+			cropWindowView.setAspectY(aspectY);
+			if (aspectX != -1 && aspectY != -1) {
 				cropWindowView.setFixAspectRatio(true);
 			} else {
 				cropWindowView.setFixAspectRatio(false);

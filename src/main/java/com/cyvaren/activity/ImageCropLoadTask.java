@@ -37,13 +37,13 @@ class ImageCropLoadTask extends AsyncTask {
 				return null;
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
-			int dividerWidth = (int) UiHelper.dpToPx(activity.activity, 250);
+			int minWidth = (int) UiHelper.dpToPx(activity.activity, 250);
 			// Narrow images are enlarged to 250 dp wide, keeping the aspect ratio; e.g. 200x300
 			// with a 500 px target becomes 500x750.
-			if (width < dividerWidth) {
-				int dividerHeight = (int) ((float) (height * dividerWidth) / width);
+			if (width < minWidth) {
+				int scaledHeight = (int) ((float) (height * minWidth) / width);
 				// scale bitmap
-				bitmap = BitmapUtils.scaleBitmap(bitmap, dividerWidth, dividerHeight);
+				bitmap = BitmapUtils.scaleBitmap(bitmap, minWidth, scaledHeight);
 			}
 		}
 
