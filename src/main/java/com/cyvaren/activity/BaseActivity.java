@@ -58,14 +58,14 @@ public class BaseActivity extends AppCompatActivity {
 			
 		if ((json.has("status") ? json.get("status").getAsInt() : -1) == 200) {
 			
-			int[] idsCount = new int[uploadKeys.size()];
+			int[] imageIds = new int[uploadKeys.size()];
 			
 			for (int i = 0, size = uploadKeys.size(); i < size; i++) {
 				String key = uploadKeys.get(i);
 				JsonObject jsonObject = json.get(key).getAsJsonObject();
-				idsCount[i] = jsonObject.get("id").getAsInt();
+				imageIds[i] = jsonObject.get("id").getAsInt();
 			}
-			ids = joinIds(idsCount);
+			ids = joinIds(imageIds);
 		}
 		return ids;
 	}

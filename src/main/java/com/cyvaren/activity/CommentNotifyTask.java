@@ -4,8 +4,8 @@ class CommentNotifyTask implements Runnable {
 
 	final TopicCommentUpdateCallback owner;
 	
-    CommentNotifyTask(TopicCommentUpdateCallback that) {
-    	owner = that;
+    CommentNotifyTask(TopicCommentUpdateCallback callback) {
+    	owner = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ class DialogDismissListener extends SimpleDialogClickListener {
 
     final TopicDetailActivity topicDetailActivity;
 
-    DialogDismissListener(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    DialogDismissListener(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override

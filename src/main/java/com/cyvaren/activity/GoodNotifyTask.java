@@ -4,8 +4,8 @@ class GoodNotifyTask implements Runnable {
 
 	final TopicGoodUpdateCallback owner;
 	
-    GoodNotifyTask(TopicGoodUpdateCallback that) {
-    	owner = that;
+    GoodNotifyTask(TopicGoodUpdateCallback callback) {
+    	owner = callback;
     }
 
     @Override

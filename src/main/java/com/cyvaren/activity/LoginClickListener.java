@@ -21,8 +21,8 @@ class LoginClickListener implements View.OnClickListener {
 			activity.loginWithPhone();
 			break;
 		case R.id.tv_login_goto_web_register:
-			Intent intent1 = activity.createIntentForActivity(RegisterActivity.class);
-			activity.startActivity(intent1);
+			Intent intent = activity.createIntentForActivity(RegisterActivity.class);
+			activity.startActivity(intent);
 			activity.finishWithSlide();
 			break;
 		case R.id.login_btn_wechat_login:
