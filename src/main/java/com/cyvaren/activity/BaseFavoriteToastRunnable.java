@@ -12,21 +12,21 @@ class BaseFavoriteToastRunnable implements Runnable {
 	}
 
 	/**
-	 * Without share permission, sets favoriteChanged and toasts a share or login hint by
-	 * membership; canShare is reset either way.
+	 * After the first run, sets shareHintShown and toasts a share or login hint by
+	 * membership; firstShareHint is reset either way.
 	 */
 	@Override
 	public void run() {
 		if(activity.favoriteText != null){
 		}
-		if (!activity.canShare) {
-			activity.favoriteChanged = true;
+		if (!activity.firstShareHint) {
+			activity.shareHintShown = true;
 		}
-		if (!activity.canShare) {
+		if (!activity.firstShareHint) {
 			UiHelper.showToastWithOffset(activity.activity, activity.isMember ? R.string.toast_before_share
 					: R.string.toast_login_first, false, activity.iconWidth);
 		}
-		activity.canShare = false;
+		activity.firstShareHint = false;
 	}
 
 }

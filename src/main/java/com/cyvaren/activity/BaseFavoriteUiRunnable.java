@@ -17,14 +17,14 @@ class BaseFavoriteUiRunnable implements Runnable {
 				: activity.unfavoriteDrawable);
 		String[] text = activity.getResources().getStringArray(R.array.favorite_text);
 		activity.favoriteText.setText(activity.isFavorite ? text[1] : text[0]);
-		if (!activity.canFavorite) {
-			activity.shareRequested = true;
+		if (!activity.firstFavoriteDraw) {
+			activity.favoriteChanged = true;
 		}
-		if (!activity.canFavorite) {
+		if (!activity.firstFavoriteDraw) {
 			UiHelper.showToastWithOffset(activity.activity,
 					activity.isFavorite ? R.string.toast_favorite : R.string.toast_unfavorite, false,
 					activity.iconWidth);
 		}
-		activity.canFavorite = false;
+		activity.firstFavoriteDraw = false;
 	}
 }

@@ -38,11 +38,11 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 	
 	boolean isFavorite = false;
 	boolean isMember = false;
-	boolean canFavorite = true;		
-	boolean canShare = true;
+	boolean firstFavoriteDraw = true;		
+	boolean firstShareHint = true;
 	
-	boolean shareRequested = false;
 	boolean favoriteChanged = false;
+	boolean shareHintShown = false;
 	
 	private LayoutInflater inflater;
 	
@@ -106,7 +106,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 		favoriteIcon.postDelayed(new BaseFavoriteUiRunnable(this), 20);
 	}
 	
-	private void showFavoriteTextLater() {
+	private void showShareHintLater() {
 		favoriteIcon.postDelayed(new BaseFavoriteToastRunnable(this), 20);
 	}
 	
@@ -185,7 +185,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 			isFavorite = shopDetail.isfavorite();
 			isMember = shopDetail.ismember();
 			showFavoriteIconLater();
-			showFavoriteTextLater();
+			showShareHintLater();
 
 			iconWidth = (int) UiHelper.dpToPx(activity, 120);
 		} catch (Exception e) {
@@ -196,14 +196,14 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (shareRequested || favoriteChanged) {
+		if (favoriteChanged || shareHintShown) {
 			ExtraBuilder builder = new ExtraBuilder();
 			builder.setTarget(ShopListActivity.class.getSimpleName());
 			EventBus.getDefault().post(builder.build());
 		}
 		
+		shareHintShown = false;
 		favoriteChanged = false;
-		shareRequested = false;
 	}
 	
 	int iconWidth = 0;
