@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 	
 	protected FragmentManager fragmentManager;
 	protected List<String> uploadKeys;
-	protected android.support.v7.app.AppCompatActivity activity;
+	protected AppCompatActivity activity;
 	
 	
 	protected void uploadFiles(final File[] files, final HttpCallback callback) {
