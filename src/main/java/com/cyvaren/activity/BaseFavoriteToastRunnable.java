@@ -17,8 +17,6 @@ class BaseFavoriteToastRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if(activity.favoriteText != null){
-		}
 		if (!activity.firstShareHint) {
 			activity.shareHintShown = true;
 		}
