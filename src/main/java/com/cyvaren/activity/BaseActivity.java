@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 	
 	protected FragmentManager fragmentManager;
 	protected List<String> uploadKeys;
-	protected android.support.v7.app.AppCompatActivity activity;
+	protected AppCompatActivity activity;
 	
 	
 	protected void uploadFiles(final File[] files, final HttpCallback callback) {
@@ -58,14 +58,14 @@ public class BaseActivity extends AppCompatActivity {
 			
 		if ((json.has("status") ? json.get("status").getAsInt() : -1) == 200) {
 			
-			int[] idsCount = new int[uploadKeys.size()];
+			int[] imageIds = new int[uploadKeys.size()];
 			
 			for (int i = 0, size = uploadKeys.size(); i < size; i++) {
 				String key = uploadKeys.get(i);
 				JsonObject jsonObject = json.get(key).getAsJsonObject();
-				idsCount[i] = jsonObject.get("id").getAsInt();
+				imageIds[i] = jsonObject.get("id").getAsInt();
 			}
-			ids = joinIds(idsCount);
+			ids = joinIds(imageIds);
 		}
 		return ids;
 	}
@@ -108,8 +108,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	
 	public LoginBean getLoginBean() {
-		LoginBean loginBean = SerialCacheUtils.getLoginBean();
-		return loginBean;
+		return SerialCacheUtils.getLoginBean();
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -130,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void initEmptyView(View view, boolean showMenuView) {
+	public void initToolbarView(View view, boolean showMenuView) {
 		View back = findView(view, R.id.back);
 		View menu = findView(view, R.id.menu);
 		setClickListeners(new ToolbarClickListener(activity), back, menu);
@@ -138,19 +137,19 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	
 	public void defaultInitAbView(View view) {
-		initEmptyView(view, true);
+		initToolbarView(view, true);
 	}
 	
-	public void setEmptyHint(View view, int stringId, boolean showMenuView) {
-		initEmptyView(view, showMenuView);
+	public void setToolbarTitle(View view, int stringId, boolean showMenuView) {
+		initToolbarView(view, showMenuView);
 		TextView titleTextView = findView(view, R.id.albumTitle);
 		if (titleTextView != null) {
 			titleTextView.setText(stringId);
 		}
 	}
 	
-	public void setEmptyHintText(View view, CharSequence textValue, boolean showMenuView) {
-		initEmptyView(view, showMenuView);
+	public void setToolbarTitleText(View view, CharSequence textValue, boolean showMenuView) {
+		initToolbarView(view, showMenuView);
 		TextView titleTextView = findView(view, R.id.albumTitle);
 		if (titleTextView != null) {
 			titleTextView.setText(textValue);

@@ -50,11 +50,11 @@ public class ImageCropActivity extends BaseActivity {
 	}
 
 	protected void initViews() {
-		TextView btnCancel = (TextView) findViewOf(R.id.image_crop_btn_cancel);
-		TextView btnOK = (TextView) findViewOf(R.id.image_crop_btn_ok);
-		cropImageView = (ImageView) findViewOf(R.id.image_crop_iv);
-		cropWindowView = (CropWindowView) findViewOf(R.id.image_crop_view);
-		progressBar = (ProgressBar) findViewOf(R.id.image_crop_loading);
+		TextView btnCancel = findViewOf(R.id.image_crop_btn_cancel);
+		TextView btnOK = findViewOf(R.id.image_crop_btn_ok);
+		cropImageView = findViewOf(R.id.image_crop_iv);
+		cropWindowView = findViewOf(R.id.image_crop_view);
+		progressBar = findViewOf(R.id.image_crop_loading);
 		progressDialog = UiHelper.createProgressDialogForMessage(activity,
 				R.string.exporting);
 		cropWindowView.setSetCropFrameListener(new ImageCropCallback(this));
@@ -71,17 +71,17 @@ public class ImageCropActivity extends BaseActivity {
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			int width = intent.getIntExtra("aspectX", -1);
-			int height = intent.getIntExtra("aspectY", -1);
+			int aspectX = intent.getIntExtra("aspectX", -1);
+			int aspectY = intent.getIntExtra("aspectY", -1);
 
 			outputX = intent.getIntExtra("outputX", -1);
 			outputY = intent.getIntExtra("outputY", -1);
 
-			outputUri = (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-			cropWindowView.setAspectX(width);
-			cropWindowView.setAspectY(height);
-			if (width != -1 && height != -1) {
+			cropWindowView.setAspectX(aspectX);
+			cropWindowView.setAspectY(aspectY);
+			if (aspectX != -1 && aspectY != -1) {
 				cropWindowView.setFixAspectRatio(true);
 			} else {
 				cropWindowView.setFixAspectRatio(false);

@@ -83,14 +83,14 @@ public class LoginActivity extends BaseThirdParthActivity {
 	}
 
 	private void initToolbar() {
-		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
+		Toolbar mToolbar = findViewOf(R.id.toolbar);
 		mToolbar.setTitle(R.string.login);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 			ab.setCustomView(R.layout.toolbar_center_title);
-			setEmptyHint(ab.getCustomView(), R.string.login, false);
+			setToolbarTitle(ab.getCustomView(), R.string.login, false);
 		}
 	}
 

@@ -25,8 +25,8 @@ public class MessageBoxActivity extends BaseActivity {
 	RefreshListView listView;
 	MessageBoxAdapter adapter;
 	TextView titleView;
-	boolean firstLoad = true;
-	boolean confirmClear = false;
+	boolean hasMore = true;
+	boolean clearAllowed = false;
 	private OpenCloseListener refreshListener = new MessageBoxOpenCloseListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new MessageBoxItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new MessageBoxItemLongClickListener(this);
@@ -50,29 +50,29 @@ public class MessageBoxActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		listView = (RefreshListView) findViewOf(R.id.message_box_lv);
+		listView = findViewOf(R.id.message_box_lv);
 		adapter = new MessageBoxAdapter(activity, null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 
-		titleView = (TextView) findViewOf(R.id.tv_toolbar_title);
+		titleView = findViewOf(R.id.tv_toolbar_title);
 		titleView.setText(R.string.message_box);
 		setupToolbar();
 		loadMessages();
 	}
 
 	private void setupToolbar() {
-		Toolbar mToolbar = (Toolbar) findViewOf(R.id.toolbar);
+		Toolbar mToolbar = findViewOf(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ab.setDisplayShowCustomEnabled(true);
 			ab.setCustomView(R.layout.toolbar_with_discard);
 			View view = ab.getCustomView();
-			setEmptyHintText(view, "消息盒子", false);
-			ImageView mClearBtn = (ImageView) findView(view,
+			setToolbarTitleText(view, "消息盒子", false);
+			ImageView mClearBtn = findView(view,
 					R.id.toolbar_btn_discard);
 			if (mClearBtn.getParent() instanceof RelativeLayout) {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mClearBtn
@@ -101,14 +101,14 @@ public class MessageBoxActivity extends BaseActivity {
 		}
 	}
 
-	final void startRefresh() {
+	final void finishRefresh() {
 		listView.postDelayed(new MessageBoxRefreshDoneRunnable(this), 50L);
 	}
 
 	final void showClearConfirm() {
 		LoginBean bean = getLoginBean();
 		if (bean != null && bean.isLogin()) {
-			if (confirmClear
+			if (clearAllowed
 					&& (adapter == null || adapter.getCount() != 0)) {
 				DialogBuilder dialog = new DialogBuilder(activity);
 				dialog.setMessage(R.string.confirm_clear_all);

@@ -40,7 +40,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     boolean infoChanged = false;
     boolean avatarChanged = false;
     boolean submitted = false;
-    boolean refreshPending;
+    boolean nickHintShown;
 
     EditText nickEdit;
     ImageView avatarView;
@@ -67,11 +67,11 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     }
 
     private void loadAvatar(Uri uri, ImageView avatarView) {
-        int sizeDp = getResources().getDimensionPixelSize(R.dimen.policy_item_height);
+        int sizePx = getResources().getDimensionPixelSize(R.dimen.policy_item_height);
         Picasso p = Picasso.with(activity);
         p.setLoggingEnabled(true);
         p.load(uri)
-                .resize(sizeDp, sizeDp).centerCrop()
+                .resize(sizePx, sizePx).centerCrop()
                 .config(Bitmap.Config.ARGB_8888)
                 .error(R.drawable.common_default_error_image)
                 .transform(new CircleTransform())
@@ -88,7 +88,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
 
     void fetchUserInfo(LoginBean bean) {
         HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", new FormEncodingBuilder().add("uid", bean.getUid() + "")
-                .add("pwd", bean.getPwd()), new MyInfoDetailLoginResponse(this));
+                .add("pwd", bean.getPwd()), new MyInfoDetailFetchResponse(this));
     }
 
     void submitUserInfo(LoginBean bean, boolean finish) {
@@ -98,7 +98,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         if (!imgId.equals("")) {
             builder.add("img_iid", imgId);
         }
-        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailLoginRetryResponse(this, finish));
+        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailSubmitResponse(this, finish));
     }
 
     void saveInfo(boolean finish) {
@@ -106,7 +106,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
             submitUserInfo(getLoginBean(), finish);
             return;
         }
-        uploadFiles(new File[]{new File(cropUri.getPath())}, new MyInfoDetailInfoResponse(this, finish));
+        uploadFiles(new File[]{new File(cropUri.getPath())}, new MyInfoDetailUploadResponse(this, finish));
     }
 
     private int parseGender(String sex) {
@@ -128,15 +128,14 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     }
 
     private void initViews() {
-        avatarView = (ImageView) findViewOf(R.id.avatar);
-        nickEdit = (EditText) findViewOf(R.id.nick_name);
-        uidText = (TextView) findViewOf(R.id.uid);
-        sexyText = (TextView) findViewOf(R.id.sexy);
-        signEdit = (EditText) findViewOf(R.id.sign);
-        saveButton = (Button) findViewOf(R.id.save);
-        View avatarItem = avatarView;
+        avatarView = findViewOf(R.id.avatar);
+        nickEdit = findViewOf(R.id.nick_name);
+        uidText = findViewOf(R.id.uid);
+        sexyText = findViewOf(R.id.sexy);
+        signEdit = findViewOf(R.id.sign);
+        saveButton = findViewOf(R.id.save);
 
-        setClickListeners(clickListener, avatarItem, sexyText, saveButton);
+        setClickListeners(clickListener, avatarView, sexyText, saveButton);
 
         genderOptions = getResources().getStringArray(R.array.sexy);
 
@@ -154,7 +153,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         if (ab != null) {
             ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(R.layout.toolbar_with_save_button);
-            setEmptyHint(ab.getCustomView(), R.string.save, true);
+            setToolbarTitle(ab.getCustomView(), R.string.save, true);
         }
     }
 
@@ -227,7 +226,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     private void showDiscardDialog() {
         new DialogBuilder(activity).setTitle(R.string.exit_info).setMessage(R.string.discard_changes).
                 setCancelable(false).setCanceledOnTouchOutside(false)
-                .setPositiveButton(0, new MyInfoDetailLogoutClick(this))
+                .setPositiveButton(0, new MyInfoDetailSaveClick(this))
                 .setNegativeButton(0, new MyInfoDetailExitClick(this))
                 .create().show();
     }
