@@ -42,7 +42,7 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
         titleView = (TextView) findView(rootView,R.id.tv_header_title);
         cancelView = (TextView) findView(rootView, R.id.tv_cancel_oper);
         confirmView = (TextView) findView(rootView, R.id.tv_confirm_oper);
-        setTitleText(getString(2131558444));
+        setTitleText(getString(R.string.message_delete_confirm));
         setClickListeners(this, cancelView,confirmView);
     }
 

@@ -153,7 +153,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) UiHelper.dpToPx(hostActivity, 56f)));
         int padding = (int) UiHelper.dpToPx(hostActivity, 10f);
         layout.setPadding(0, padding, 0, padding);
-        final EditText inputBox = new EditText(hostActivity, null, 2130772180);
+        final EditText inputBox = new EditText(hostActivity, null, R.attr.editTextStyle);
         inputBox.setHint(R.string.password_hint_txt);
         inputBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         inputBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
