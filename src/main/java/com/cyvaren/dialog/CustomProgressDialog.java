@@ -1,6 +1,7 @@
 package com.cyvaren.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class CustomProgressDialog extends BaseDialogFragment {
             wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             int margin = (int) UiHelper.dpToPx(getActivity(), 10f);
             Rect inset = new Rect(margin, 0, margin, 0);
-            ColorDrawable bg = new ColorDrawable(0);
+            ColorDrawable bg = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(DrawableUtils.insetDrawable(bg, inset));
             window.setAttributes(wlp);
             dialog.setCancelable(true);

@@ -2,6 +2,7 @@ package com.cyvaren.dialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             int margin = (int) UiHelper.dpToPx(getActivity(), 10f);
-            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), margin, 0, margin, 0));
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), margin, 0, margin, 0));
             window.setAttributes(wlp);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,6 @@
 package com.cyvaren.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -186,12 +187,12 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 is Activity.RESULT_OK. Both request codes fill the current slot from its file and
+        // Both request codes fill the current slot from its file and
         // close the picture dialog.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             dismissSafely();
             notifyPictureDialog();
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             dismissSafely();
             notifyPictureDialog();
         }

@@ -1,5 +1,6 @@
 package com.cyvaren.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,10 +120,10 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
             // onActivityResult can run before the fragment resumes. There, a plain dismiss could
             // throw once state has been saved.
             dismissAllowingStateLoss();
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             revealPictureView();
             dismissAllowingStateLoss();
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             revealPictureView();
             dismissAllowingStateLoss();
         }
