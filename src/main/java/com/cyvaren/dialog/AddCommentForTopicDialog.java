@@ -43,9 +43,9 @@ public class AddCommentForTopicDialog extends BaseMediaSelectDialogFragment {
     }
 
     private void bindViews(View rootView) {
-        ImageView closeButton = (ImageView) findView(rootView, R.id.iv_close);
-        commentEdit = (EditText) findView(rootView, R.id.et_comment);
-        TextView sendTextView = (TextView) findView(rootView, R.id.tv_send);
+        ImageView closeButton = findView(rootView, R.id.iv_close);
+        commentEdit = findView(rootView, R.id.et_comment);
+        TextView sendTextView = findView(rootView, R.id.tv_send);
         setClickListeners(sendClickListener, sendTextView);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
         if (layoutParams != null) {

@@ -53,7 +53,7 @@ public class CustomProgressDialog extends BaseDialogFragment {
     }
 
     private void initViews(View rootView) {
-        messageView = (TextView) findView(rootView, R.id.tv_tips_message);
+        messageView = findView(rootView, R.id.tv_tips_message);
         Bundle arguments = getArguments();
         if (arguments != null) {
             String message = arguments.getString("message");

@@ -39,9 +39,9 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
     }
 
     private void bindViews(View rootView) {
-        titleView = (TextView) findView(rootView,R.id.tv_header_title);
-        cancelView = (TextView) findView(rootView, R.id.tv_cancel_oper);
-        confirmView = (TextView) findView(rootView, R.id.tv_confirm_oper);
+        titleView = findView(rootView,R.id.tv_header_title);
+        cancelView = findView(rootView, R.id.tv_cancel_oper);
+        confirmView = findView(rootView, R.id.tv_confirm_oper);
         setTitleText(getString(R.string.message_delete_confirm));
         setClickListeners(this, cancelView,confirmView);
     }

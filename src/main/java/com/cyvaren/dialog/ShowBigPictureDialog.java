@@ -50,9 +50,9 @@ public class ShowBigPictureDialog extends BaseDialogFragment {
     private void initViews(View view) {
         List<TopicDetailBean.Pic> pics = (ArrayList<TopicDetailBean.Pic>) getArguments()
                 .getSerializable("serialize_bean");
-        viewPager = (ViewPager) findView(view, R.id.viewPager);
-        indicator = (LinearIndicator) findView(view, R.id.indicator);
-        bigImageView = (ImageView) findView(view, R.id.bigFullImageView);
+        viewPager = findView(view, R.id.viewPager);
+        indicator = findView(view, R.id.indicator);
+        bigImageView = findView(view, R.id.bigFullImageView);
 
         // An empty list takes the else branch, where pics.get(0) throws. Callers must pass at
         // least one picture.

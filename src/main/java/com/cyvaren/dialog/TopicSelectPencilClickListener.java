@@ -39,7 +39,7 @@ class TopicSelectPencilClickListener implements View.OnClickListener {
                 View imageChild;
                 if (dialog.imageContainer != null) {
                     for (int i = 0; i < 3; i++) {
-                        imageChild = (View) dialog.findView(dialog.imageContainer, R.id.container_left + i);
+                        imageChild = dialog.findView(dialog.imageContainer, R.id.container_left + i);
                         // Only slots tagged 1 are collected, in slot order.
                         if (imageChild != null && imageChild.getTag() != null && (int) imageChild.getTag() == 1) {
                             // With cropping on, the fixed slot files are used. Otherwise the URIs

@@ -81,11 +81,11 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     private void addImage(Uri uri) {
         if (imageContainer != null && uri != null) {
             selectedUris.add(selectedPosition, uri);
-            ImageView view = (ImageView) findView(getView(), R.id.container_left + selectedPosition);
+            ImageView view = findView(getView(), R.id.container_left + selectedPosition);
             if (view != null) {
                 ViewGroup imageGroup = (ViewGroup) view.getParent();
                 imageGroup.setVisibility(View.VISIBLE);
-                ImageView close = (ImageView) findView(imageGroup, R.id.close);
+                ImageView close = findView(imageGroup, R.id.close);
                 // Tag 1 marks a slot as filled. The confirm handler collects only slots tagged 1.
                 view.setTag(1);
                 close.setVisibility(View.VISIBLE);
@@ -97,11 +97,11 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
 
     private void initViews(View view) {
 
-        imageContainer = (ViewGroup) findView(view, R.id.imageContainer);
+        imageContainer = findView(view, R.id.imageContainer);
 
-        cameraButton = (ImageView) findView(view, R.id.cameraButton);
-        contentEdit = (EditText) findView(view, R.id.editText);
-        TextView confirm = (TextView) findView(view, R.id.confirm);
+        cameraButton = findView(view, R.id.cameraButton);
+        contentEdit = findView(view, R.id.editText);
+        TextView confirm = findView(view, R.id.confirm);
 
         setClickListeners(clickListener, cameraButton, confirm);
 
@@ -138,11 +138,11 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
         if (imageContainer != null) {
             Uri uri = toUri(selectedPosition);
             selectedUris.add(selectedPosition, uri);
-            ImageView view = (ImageView) findView(getView(), R.id.container_left + selectedPosition);
+            ImageView view = findView(getView(), R.id.container_left + selectedPosition);
             if (view != null) {
                 ViewGroup imageGroup = (ViewGroup) view.getParent();
                 imageGroup.setVisibility(View.VISIBLE);
-                ImageView close = (ImageView) findView(imageGroup, R.id.close);
+                ImageView close = findView(imageGroup, R.id.close);
                 view.setTag(1);
                 close.setVisibility(View.VISIBLE);
                 UiHelper.loadImageFromUri(activity, uri, view, null, true);

@@ -74,9 +74,9 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     }
 
     private void initViews(View view) {
-        View cameraView = (View) findView(view, R.id.pictureTakeButton);
-        View sdcardView = (View) findView(view, R.id.pictureSelectButton);
-        View confirmView = (View) findView(view, R.id.confirm);
+        View cameraView = findView(view, R.id.pictureTakeButton);
+        View sdcardView = findView(view, R.id.pictureSelectButton);
+        View confirmView = findView(view, R.id.confirm);
 
         setClickListeners(clickListener, cameraView, sdcardView, confirmView);
     }

@@ -75,10 +75,10 @@ public class ServiceFilterMenu
 		if (activity != null)
 		{
 			final View panelView = inflater.inflate(R.layout.layout_top_tab0, null, false);
-			View rootPanel = (View) UiHelper.findView(panelView, R.id.root_panel);
+			View rootPanel = UiHelper.findView(panelView, R.id.root_panel);
 			setClickListeners(tabClickListener, rootPanel);
 
-			RecyclerView listview = (RecyclerView) UiHelper.findView(panelView, R.id.recyclerView);
+			RecyclerView listview = UiHelper.findView(panelView, R.id.recyclerView);
 			// 添加分隔线
 			WrapLayoutManager layoutManager = new WrapLayoutManager(activity, OrientationHelper.VERTICAL, false);
 			listview.setLayoutManager(layoutManager);

@@ -173,9 +173,9 @@ public class ShareHelper implements com.sina.weibo.sdk.api.share.e {
 
         DialogBuilder builder = new DialogBuilder(activity);
         View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_share_weibo, null, false);
-        ImageView imageView = (ImageView) UiHelper.findView(customView, R.id.weibo_image_icon);
-        TextView textTitle = (TextView) UiHelper.findView(customView, R.id.share_title);
-        TextView textSubtitle = (TextView) UiHelper.findView(customView, R.id.weibo_subtitle);
+        ImageView imageView = UiHelper.findView(customView, R.id.weibo_image_icon);
+        TextView textTitle = UiHelper.findView(customView, R.id.share_title);
+        TextView textSubtitle = UiHelper.findView(customView, R.id.weibo_subtitle);
 
         if (imagePath == null || imagePath.equals("")) {
             imageView.setImageResource(R.drawable.ic_launcher);
