@@ -102,7 +102,6 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
             Window window = dialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            wlp.gravity = Gravity.START | Gravity.BOTTOM;
             wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             int padding = getResources().getDimensionPixelSize(R.dimen.margin_main);
             window.setBackgroundDrawable(createInsetDrawable(padding, 0, padding, 0));

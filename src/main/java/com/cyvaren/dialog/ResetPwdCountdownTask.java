@@ -27,7 +27,7 @@ class ResetPwdCountdownTask extends TimerTask {
         } else {
             // Post-decrement shows the current value. With countdownSeconds at 60, the button
             // shows 60 and the field becomes 59.
-            String buttonText = String.format(Locale.getDefault(), (dialog.countdownLabel), dialog.countdownSeconds--);
+            String buttonText = String.format(Locale.getDefault(), dialog.countdownLabel, dialog.countdownSeconds--);
             dialog.countdownHandler.obtainMessage(1, buttonText).sendToTarget();
         }
     }

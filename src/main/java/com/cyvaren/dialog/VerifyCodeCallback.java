@@ -34,7 +34,6 @@ class VerifyCodeCallback extends HttpCallback {
                 // parsed.
                 dialog.verifyCode = JsonUtils.fromJson2(content, VerifyCodeBean.class);
                 if (dialog.verifyCode != null) {
-                    dialog.verifyCode = dialog.verifyCode;
                     dialog.resetGetCodeButton();
                 }
             }
