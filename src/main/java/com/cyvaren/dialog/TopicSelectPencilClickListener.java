@@ -43,7 +43,7 @@ class TopicSelectPencilClickListener implements View.OnClickListener {
                         // Only slots tagged 1 are collected, in slot order.
                         if (imageChild != null && imageChild.getTag() != null && (int) imageChild.getTag() == 1) {
                             // With cropping on, the fixed slot files are used. Otherwise the URIs
-                            // from addImage or dismissSafely are used, and selectedUris index i
+                            // from addImage or addSlotFileImage are used, and selectedUris index i
                             // must match slot i.
                             if (dialog.handler.isCropEnabled()) {
                                 files.add(new File(dialog.imagePaths[i]));

@@ -134,7 +134,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
      * Fills the current slot from its fixed file path instead of a passed URI, which it adds to
      * selectedUris as addImage does.
      */
-    private void dismissSafely() {
+    private void addSlotFileImage() {
         if (imageContainer != null) {
             Uri uri = toUri(selectedPosition);
             selectedUris.add(selectedPosition, uri);
@@ -190,10 +190,10 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
         // Both request codes fill the current slot from its file and
         // close the picture dialog.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            dismissSafely();
+            addSlotFileImage();
             notifyPictureDialog();
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            dismissSafely();
+            addSlotFileImage();
             notifyPictureDialog();
         }
 
@@ -246,7 +246,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
             // No extras means the picture sits at the slot's file path. Extras carry a URI under
             // "Parcelable".
             if (holder.bundle == null) {
-                dismissSafely();
+                addSlotFileImage();
             } else {
                 addImage((Uri) holder.bundle.getParcelable("Parcelable"));
             }

@@ -84,7 +84,7 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     /**
      * An event with no extras makes the pencil dialog load the current slot from its file path.
      */
-    private void revealPictureView() {
+    private void postSlotFileImage() {
         ExtraBuilder builder = new ExtraBuilder();
         builder.setTarget(TopicSelectPencilDialog.class.getSimpleName());
         EventBus.getDefault().post(builder.build());
@@ -121,10 +121,10 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
             // throw once state has been saved.
             dismissAllowingStateLoss();
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            revealPictureView();
+            postSlotFileImage();
             dismissAllowingStateLoss();
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            revealPictureView();
+            postSlotFileImage();
             dismissAllowingStateLoss();
         }
     }
