@@ -8,8 +8,8 @@ class CancelClickListener extends SimpleDialogClickListener {
 
     final ImageSaver owner;
 
-    CancelClickListener(ImageSaver app) {
-        owner = app;
+    CancelClickListener(ImageSaver owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -12,11 +12,11 @@ class DelayedSaveRunnable implements Runnable {
     final Picasso picasso;
     final Dialog dialog;
 
-    DelayedSaveRunnable(SaveClickListener m,
-                        Picasso p, final Dialog d) {
-        this.owner = m;
-        this.picasso = p;
-        this.dialog = d;
+    DelayedSaveRunnable(SaveClickListener owner,
+                        Picasso picasso, final Dialog dialog) {
+        this.owner = owner;
+        this.picasso = picasso;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,8 +14,8 @@ class DirectUpdateCallback extends EmptyValueListener {
     final UpdateChecker updater;
 
 
-    DirectUpdateCallback(UpdateChecker app) {
-        updater = app;
+    DirectUpdateCallback(UpdateChecker updater) {
+        this.updater = updater;
     }
 
     @Override

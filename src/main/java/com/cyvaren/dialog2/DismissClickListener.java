@@ -7,7 +7,7 @@ import com.cyvaren.widget.SimpleDialogClickListener;
 class DismissClickListener extends SimpleDialogClickListener {
     final UpdateDialogRunnable owner;
 
-    DismissClickListener(UpdateDialogRunnable app) {this.owner = app;}
+    DismissClickListener(UpdateDialogRunnable owner) {this.owner = owner;}
 
     @Override
     public void onClick(Dialog dialog) {

@@ -9,7 +9,7 @@ class DownloadCallback extends EmptyValueListener {
     final File file;
     final String downloadUrl;
 
-    DownloadCallback(UpdateDownloadCallback app, File file, String url) {this.owner = app;this.file = file;this.downloadUrl = url;}
+    DownloadCallback(UpdateDownloadCallback owner, File file, String url) {this.owner = owner;this.file = file;this.downloadUrl = url;}
 
     @Override
     public void onDone() {

@@ -94,8 +94,8 @@ public class ImageSaver implements View.OnLongClickListener {
         }
     }
 
-    public void saveImageAsync(final Dialog d, final Bitmap bitmap, final String downloadUrl) {
-        new Thread(new SaveImageRunnable(this, downloadUrl, bitmap, d)).start();
+    public void saveImageAsync(final Dialog dialog, final Bitmap bitmap, final String downloadUrl) {
+        new Thread(new SaveImageRunnable(this, downloadUrl, bitmap, dialog)).start();
     }
 
     public void setImageUrl(String url) {

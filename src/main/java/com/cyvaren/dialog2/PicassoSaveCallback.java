@@ -9,8 +9,8 @@ class PicassoSaveCallback extends ImageTarget {
 
     final DelayedSaveRunnable owner;
 
-    PicassoSaveCallback(DelayedSaveRunnable m) {
-        this.owner = m;
+    PicassoSaveCallback(DelayedSaveRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

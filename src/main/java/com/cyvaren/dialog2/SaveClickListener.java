@@ -12,8 +12,8 @@ class SaveClickListener extends SimpleDialogClickListener {
     final ImageSaver owner;
     final String url;
 
-    SaveClickListener(ImageSaver app, String url) {
-        owner = app;
+    SaveClickListener(ImageSaver owner, String url) {
+        this.owner = owner;
         this.url = url;
     }
 

@@ -15,20 +15,20 @@ import java.io.FileNotFoundException;
 
 class SaveImageRunnable implements Runnable {
     final ImageSaver owner;
-    final String imageName;
+    final String downloadUrl;
     final Bitmap bitmap;
     final Dialog dialog;
 
-    SaveImageRunnable(ImageSaver app, final String downloadUrl, Bitmap b, Dialog d) {
-        this.owner = app;
-        this.imageName = downloadUrl;
-        this.bitmap = b;
-        this.dialog = d;
+    SaveImageRunnable(ImageSaver owner, final String downloadUrl, Bitmap bitmap, Dialog dialog) {
+        this.owner = owner;
+        this.downloadUrl = downloadUrl;
+        this.bitmap = bitmap;
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        String fileName = owner.fileNameFrom(imageName);
+        String fileName = owner.fileNameFrom(downloadUrl);
         if (fileName != null) {
             File dir = owner.getSaveDirectory(owner.context);
             File file = FileUtils.createFile(dir, fileName);

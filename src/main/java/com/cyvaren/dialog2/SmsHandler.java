@@ -6,20 +6,20 @@ import com.cyvaren.util.WeakHandler;
 
 public class SmsHandler extends WeakHandler<SmsCodeReader> {
 
-    public SmsHandler(SmsCodeReader app) {
-        super(app);
+    public SmsHandler(SmsCodeReader reader) {
+        super(reader);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        SmsCodeReader app = this.getReferent();
-        if (app != null) {
+        SmsCodeReader reader = this.getReferent();
+        if (reader != null) {
             try {
-                String code = app.readLatestSmsCode();
+                String code = reader.readLatestSmsCode();
                 if (code != null && !code.equals("")) {
-                    app.onCodeFound(code);
+                    reader.onCodeFound(code);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,9 +7,9 @@ import android.os.Handler;
 class SmsObserver extends ContentObserver {
     final SmsCodeReader owner;
 
-    SmsObserver(SmsCodeReader app, Handler handler) {
+    SmsObserver(SmsCodeReader owner, Handler handler) {
         super(handler);
-        owner = app;
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UpdateDialogRunnable implements Runnable {
     final UpdateChecker updater;
     final Context context;
 
-    UpdateDialogRunnable(UpdateChecker app, Context c) {
-        updater = app;
-        context = c;
+    UpdateDialogRunnable(UpdateChecker updater, Context context) {
+        this.updater = updater;
+        this.context = context;
     }
 
     @Override

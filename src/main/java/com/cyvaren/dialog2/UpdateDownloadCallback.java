@@ -12,8 +12,8 @@ class UpdateDownloadCallback extends EmptyValueListener {
 
     final UpdateChecker updater;
 
-    UpdateDownloadCallback(UpdateChecker app) {
-        updater = app;
+    UpdateDownloadCallback(UpdateChecker updater) {
+        this.updater = updater;
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.cyvaren.util.WeakHandler;
  */
 public class UpdateHandler extends WeakHandler<UpdateChecker> {
 
-    public UpdateHandler(UpdateChecker app) {
-        super(app);
+    public UpdateHandler(UpdateChecker updater) {
+        super(updater);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        UpdateChecker app = this.getReferent();
-        if (app != null) {
+        UpdateChecker updater = this.getReferent();
+        if (updater != null) {
             Intent intent;
 
             DownloadInfo info = (DownloadInfo) msg.obj;
