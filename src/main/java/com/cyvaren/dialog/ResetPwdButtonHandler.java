@@ -27,9 +27,9 @@ class ResetPwdButtonHandler extends WeakHandler<Button> {
                 break;
             case 1:
                 if (button != null) {
-                    CharSequence str = (CharSequence) msg.obj;
+                    CharSequence text = (CharSequence) msg.obj;
                     // A null text payload clears the button text.
-                    button.setText(str == null ? "" : str);
+                    button.setText(text == null ? "" : text);
                     button.invalidate();
                 }
                 break;

@@ -20,7 +20,7 @@ class ResetPwdConfirmListener extends SimpleDialogClickListener {
 
     @Override
     public void onClick(Dialog tagDialog) {
-        String name = String.valueOf(input.getText());
-        dialog.resetPassword(name, tagDialog);
+        String password = String.valueOf(input.getText());
+        dialog.resetPassword(password, tagDialog);
     }
 }

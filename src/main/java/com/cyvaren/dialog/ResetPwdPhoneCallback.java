@@ -16,10 +16,10 @@ class ResetPwdPhoneCallback extends EmptyValueListener {
 
     @Override
     public void onResult(Object result) {
-        String phone = (String) result;
-        if (phone != null && dialog.codeInput != null) {
-            dialog.codeInput.setText(phone);
-            dialog.codeInput.setSelection(phone.length());
+        String code = (String) result;
+        if (code != null && dialog.codeInput != null) {
+            dialog.codeInput.setText(code);
+            dialog.codeInput.setSelection(code.length());
         }
     }
 }

@@ -41,9 +41,9 @@ public class ImageCompressor {
     static File createCropFile(int i) {
         CyvarenApplication app = CyvarenApplication.getInstance2();
         if (app != null) {
-            File BASE_DIR = FileUtils.getDiskCacheDir(app);
-            File IMAGE_DIR = FileUtils.createDirectory(BASE_DIR, "img");
-            return FileUtils.createFile(IMAGE_DIR, "imgcrop_" + i + ".data");
+            File baseDir = FileUtils.getDiskCacheDir(app);
+            File imageDir = FileUtils.createDirectory(baseDir, "img");
+            return FileUtils.createFile(imageDir, "imgcrop_" + i + ".data");
         }
         return null;
     }

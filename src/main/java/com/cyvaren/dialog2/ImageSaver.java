@@ -30,8 +30,8 @@ public class ImageSaver implements View.OnLongClickListener {
     }
 
     File getSaveDirectory(Context context) {
-        File DIR = FileUtils.getStorageDir(context);
-        return FileUtils.createDirectory(DIR, "photoapp");
+        File storageDir = FileUtils.getStorageDir(context);
+        return FileUtils.createDirectory(storageDir, "photoapp");
     }
 
     final String fileNameFrom(String downloadUrl) {

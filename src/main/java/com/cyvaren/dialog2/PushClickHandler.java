@@ -39,7 +39,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
 
     @Override
     public void openUrl(Context context, UMessage msg) {
-        boolean b = helper.openMessage(context, msg);
+        boolean handled = helper.openMessage(context, msg);
         if (msg.url.startsWith("http://photoapp.example")) {
 
             Intent intent = new Intent(context, SplashActivity.class);
@@ -48,7 +48,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
             intent.setData(Uri.parse(msg.url.replace("http://photoapp.example/", Constants.scheme)));
             context.startActivity(intent);
 
-        } else if (!b) {
+        } else if (!handled) {
             super.openUrl(context, msg);
         }
     }

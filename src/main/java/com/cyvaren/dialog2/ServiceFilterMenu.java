@@ -70,7 +70,7 @@ public class ServiceFilterMenu
 	@SuppressLint("InflateParams")
 	private FilterColumn createColumn(final int index, List<String> stringList)
 	{
-		FilterColumn colum = null;
+		FilterColumn column = null;
 		final BaseActivity activity = getActivity();
 		if (activity != null)
 		{
@@ -96,11 +96,11 @@ public class ServiceFilterMenu
 			adapter.setOnItemClickListener(new FilterItemClickListener(this, adapter, index));
 			listview.setAdapter(adapter);
 
-			colum = new FilterColumn(this);
-			colum.bind(panelView, listview, adapter);
+			column = new FilterColumn(this);
+			column.bind(panelView, listview, adapter);
 		}
 
-		return colum;
+		return column;
 	}
 
 	final void commitSelection(int index)
@@ -218,9 +218,9 @@ public class ServiceFilterMenu
 					return;
 
 				List<String> shopList = new ArrayList<String>(list_level_3.size());
-				for (ShopServiceBean.ServiceBean str : list_level_3)
+				for (ShopServiceBean.ServiceBean serviceBean : list_level_3)
 				{
-					shopList.add(str.getName());
+					shopList.add(serviceBean.getName());
 				}
 
 				serviceList.addAll(shopList);
@@ -298,10 +298,10 @@ public class ServiceFilterMenu
 			{
 				List<String> shopList = extractNames(list_level_3);
 				// 查询当前columns
-				String 第三项selectedItem = getSelectedText(2);
+				String thirdSelectedItem = getSelectedText(2);
 
 				// 若不存在当前选中项，则选中默认项,否则保持原有选中项
-				boolean isExist = 第三项selectedItem != null && containsItem(shopList, 第三项selectedItem);
+				boolean isExist = thirdSelectedItem != null && containsItem(shopList, thirdSelectedItem);
 				if (!isExist)
 				{
 					tabViews[2].setText(shopList.get(0));
@@ -309,8 +309,8 @@ public class ServiceFilterMenu
 				}
 				else
 				{
-					tabViews[2].setText(第三项selectedItem);
-					columns[2].adapter.setSelected(第三项selectedItem);
+					tabViews[2].setText(thirdSelectedItem);
+					columns[2].adapter.setSelected(thirdSelectedItem);
 				}
 			}
 		}

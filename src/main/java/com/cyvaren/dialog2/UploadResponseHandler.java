@@ -45,10 +45,10 @@ class UploadResponseHandler extends HttpCallback {
                         ids[i] = root.get(owner.fieldNames[i]).getAsJsonObject().get("id").getAsInt();
                     }
 
-                    String s = AppUtils.joinWithComma(ids);
+                    String joinedIds = AppUtils.joinWithComma(ids);
 
-                    if (s.length() > 0) {
-                        owner.notifySuccess(s);
+                    if (joinedIds.length() > 0) {
+                        owner.notifySuccess(joinedIds);
                         return;
                     }
                 }
