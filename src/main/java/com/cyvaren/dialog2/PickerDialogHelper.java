@@ -44,10 +44,10 @@ public class PickerDialogHelper {
 	 * 显示输入框
 	 */
 	private void showEditDialog(Context context, PickerDialogViews viewHolder,
-			ValueListener param) {
+			ValueListener callback) {
 		// Both text-input variants end here; only the inflated layout differs between them.
 		showDialog(context, "输入文字", viewHolder, new InputConfirmListener(this,
-				viewHolder, context, param));
+				viewHolder, context, callback));
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class PickerDialogHelper {
 	 *
 	 * @param initialValue 可以为null
 	 */
-	public void showTextInput(String initialValue, ValueListener param) {
+	public void showTextInput(String initialValue, ValueListener callback) {
 
 		Context activity = getContext();
 		if (activity != null) {
@@ -141,7 +141,7 @@ public class PickerDialogHelper {
 			viewHolder.editText.setSelection(viewHolder.editText.length());
 
 			// 显示
-			showEditDialog(activity, viewHolder, param);
+			showEditDialog(activity, viewHolder, callback);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class PickerDialogHelper {
 	 *
 	 * @param initialValue 可以为null
 	 */
-	public void showTextInputVariant(String initialValue, ValueListener param) {
+	public void showTextInputVariant(String initialValue, ValueListener callback) {
 
 		Context activity = getContext();
 		if (activity != null) {
@@ -163,7 +163,7 @@ public class PickerDialogHelper {
 			viewHolder.editText.setSelection(viewHolder.editText.length());
 
 			// 显示
-			showEditDialog(activity, viewHolder, param);
+			showEditDialog(activity, viewHolder, callback);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class PickerDialogHelper {
 	 *
 	 * @param initialValue 可以为null
 	 */
-	public void showTimePicker(String initialValue, ValueListener param) {
+	public void showTimePicker(String initialValue, ValueListener callback) {
 
 		Context activity = getContext();
 		if (activity != null) {
@@ -210,7 +210,7 @@ public class PickerDialogHelper {
 			viewHolder.timePicker.setOnTimeChangedListener(new TimeChangeListener(this));
 
 			// 显示
-			showDialog(activity, "设置时间", viewHolder, new TimeConfirmListener(this,param,viewHolder));
+			showDialog(activity, "设置时间", viewHolder, new TimeConfirmListener(this,callback,viewHolder));
 		}
 	}
 
@@ -219,7 +219,7 @@ public class PickerDialogHelper {
 	 *
 	 * @param initialValue 可以为null
 	 */
-	public void showDatePicker(String initialValue, ValueListener param) {
+	public void showDatePicker(String initialValue, ValueListener callback) {
 
 		Context activity = getContext();
 		if (activity != null) {
@@ -272,7 +272,7 @@ public class PickerDialogHelper {
 
 			// 显示日期选择框
 			showDialog(activity, "设置日期", viewHolder, new DateConfirmListener(
-					this, viewHolder, activity, param));
+					this, viewHolder, activity, callback));
 		}
 	}
 
