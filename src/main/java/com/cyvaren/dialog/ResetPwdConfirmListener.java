@@ -19,8 +19,8 @@ class ResetPwdConfirmListener extends SimpleDialogClickListener {
     }
 
     @Override
-    public void onClick(Dialog tagDialog) {
+    public void onClick(Dialog passwordDialog) {
         String password = String.valueOf(input.getText());
-        dialog.resetPassword(password, tagDialog);
+        dialog.resetPassword(password, passwordDialog);
     }
 }

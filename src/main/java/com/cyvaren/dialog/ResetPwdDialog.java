@@ -81,7 +81,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         fillPhoneFromArguments();
     }
 
-    void resetPassword(String pwd, Dialog dialog) {
+    void resetPassword(String pwd, Dialog passwordDialog) {
         if (verifyCode == null || pwd == null || pwd.equals("")) {
             UiHelper.showTextToastAtBottom(hostActivity, "请输入新密码", false);
             return;
@@ -92,7 +92,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
                 .add("code", codeInput.getText().toString())
                 .add("num", verifyCode.getNum() + "")
                 .add("pwd", AppUtils.md5(pwd + ""));
-        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, dialog));
+        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, passwordDialog));
     }
 
     /**

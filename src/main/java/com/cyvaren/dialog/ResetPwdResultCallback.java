@@ -13,42 +13,42 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Outcome of the reset request. Success closes both the loading dialog and the reset dialog.
+ * Outcome of the reset request. Success closes both the new-password dialog and the reset dialog.
  */
 class ResetPwdResultCallback extends HttpCallback {
 
-    final Dialog loadingDialog;
+    final Dialog passwordDialog;
     final ResetPwdDialog dialog;
 
-    ResetPwdResultCallback(ResetPwdDialog dialog, Dialog loadingDialog) {
+    ResetPwdResultCallback(ResetPwdDialog dialog, Dialog passwordDialog) {
         this.dialog = dialog;
-        this.loadingDialog = loadingDialog;
+        this.passwordDialog = passwordDialog;
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
-        // A non-2xx HTTP response runs none of the branches, so loadingDialog stays open.
+        // A non-2xx HTTP response runs none of the branches, so passwordDialog stays open.
         if (response.isSuccessful()) {
             String content = response.body().string();
             JsonObject o = JsonUtils.parseJsonObject(content);
             if (o.has("status") && o.get("status").getAsInt() == 200) {
                 UiHelper.showToastById(dialog.getActivity(), R.string.reset_pwd_success, false);
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (passwordDialog != null) {
+                    passwordDialog.dismiss();
                 }
                 dialog.dismiss();
             } else if (o.has("error")) {
                 String msg = o.get("error").getAsString();
-                // An error message that is empty shows no toast and does not close loadingDialog.
+                // An error message that is empty shows no toast and does not close passwordDialog.
                 if (!StringUtils.isAnyEmpty(msg)) {
                     UiHelper.showTextToastAtBottom(dialog.hostActivity, msg, false);
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (passwordDialog != null) {
+                        passwordDialog.dismiss();
                     }
                 }
             } else {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (passwordDialog != null) {
+                    passwordDialog.dismiss();
                 }
             }
         }
