@@ -39,10 +39,10 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
     }
 
     private void bindViews(View rootView) {
-        titleView = (TextView) findView(rootView,R.id.tv_header_title);
-        cancelView = (TextView) findView(rootView, R.id.tv_cancel_oper);
-        confirmView = (TextView) findView(rootView, R.id.tv_confirm_oper);
-        setTitleText(getString(2131558444));
+        titleView = findView(rootView,R.id.tv_header_title);
+        cancelView = findView(rootView, R.id.tv_cancel_oper);
+        confirmView = findView(rootView, R.id.tv_confirm_oper);
+        setTitleText(getString(R.string.message_delete_confirm));
         setClickListeners(this, cancelView,confirmView);
     }
 
@@ -102,7 +102,6 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
             Window window = dialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            wlp.gravity = Gravity.START | Gravity.BOTTOM;
             wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             int padding = getResources().getDimensionPixelSize(R.dimen.margin_main);
             window.setBackgroundDrawable(createInsetDrawable(padding, 0, padding, 0));

@@ -19,8 +19,8 @@ class ResetPwdConfirmListener extends SimpleDialogClickListener {
     }
 
     @Override
-    public void onClick(Dialog tagDialog) {
-        String name = String.valueOf(input.getText());
-        dialog.resetPassword(name, tagDialog);
+    public void onClick(Dialog passwordDialog) {
+        String password = String.valueOf(input.getText());
+        dialog.resetPassword(password, passwordDialog);
     }
 }

@@ -2,6 +2,7 @@ package com.cyvaren.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         fillPhoneFromArguments();
     }
 
-    void resetPassword(String pwd, Dialog dialog) {
+    void resetPassword(String pwd, Dialog passwordDialog) {
         if (verifyCode == null || pwd == null || pwd.equals("")) {
             UiHelper.showTextToastAtBottom(hostActivity, "请输入新密码", false);
             return;
@@ -91,7 +92,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
                 .add("code", codeInput.getText().toString())
                 .add("num", verifyCode.getNum() + "")
                 .add("pwd", AppUtils.md5(pwd + ""));
-        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, dialog));
+        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, passwordDialog));
     }
 
     /**
@@ -153,7 +154,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) UiHelper.dpToPx(hostActivity, 56f)));
         int padding = (int) UiHelper.dpToPx(hostActivity, 10f);
         layout.setPadding(0, padding, 0, padding);
-        final EditText inputBox = new EditText(hostActivity, null, 2130772180);
+        final EditText inputBox = new EditText(hostActivity, null, R.attr.editTextStyle);
         inputBox.setHint(R.string.password_hint_txt);
         inputBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         inputBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -229,7 +230,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             int margin = (int) UiHelper.dpToPx(getActivity(), 10f);
-            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), margin, 0, margin, 0));
+            window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), margin, 0, margin, 0));
             window.setAttributes(wlp);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);

@@ -1,5 +1,6 @@
 package com.cyvaren.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,11 +81,11 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     private void addImage(Uri uri) {
         if (imageContainer != null && uri != null) {
             selectedUris.add(selectedPosition, uri);
-            ImageView view = (ImageView) findView(getView(), R.id.container_left + selectedPosition);
+            ImageView view = findView(getView(), R.id.container_left + selectedPosition);
             if (view != null) {
                 ViewGroup imageGroup = (ViewGroup) view.getParent();
                 imageGroup.setVisibility(View.VISIBLE);
-                ImageView close = (ImageView) findView(imageGroup, R.id.close);
+                ImageView close = findView(imageGroup, R.id.close);
                 // Tag 1 marks a slot as filled. The confirm handler collects only slots tagged 1.
                 view.setTag(1);
                 close.setVisibility(View.VISIBLE);
@@ -96,11 +97,11 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
 
     private void initViews(View view) {
 
-        imageContainer = (ViewGroup) findView(view, R.id.imageContainer);
+        imageContainer = findView(view, R.id.imageContainer);
 
-        cameraButton = (ImageView) findView(view, R.id.cameraButton);
-        contentEdit = (EditText) findView(view, R.id.editText);
-        TextView confirm = (TextView) findView(view, R.id.confirm);
+        cameraButton = findView(view, R.id.cameraButton);
+        contentEdit = findView(view, R.id.editText);
+        TextView confirm = findView(view, R.id.confirm);
 
         setClickListeners(clickListener, cameraButton, confirm);
 
@@ -133,15 +134,15 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
      * Fills the current slot from its fixed file path instead of a passed URI, which it adds to
      * selectedUris as addImage does.
      */
-    private void dismissSafely() {
+    private void addSlotFileImage() {
         if (imageContainer != null) {
             Uri uri = toUri(selectedPosition);
             selectedUris.add(selectedPosition, uri);
-            ImageView view = (ImageView) findView(getView(), R.id.container_left + selectedPosition);
+            ImageView view = findView(getView(), R.id.container_left + selectedPosition);
             if (view != null) {
                 ViewGroup imageGroup = (ViewGroup) view.getParent();
                 imageGroup.setVisibility(View.VISIBLE);
-                ImageView close = (ImageView) findView(imageGroup, R.id.close);
+                ImageView close = findView(imageGroup, R.id.close);
                 view.setTag(1);
                 close.setVisibility(View.VISIBLE);
                 UiHelper.loadImageFromUri(activity, uri, view, null, true);
@@ -186,13 +187,13 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 is Activity.RESULT_OK. Both request codes fill the current slot from its file and
+        // Both request codes fill the current slot from its file and
         // close the picture dialog.
-        if (requestCode == 4 && resultCode == -1) {
-            dismissSafely();
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            addSlotFileImage();
             notifyPictureDialog();
-        } else if (requestCode == 5 && resultCode == -1) {
-            dismissSafely();
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            addSlotFileImage();
             notifyPictureDialog();
         }
 
@@ -245,7 +246,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
             // No extras means the picture sits at the slot's file path. Extras carry a URI under
             // "Parcelable".
             if (holder.bundle == null) {
-                dismissSafely();
+                addSlotFileImage();
             } else {
                 addImage((Uri) holder.bundle.getParcelable("Parcelable"));
             }

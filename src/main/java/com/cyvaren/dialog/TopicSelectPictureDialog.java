@@ -1,5 +1,6 @@
 package com.cyvaren.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,9 +74,9 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     }
 
     private void initViews(View view) {
-        View cameraView = (View) findView(view, R.id.pictureTakeButton);
-        View sdcardView = (View) findView(view, R.id.pictureSelectButton);
-        View confirmView = (View) findView(view, R.id.confirm);
+        View cameraView = findView(view, R.id.pictureTakeButton);
+        View sdcardView = findView(view, R.id.pictureSelectButton);
+        View confirmView = findView(view, R.id.confirm);
 
         setClickListeners(clickListener, cameraView, sdcardView, confirmView);
     }
@@ -83,7 +84,7 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     /**
      * An event with no extras makes the pencil dialog load the current slot from its file path.
      */
-    private void revealPictureView() {
+    private void postSlotFileImage() {
         ExtraBuilder builder = new ExtraBuilder();
         builder.setTarget(TopicSelectPencilDialog.class.getSimpleName());
         EventBus.getDefault().post(builder.build());
@@ -119,11 +120,11 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
             // onActivityResult can run before the fragment resumes. There, a plain dismiss could
             // throw once state has been saved.
             dismissAllowingStateLoss();
-        } else if (requestCode == 4 && resultCode == -1) {
-            revealPictureView();
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            postSlotFileImage();
             dismissAllowingStateLoss();
-        } else if (requestCode == 5 && resultCode == -1) {
-            revealPictureView();
+        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            postSlotFileImage();
             dismissAllowingStateLoss();
         }
     }

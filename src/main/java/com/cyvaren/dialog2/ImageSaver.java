@@ -30,8 +30,8 @@ public class ImageSaver implements View.OnLongClickListener {
     }
 
     File getSaveDirectory(Context context) {
-        File DIR = FileUtils.getStorageDir(context);
-        return FileUtils.createDirectory(DIR, "photoapp");
+        File storageDir = FileUtils.getStorageDir(context);
+        return FileUtils.createDirectory(storageDir, "photoapp");
     }
 
     final String fileNameFrom(String downloadUrl) {
@@ -94,8 +94,8 @@ public class ImageSaver implements View.OnLongClickListener {
         }
     }
 
-    public void saveImageAsync(final Dialog d, final Bitmap bitmap, final String downloadUrl) {
-        new Thread(new SaveImageRunnable(this, downloadUrl, bitmap, d)).start();
+    public void saveImageAsync(final Dialog dialog, final Bitmap bitmap, final String downloadUrl) {
+        new Thread(new SaveImageRunnable(this, downloadUrl, bitmap, dialog)).start();
     }
 
     public void setImageUrl(String url) {
