@@ -109,7 +109,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(2130968576);
+            actionBar.setCustomView(R.layout.ab_base);
             setEmptyHint(actionBar.getCustomView(),R.string.shop_list_title_hint,false);
         }
 

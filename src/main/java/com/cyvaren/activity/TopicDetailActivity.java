@@ -220,7 +220,7 @@ public class TopicDetailActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(2130968576);
+            actionBar.setCustomView(R.layout.ab_base);
             setEmptyHint(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
         }
         setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, deleteButton, likeView, actionLabel, ownerActionView);

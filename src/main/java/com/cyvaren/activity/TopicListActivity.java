@@ -105,7 +105,7 @@ public class TopicListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968609);
+		setContentView(R.layout.activity_fx_detail);
 		if (handler == null) {
 			handler = new TopicListHandler(this, this);
 		}
@@ -250,12 +250,12 @@ public class TopicListActivity extends BaseActivity {
 		emptyView = findViewOf(R.id.emptyTopicView);
 		// the empty view is itself the text view, so the lookup inside it returns it
 		TextView emptyTextView = (TextView) findView(emptyView, R.id.emptyTopicView);
-		emptyTextView.setText(2131558459);
+		emptyTextView.setText(R.string.empty_topic);
 		loadingView = findViewOf(R.id.topicListLoadView);
 		loadingView.setVisibility(View.VISIBLE);
 
 		listView.setOnRefreshListener(new TopicListPagingListener(this));
-		pullHelper = new ScrollPopupHelper(activity, 2130968670, listView);
+		pullHelper = new ScrollPopupHelper(activity, R.layout.popup_topic_edit, listView);
 		pullHelper.setHideOnScrollUp(true);
 		pullHelper.setEnabled(pencilEnabled);
 		listView.setBaseTouchListener(pullHelper);
@@ -277,12 +277,12 @@ public class TopicListActivity extends BaseActivity {
 		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ab.setDisplayShowCustomEnabled(true);
-			ab.setCustomView(2130968576);
+			ab.setCustomView(R.layout.ab_base);
 			View root = ab.getCustomView();
 			if (topicType != null) {
 				setEmptyHintText(root, topicType.getName(), false);
 			} else {
-				setEmptyHint(root, 2131558561, false);
+				setEmptyHint(root, R.string.topic_list_title, false);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class TopicListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pullUpPencilText:
-            case 2131427572:
+            case R.id.add_new_topic:
             	if (topicListActivity.checkPermission()) {
             		topicListActivity.showPencilDialog();
             	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyvaren.R;
 import com.cyvaren.callback.EmptyValueListener;
 import com.cyvaren.dialog2.ImageUploader;
 import com.cyvaren.fragment.ImagePicker;
@@ -24,7 +25,7 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, 2131034142);
+		overridePendingTransition(0, R.anim.user_page_exit);
 	}
 	
 	@Override
@@ -52,6 +53,6 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 		super.onCreate(savedInstanceState);
 		uploader = new ImageUploader(uploadListener);
 		setFragmentListener(new UserInfoWebViewClient(this));
-		setTitleRes(2131558563);
+		setTitleRes(R.string.user_home_title);
 	}
 }

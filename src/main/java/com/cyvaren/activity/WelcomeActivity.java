@@ -20,20 +20,20 @@ public class WelcomeActivity extends BaseActivity {
 	
 	public void finishWithTransition() {
 		activity.finish();
-		overridePendingTransition(0, 2131034136);
+		overridePendingTransition(0, R.anim.welcome_exit);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968625);
+		setContentView(R.layout.activity_welcome);
 		PrefsUtils.putBoolean2(activity, "app_first_enter", true);
 		viewPager = (ViewPager) findViewOf(R.id.welcomeViewpager);
 		indicator = (LinearIndicator) findViewOf(R.id.welcomeIndicator);
 		int[] drawables = new int[]{
-				2130903042,
-				2130903043,
-				2130903044
+				R.mipmap.welcome_01,
+				R.mipmap.welcome_02,
+				R.mipmap.welcome_03
 		};
 		pagerAdapter = new WelcomePagerAdapter(activity, drawables);
 		pagerAdapter.setOnClickListener(pageClickListener);
