@@ -237,10 +237,6 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.runOnUiThread(new ShopListUpdateTask(this, simpleShops));
     }
 
-    static void access$3500(ShopListActivity activity, List list) {
-        activity.updateShopList(list);
-    }
-
     void refreshList(List<ShopDetailBean> simpleShops) {
         if (pageNo <= 1) {
             if(adapter.getCount() == 0 || adapter.getCount() != simpleShops.size()){
@@ -260,16 +256,8 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
     }
 
-    static void access$3800(ShopListActivity activity, List list) {
-        activity.refreshList(list);
-    }
-
     void showLoading(boolean b) {
         activity.runOnUiThread(new SetShopListVisibilityTask(this, b));
-    }
-
-    static void access$3900(ShopListActivity activity, boolean b) {
-        activity.showLoading(b);
     }
 
     @Override
@@ -285,10 +273,6 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.runOnUiThread(new ShopListUpdateRunnable(this, shopDetail));
     }
 
-    static void access$3400(ShopListActivity activity, ShopDetailBean shopDetail) {
-        activity.updateShopDetail(shopDetail);
-    }
-
     @Override
     public void onBackPressed() {
         if(popupHelper == null || !popupHelper.hideAll()){
@@ -300,10 +284,6 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         if(titleView!=null){
             titleView.postDelayed(new ShopListVisibilityRunnable(this, refreshState), 20);
         }
-    }
-
-    static void access$4100(ShopListActivity activity, boolean refreshState) {
-        activity.setRefreshing(refreshState);
     }
 
     @Override

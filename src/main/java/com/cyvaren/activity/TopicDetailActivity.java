@@ -93,10 +93,6 @@ public class TopicDetailActivity extends BaseActivity {
         listView.postDelayed(new TopicDetailRefreshTask(this), delay);
     }
 
-    static void access$3300(TopicDetailActivity activity, long delay) {
-        activity.scheduleScroll(delay);
-    }
-
     /**
      * <p>bind the header views</p>
      *
@@ -125,10 +121,6 @@ public class TopicDetailActivity extends BaseActivity {
         listView.postDelayed(new TopicAppendTask(this, commentBeans), 50);
     }
 
-    static void access$4100(TopicDetailActivity activity, List list) {
-        activity.postCommentList(list);
-    }
-
     /**
      * show delete dialog
      *
@@ -143,10 +135,6 @@ public class TopicDetailActivity extends BaseActivity {
                 .setNegativeButton(0, new DialogDismissListener(this))
                 .create()
                 .show();
-    }
-
-    static void access$3400(TopicDetailActivity activity, TopicDetailBean topicDetailBean) {
-        activity.showDeleteDialog(topicDetailBean);
     }
 
     /**
@@ -172,16 +160,8 @@ public class TopicDetailActivity extends BaseActivity {
         }
     }
 
-    static void access$3500(TopicDetailActivity activity, List list) {
-        activity.updateCommentList(list);
-    }
-
     void scheduleCommentVisibility(int hasContent) {
         listView.postDelayed(new SetTopicViewVisibilityTask(this, hasContent), 0);
-    }
-
-    static void access$3900(TopicDetailActivity activity, int hasContent) {
-        activity.scheduleCommentVisibility(hasContent);
     }
 
     final void loadComments(int sid) {
