@@ -47,7 +47,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     /** SQUARE SHOPS*/
     private final static int REQUEST_SQUARE_SHOPS = 1;
     /** FILTERED SHOPS*/
-    private final static int REQUEST_FILTERED_SHOPS = 2;
+    final static int REQUEST_FILTERED_SHOPS = 2;
     int requestMode = REQUEST_SQUARE_SHOPS;
     private CategoryBean category;
 

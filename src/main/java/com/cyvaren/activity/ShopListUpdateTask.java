@@ -14,7 +14,7 @@ class ShopListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (shopListActivity.requestMode == 2) {
+        if (shopListActivity.requestMode == ShopListActivity.REQUEST_FILTERED_SHOPS) {
         	shopListActivity.adapter.clear();
         	shopListActivity.showLoading(false);
         	shopListActivity.setRefreshing(false);
