@@ -7,9 +7,9 @@ class RefreshCompleteTask implements Runnable {
     final RefreshDelayListener listener;
     final RefreshableRecyclerView recyclerView;
 
-    RefreshCompleteTask(RefreshDelayListener refreshdelaylistener, RefreshableRecyclerView refreshablerecyclerview) {
-        listener = refreshdelaylistener;
-        recyclerView = refreshablerecyclerview;
+    RefreshCompleteTask(RefreshDelayListener listener, RefreshableRecyclerView recyclerView) {
+        this.listener = listener;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -7,12 +7,12 @@ class RefreshDelayListener implements RefreshListener {
 
     final TestRefreshActivity testRefreshActivity;
 
-    RefreshDelayListener(TestRefreshActivity testrefreshactivity) {
-        testRefreshActivity = testrefreshactivity;
+    RefreshDelayListener(TestRefreshActivity activity) {
+        testRefreshActivity = activity;
     }
 
     @Override
-    public void onRefresh(RefreshableRecyclerView refreshablerecyclerview) {
-    	refreshablerecyclerview.postDelayed(new RefreshCompleteTask(this, refreshablerecyclerview), 1200L);
+    public void onRefresh(RefreshableRecyclerView recyclerView) {
+    	recyclerView.postDelayed(new RefreshCompleteTask(this, recyclerView), 1200L);
     }
 }

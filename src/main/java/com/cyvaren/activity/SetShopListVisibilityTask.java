@@ -7,9 +7,9 @@ class SetShopListVisibilityTask implements Runnable {
     final ShopListActivity shopListActivity;
     final boolean visible;
 
-    SetShopListVisibilityTask(ShopListActivity activity, boolean flag) {
+    SetShopListVisibilityTask(ShopListActivity activity, boolean visible) {
         shopListActivity = activity;
-        visible = flag;
+        this.visible = visible;
     }
 
     @Override

@@ -5,9 +5,9 @@ class SetTopicViewVisibilityTask implements Runnable {
     final TopicDetailActivity topicDetailActivity;
     final int visibility;
 
-    SetTopicViewVisibilityTask(TopicDetailActivity topicdetailactivity, int i) {
-        topicDetailActivity = topicdetailactivity;
-        visibility = i;
+    SetTopicViewVisibilityTask(TopicDetailActivity activity, int visibility) {
+        topicDetailActivity = activity;
+        this.visibility = visibility;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ShopListPageCallback extends HttpCallback {
     final ShopListActivity shopListActivity;
     final int page;
 
-    ShopListPageCallback(ShopListActivity activity, int i) {
+    ShopListPageCallback(ShopListActivity activity, int page) {
         shopListActivity = activity;
-        page = i;
+        this.page = page;
     }
 
     @Override

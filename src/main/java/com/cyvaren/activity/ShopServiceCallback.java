@@ -12,8 +12,8 @@ class ShopServiceCallback extends HttpCallback {
 
     final SplashActivity splashActivity;
 
-    ShopServiceCallback(SplashActivity splashactivity) {
-        splashActivity = splashactivity;
+    ShopServiceCallback(SplashActivity activity) {
+        splashActivity = activity;
     }
 
     @Override

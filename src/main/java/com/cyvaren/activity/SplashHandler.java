@@ -8,8 +8,8 @@ import com.cyvaren.util.WeakHandler;
 
 class SplashHandler extends WeakHandler<SplashActivity> {
 
-    public SplashHandler(SplashActivity splashactivity) {
-        super(splashactivity);
+    public SplashHandler(SplashActivity activity) {
+        super(activity);
     }
 
     @Override

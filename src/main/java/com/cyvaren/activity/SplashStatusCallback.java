@@ -11,8 +11,8 @@ class SplashStatusCallback extends HttpCallback {
 
     final SplashActivity splashActivity;
 
-    SplashStatusCallback(SplashActivity splashactivity) {
-        splashActivity = splashactivity;
+    SplashStatusCallback(SplashActivity activity) {
+        splashActivity = activity;
     }
 
     @Override

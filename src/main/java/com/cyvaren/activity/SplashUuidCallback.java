@@ -14,9 +14,9 @@ class SplashUuidCallback extends HttpCallback {
     final SplashActivity splashActivity;
     final String uuid;
 
-    SplashUuidCallback(SplashActivity activity, String s) {
+    SplashUuidCallback(SplashActivity activity, String uuid) {
         splashActivity = activity;
-        uuid = s;
+        this.uuid = uuid;
     }
 
     @Override

@@ -11,16 +11,16 @@ class TestRefreshItemClickListener implements IBaseRecyclerAdapter.OnItemClickLi
     final TestRefreshActivity testRefreshActivity;
     final TestRefreshAdapter adapter;
 
-    TestRefreshItemClickListener(TestRefreshActivity testrefreshactivity, TestRefreshAdapter testrefreshadapter) {
-        testRefreshActivity = testrefreshactivity;
-        adapter = testrefreshadapter;
+    TestRefreshItemClickListener(TestRefreshActivity activity, TestRefreshAdapter adapter) {
+        testRefreshActivity = activity;
+        this.adapter = adapter;
     }
 
     @Override
 	public void onItemClick(View v, int position) {
-        String s = (String) adapter.getItemAtPosition(position);
-        if (s != null) {
-			UiHelper.showTextToastAtBottom(testRefreshActivity.activity, s, false);
+        String item = (String) adapter.getItemAtPosition(position);
+        if (item != null) {
+			UiHelper.showTextToastAtBottom(testRefreshActivity.activity, item, false);
         }
     }
 }

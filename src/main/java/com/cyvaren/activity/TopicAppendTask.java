@@ -9,8 +9,8 @@ class TopicAppendTask implements Runnable {
     final TopicDetailActivity topicDetailActivity;
     final List comments;
 
-    TopicAppendTask(TopicDetailActivity topicdetailactivity, List list) {
-        topicDetailActivity = topicdetailactivity;
+    TopicAppendTask(TopicDetailActivity activity, List list) {
+        topicDetailActivity = activity;
         comments = list;
     }
 

@@ -14,8 +14,8 @@ class TopicCommentCallback extends HttpCallback {
 
     final TopicDetailActivity topicDetailActivity;
 
-    TopicCommentCallback(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    TopicCommentCallback(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class TopicCommentUpdateCallback extends EmptyValueListener {
     final TopicListActivity topicListActivity;
     final TopicDetailBean topic;
 
-    TopicCommentUpdateCallback(TopicListActivity topiclistactivity, TopicDetailBean topicdetailbean) {
-        topicListActivity = topiclistactivity;
-        topic = topicdetailbean;
+    TopicCommentUpdateCallback(TopicListActivity activity, TopicDetailBean topic) {
+        topicListActivity = activity;
+        this.topic = topic;
     }
 
     @Override

@@ -20,8 +20,8 @@ class TopicDeleteCallback extends HttpCallback {
     final TopicDetailActivity topicDetailActivity;
     final Dialog dialog;
 
-    TopicDeleteCallback(TopicDetailActivity topicdetailactivity, Dialog dialog) {
-        topicDetailActivity = topicdetailactivity;
+    TopicDeleteCallback(TopicDetailActivity activity, Dialog dialog) {
+        topicDetailActivity = activity;
         this.dialog = dialog;
     }
 

@@ -14,9 +14,9 @@ class TopicDeleteConfirmListener extends SimpleDialogClickListener {
     final TopicDetailActivity topicDetailActivity;
     final TopicDetailBean topic;
 
-    TopicDeleteConfirmListener(TopicDetailActivity topicdetailactivity, TopicDetailBean topicdetailbean) {
-        topicDetailActivity = topicdetailactivity;
-        topic = topicdetailbean;
+    TopicDeleteConfirmListener(TopicDetailActivity activity, TopicDetailBean topic) {
+        topicDetailActivity = activity;
+        this.topic = topic;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class TopicDetailCallback extends HttpCallback {
 
     final ValueListener callback;
 
-    TopicDetailCallback(ValueListener valuelistener) {
-        callback = valuelistener;
+    TopicDetailCallback(ValueListener callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -16,8 +16,8 @@ class TopicDetailClickListener implements View.OnClickListener {
 
     final TopicDetailActivity topicDetailActivity;
 
-    TopicDetailClickListener(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    TopicDetailClickListener(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override

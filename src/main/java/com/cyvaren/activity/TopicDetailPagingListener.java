@@ -6,8 +6,8 @@ class TopicDetailPagingListener implements OpenCloseListener {
 
     final TopicDetailActivity topicDetailActivity;
 
-    TopicDetailPagingListener(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    TopicDetailPagingListener(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override

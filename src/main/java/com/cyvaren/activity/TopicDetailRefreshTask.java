@@ -4,8 +4,8 @@ class TopicDetailRefreshTask implements Runnable {
 
     final TopicDetailActivity topicDetailActivity;
 
-    TopicDetailRefreshTask(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    TopicDetailRefreshTask(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override

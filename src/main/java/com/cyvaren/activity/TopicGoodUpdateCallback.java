@@ -8,9 +8,9 @@ class TopicGoodUpdateCallback extends EmptyValueListener {
     final TopicListActivity topicListActivity;
     final TopicDetailBean topic;
 
-    TopicGoodUpdateCallback(TopicListActivity topiclistactivity, TopicDetailBean topicdetailbean) {
-        topicListActivity = topiclistactivity;
-        topic = topicdetailbean;
+    TopicGoodUpdateCallback(TopicListActivity activity, TopicDetailBean topic) {
+        topicListActivity = activity;
+        this.topic = topic;
     }
 
     @Override

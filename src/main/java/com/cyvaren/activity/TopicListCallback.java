@@ -14,8 +14,8 @@ class TopicListCallback extends HttpCallback {
 
     final TopicListActivity topicListActivity;
 
-    TopicListCallback(TopicListActivity topiclistactivity) {
-        topicListActivity = topiclistactivity;
+    TopicListCallback(TopicListActivity activity) {
+        topicListActivity = activity;
     }
 
     @Override

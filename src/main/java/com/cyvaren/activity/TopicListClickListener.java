@@ -11,8 +11,8 @@ class TopicListClickListener implements View.OnClickListener {
 
     final TopicListActivity topicListActivity;
 
-    TopicListClickListener(TopicListActivity topiclistactivity) {
-        topicListActivity = topiclistactivity;
+    TopicListClickListener(TopicListActivity activity) {
+        topicListActivity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class TopicListPagingListener implements OpenCloseListener {
 
     final TopicListActivity topicListActivity;
 
-    TopicListPagingListener(TopicListActivity topiclistactivity) {
-        topicListActivity = topiclistactivity;
+    TopicListPagingListener(TopicListActivity activity) {
+        topicListActivity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class TopicListRefreshTask implements Runnable {
 
     final TopicListActivity topicListActivity;
 
-    TopicListRefreshTask(TopicListActivity topiclistactivity) {
-        topicListActivity = topiclistactivity;
+    TopicListRefreshTask(TopicListActivity activity) {
+        topicListActivity = activity;
     }
 
     @Override

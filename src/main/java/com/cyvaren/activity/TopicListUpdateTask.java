@@ -9,8 +9,8 @@ class TopicListUpdateTask implements Runnable {
     final TopicListActivity topicListActivity;
     final List topics;
 
-    TopicListUpdateTask(TopicListActivity topiclistactivity, List list) {
-    	topicListActivity = topiclistactivity;
+    TopicListUpdateTask(TopicListActivity activity, List list) {
+    	topicListActivity = activity;
         topics = list;
     }
 

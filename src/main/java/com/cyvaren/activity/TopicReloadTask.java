@@ -4,8 +4,8 @@ class TopicReloadTask implements Runnable {
 
     final TopicDetailActivity topicDetailActivity;
 
-    TopicReloadTask(TopicDetailActivity topicdetailactivity) {
-        topicDetailActivity = topicdetailactivity;
+    TopicReloadTask(TopicDetailActivity activity) {
+        topicDetailActivity = activity;
     }
 
     @Override
