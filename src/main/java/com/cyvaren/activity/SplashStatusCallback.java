@@ -18,10 +18,10 @@ class SplashStatusCallback extends HttpCallback {
     @Override
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
-        	JsonObject jobject = JsonUtils.parseJsonObject(response.body().string());
+        	JsonObject jsonObject = JsonUtils.parseJsonObject(response.body().string());
             int status = -1;
-            if (jobject.has("status")) {
-                status = jobject.get("status").getAsInt();
+            if (jsonObject.has("status")) {
+                status = jsonObject.get("status").getAsInt();
             }
             if (status == 200) {
 

@@ -28,10 +28,10 @@ class TopicDeleteCallback extends HttpCallback {
     @Override
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
-        	JsonObject jobject = JsonUtils.parseJsonObject(response.body().string());
+        	JsonObject jsonObject = JsonUtils.parseJsonObject(response.body().string());
             int status = -1;
-            if (jobject.has("status")) {
-                status = jobject.get("status").getAsInt();
+            if (jsonObject.has("status")) {
+                status = jsonObject.get("status").getAsInt();
             }
             
             if (dialog != null && dialog.isShowing()) {
@@ -46,8 +46,8 @@ class TopicDeleteCallback extends HttpCallback {
             	return;
             } 
             String error = null;
-            if (jobject.has("error")) {
-                error = jobject.get("error").getAsString();
+            if (jsonObject.has("error")) {
+                error = jsonObject.get("error").getAsString();
             }
             if (error != null) {
             	UiHelper.showTextToastAtBottom(topicDetailActivity.activity, error, false);

@@ -21,14 +21,14 @@ final class TopicDetailCallback extends HttpCallback {
     @Override
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
-        	JsonObject jsonobject = JsonUtils.parseJsonObject(response.body().string());
+        	JsonObject jsonObject = JsonUtils.parseJsonObject(response.body().string());
             int status = -1;
-            if (jsonobject.has("status")) {
-                status = jsonobject.get("status").getAsInt();
+            if (jsonObject.has("status")) {
+                status = jsonObject.get("status").getAsInt();
             }
             List list;
             if (status == 200 && 
-            	(list = JsonUtils.fromJsonArray(TopicDetailBean.class, jsonobject.getAsJsonArray("data"))) != null &&
+            	(list = JsonUtils.fromJsonArray(TopicDetailBean.class, jsonObject.getAsJsonArray("data"))) != null &&
                 list.size() > 0 && callback != null) {
                 	callback.onResult(list.get(0));
             } 

@@ -34,13 +34,13 @@ class TopicListCallback extends HttpCallback {
 	        topicListActivity.refreshDelayed();
 	        return;
     	}
-    	JsonObject jsonobject = JsonUtils.parseJsonObject(response.body().string());
+    	JsonObject jsonObject = JsonUtils.parseJsonObject(response.body().string());
         int status = -1;
-        if (jsonobject.has("status")) {
-            status = jsonobject.get("status").getAsInt();
+        if (jsonObject.has("status")) {
+            status = jsonObject.get("status").getAsInt();
         }
         if (status == 200) {
-            List list = JsonUtils.fromJsonArray(TopicDetailBean.class, jsonobject.getAsJsonArray("data"));
+            List list = JsonUtils.fromJsonArray(TopicDetailBean.class, jsonObject.getAsJsonArray("data"));
             if (list != null && list.size() > 0) {
             	topicListActivity.addTopicsDelayed(list);
             }
