@@ -29,10 +29,10 @@ import de.greenrobot.event.EventBus;
  */
 public class SettingsActivity extends BaseActivity {
 
-    public int calcCacheAction = 3;
+    public int clearCacheAction = 3;
     public int cacheSizeResult = 1;
-    public int cacheCalcStarted = 2;
-    private UpdateChecker cacheCleaner;
+    public int cacheClearStarted = 2;
+    private UpdateChecker updateChecker;
     TextView cacheSizeView;
 
     private void initViews() {
@@ -119,9 +119,9 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void calcCacheSize() {
+    private void clearCacheAndMeasure() {
         ExtraBuilder builder = new ExtraBuilder();
-        builder.setBundle(null).setType(cacheCalcStarted);
+        builder.setBundle(null).setType(cacheClearStarted);
         EventBus.getDefault().post(builder.build());
         CacheUtils.clearCache(this);
         long size = CacheUtils.getCacheSize(this);
@@ -133,8 +133,8 @@ public class SettingsActivity extends BaseActivity {
 
     public void onEventBackgroundThread(ExtraHolder extras) {
         if (extras != null) {
-            if (extras.type == calcCacheAction) {
-                calcCacheSize();
+            if (extras.type == clearCacheAction) {
+                clearCacheAndMeasure();
             }
         }
     }
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
                 long cacheSize = extras.bundle.getLong("cacheSize", 0L);
                 cacheSizeView.setText(CacheUtils.formatSize(cacheSize));
                 cacheSizeView.setEnabled(true);
-            } else if (extras.type == cacheCalcStarted) {
+            } else if (extras.type == cacheClearStarted) {
                 cacheSizeView.setEnabled(false);
             }
         }
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity {
 
     final void showClearCacheDialog() {
         new DialogBuilder(this).setMessage("确定清除缓存吗？")
-                .setPositiveButton("清除", new SettingsShareConfirmClick(this))
+                .setPositiveButton("清除", new SettingsClearCacheClick(this))
                 .setNegativeButton(0, new SettingsDismissClick(this))
                 .setCancelable(false).setCanceledOnTouchOutside(false)
                 .create().show();
@@ -173,11 +173,11 @@ public class SettingsActivity extends BaseActivity {
                 .create().show();
     }
 
-    final void showCacheInfo() {
-        if (cacheCleaner == null) {
-            cacheCleaner = new UpdateChecker();
+    final void checkForUpdate() {
+        if (updateChecker == null) {
+            updateChecker = new UpdateChecker();
         }
-        cacheCleaner.checkUpdate(activity);
+        updateChecker.checkUpdate(activity);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (cacheCleaner != null) {
-            cacheCleaner.release();
+        if (updateChecker != null) {
+            updateChecker.release();
         }
     }
 

@@ -33,7 +33,7 @@ class SettingsClickListener implements View.OnClickListener {
                 break;
 
             case R.id.settings_version:
-                activity.showCacheInfo();
+                activity.checkForUpdate();
                 break;
 
             case R.id.child_layout_3:

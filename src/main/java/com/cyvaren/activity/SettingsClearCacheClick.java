@@ -7,11 +7,11 @@ import com.cyvaren.widget.SimpleDialogClickListener;
 
 import de.greenrobot.event.EventBus;
 
-class SettingsShareConfirmClick extends SimpleDialogClickListener{
+class SettingsClearCacheClick extends SimpleDialogClickListener{
 
     final SettingsActivity activity;
 
-    SettingsShareConfirmClick(SettingsActivity activity) {
+    SettingsClearCacheClick(SettingsActivity activity) {
         this.activity = activity;
     }
 
@@ -20,9 +20,9 @@ class SettingsShareConfirmClick extends SimpleDialogClickListener{
         if( dialog != null )
             dialog.dismiss();
         ExtraBuilder event = new ExtraBuilder();
-        // Confirming posts calcCacheAction on the default EventBus; a subscriber does the work,
+        // Confirming posts clearCacheAction on the default EventBus; a subscriber does the work,
         // not this class.
-        event.setType( activity.calcCacheAction );
+        event.setType( activity.clearCacheAction );
         EventBus.getDefault().post( event.build() );
     }
 }
