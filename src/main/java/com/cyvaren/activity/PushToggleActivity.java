@@ -58,7 +58,7 @@ public class PushToggleActivity extends BaseActivity{
     public void onItemToggled(int position){
         PushToggleItem item = (PushToggleItem) adapter.getItemAtPosition(position);
         // 1 switches the push on, -1 switches it off
-        updatePushSetting(titles.get(position), (!item.checked) ? 1 : -1);
+        updatePushSetting(pushParams.get(position), (!item.checked) ? 1 : -1);
     }
 
     private void initViews(){
@@ -70,11 +70,11 @@ public class PushToggleActivity extends BaseActivity{
             View customView = actionBar.getCustomView();
             setEmptyHintText(customView, "推送", false);
         }
-        titles = new ArrayList<>();
+        pushParams = new ArrayList<>();
         {
             TypedArray array = getResources().obtainTypedArray(R.array.push_param);
             for(int i = 0; i < array.length(); i++){
-                titles.add(array.getString(i));
+                pushParams.add(array.getString(i));
             }
             array.recycle();
         }
@@ -116,7 +116,7 @@ public class PushToggleActivity extends BaseActivity{
         HttpUtils.postForm(url, params, new OnUserCenterResponse(this));
     }
 
-    private List<String> titles;
+    private List<String> pushParams;
     PushToggleAdapter adapter;
 
     @Override

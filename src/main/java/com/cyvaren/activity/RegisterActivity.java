@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 public class RegisterActivity extends BaseThirdParthActivity {
 
-    private SmsCodeReader thirdPartyHelper;
+    private SmsCodeReader smsCodeReader;
     private Button submitButton;
     private Button protocolButton;
     private Button loginLinkButton;
@@ -163,9 +163,9 @@ public class RegisterActivity extends BaseThirdParthActivity {
             } else {
                 FormEncodingBuilder params = new FormEncodingBuilder().add("type", "1").add("phone", phone)
                         .add("pwd", AppUtils.md5(passwordEdit.getText().toString()));
-                String pushId = PrefsUtils.getString2(activity, "setting_uuid");
-                if (!pushId.equals("")) {
-                    params.add("uuid", pushId);
+                String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+                if (!uuid.equals("")) {
+                    params.add("uuid", uuid);
                 }
                 HttpUtils.execute(new Request.Builder()
                         .url("http://api.service.example/api/v1/regist.php")
@@ -184,8 +184,8 @@ public class RegisterActivity extends BaseThirdParthActivity {
         finishIfLoggedIn();
         setContentView(R.layout.activity_register);
         initViews();
-        thirdPartyHelper = new SmsCodeReader(activity);
-        thirdPartyHelper.setListener(new RegisterTextCallback(this));
+        smsCodeReader = new SmsCodeReader(activity);
+        smsCodeReader.setListener(new RegisterTextCallback(this));
     }
 
     @Override
@@ -194,8 +194,8 @@ public class RegisterActivity extends BaseThirdParthActivity {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        if (thirdPartyHelper != null) {
-            thirdPartyHelper.stop();
+        if (smsCodeReader != null) {
+            smsCodeReader.stop();
         }
     }
 }

@@ -39,7 +39,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     private WeakHandler<ShopListActivity> handler;
     private ShangQuanBean circleBean;
     private SearchParamsBean searchParams;
-    private ServiceFilterMenu popupHelper;
+    private ServiceFilterMenu filterMenu;
     boolean autoLoad = true;
     int selectedPosition = -1;
 
@@ -91,10 +91,10 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         titleView.setText(R.string.shop_list_all_see);
         emptyView = findViewOf(R.id.shop_list_empty);
         emptyView.setVisibility(View.VISIBLE);
-        if(popupHelper==null){
-            popupHelper = new ServiceFilterMenu(this);
+        if(filterMenu==null){
+            filterMenu = new ServiceFilterMenu(this);
         } else {
-            popupHelper.reloadData();
+            filterMenu.reloadData();
         }
         setListeners();
         adapter = new ShopListAdapter(activity, null);
@@ -275,7 +275,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
 
     @Override
     public void onBackPressed() {
-        if(popupHelper == null || !popupHelper.hideAll()){
+        if(filterMenu == null || !filterMenu.hideAll()){
             super.onBackPressed();
         }
     }
@@ -290,7 +290,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if(popupHelper!=null) popupHelper.release();
+        if(filterMenu!=null) filterMenu.release();
         if(handler!=null)handler = null;
     }
 
@@ -307,7 +307,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if(popupHelper != null) popupHelper.reloadData();
+        if(filterMenu != null) filterMenu.reloadData();
         readIntentExtras();
         if(pageNo > 1) pageNo = 1;
         requestShopList();

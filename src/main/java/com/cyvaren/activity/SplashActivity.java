@@ -14,14 +14,14 @@ import java.util.UUID;
 
 public class SplashActivity extends BaseActivity {
 
-    private UpdateChecker helper;
+    private UpdateChecker updateChecker;
     private SplashHandler splashHandler;
 
-    final void startHelper(){
-        if(helper == null){
-            helper = new UpdateChecker();
+    final void checkUpdate(){
+        if(updateChecker == null){
+            updateChecker = new UpdateChecker();
         }
-        helper.checkUpdate();
+        updateChecker.checkUpdate();
     }
 
     @Override

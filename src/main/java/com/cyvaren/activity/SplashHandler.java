@@ -32,7 +32,7 @@ class SplashHandler extends WeakHandler<SplashActivity> {
                     splashActivity.finish();
                     break;
                 case 1:
-                    splashActivity.startHelper();
+                    splashActivity.checkUpdate();
                     break;
             }
     }

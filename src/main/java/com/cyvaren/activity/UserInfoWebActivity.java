@@ -14,7 +14,7 @@ import java.io.File;
 
 public class UserInfoWebActivity extends BaseUrlWebActivity {
 
-	private JsBridge photoHelper;
+	private JsBridge jsBridge;
 	private ImageUploader uploader;
 	private EmptyValueListener uploadListener;
 	
@@ -31,17 +31,17 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (photoHelper == null) {
-			photoHelper = getWebConfig();
+		if (jsBridge == null) {
+			jsBridge = getWebConfig();
 		}
-		if (photoHelper != null) {
-			ImagePicker picker = photoHelper.getImagePicker();
+		if (jsBridge != null) {
+			ImagePicker picker = jsBridge.getImagePicker();
 			if (picker != null) {
 				int code = requestCode & 0xFFFF;
 				picker.onPickerResult(code, resultCode, data);
 				// request 4 is the crop result; upload the cropped image
 				if ((requestCode & 0xFFFF) == 4 && resultCode == Activity.RESULT_OK) {
-					File file = new File(photoHelper.getCropUri().getPath());
+					File file = new File(jsBridge.getCropUri().getPath());
 					uploader.upload(new File[]{file});
 				}
 			}
