@@ -41,7 +41,7 @@ import java.util.List;
 public class TopicDetailActivity extends BaseActivity {
 
     int selectedIndex = -1;
-    public static int pageSize2 = 30;
+    public static int commentPageSize = 30;
     private ImageView actionButton;
     private TextView actionLabel;
     RefreshListView listView;
@@ -57,14 +57,14 @@ public class TopicDetailActivity extends BaseActivity {
     private TextView ownerActionView;
     View titleView;
     private ImageView multiPicIndicator;
-    private TextView deleteButton;
+    private TextView reportButton;
     boolean autoLoad = true;
     TopicActions commentPresenter;
     TopicDetailBean topic;
     static Drawable defaultIcon, goodIcon;
     public static int currentPage = 1;
     private boolean shouldNotifyUpdate = false;
-    boolean shouldNotifyRemoved = false;
+    boolean shouldNotifyLike = false;
 
 
     private View.OnClickListener clickListener = new TopicDetailClickListener(this);
@@ -105,7 +105,7 @@ public class TopicDetailActivity extends BaseActivity {
         picView = (ImageView) findView(headerView, R.id.topic_content_image1);
         multiPicIndicator = (ImageView) findView(headerView, R.id.topic_detail_photo_indicator);
         contentView = (TextView) findView(headerView, R.id.topic_detail_content);
-        deleteButton = (TextView) findView(headerView, R.id.topic_detail_delete);
+        reportButton = (TextView) findView(headerView, R.id.topic_detail_delete);
         badgeView = (TextView) findView(headerView, R.id.topic_detail_label);
         badgeView.setVisibility(View.INVISIBLE);
         likeView = (TextView) findView(headerView, R.id.topic_detail_like);
@@ -160,15 +160,15 @@ public class TopicDetailActivity extends BaseActivity {
         }
     }
 
-    void scheduleCommentVisibility(int hasContent) {
-        listView.postDelayed(new SetTopicViewVisibilityTask(this, hasContent), 0);
+    void scheduleCommentVisibility(int visibility) {
+        listView.postDelayed(new SetTopicViewVisibilityTask(this, visibility), 0);
     }
 
-    final void loadComments(int sid) {
+    final void loadComments(int tid) {
         FormEncodingBuilder requestBody = new FormEncodingBuilder();
         requestBody.add("page", "" + currentPage);
-        requestBody.add("tid", "" + sid);
-        requestBody.add("size", "" + pageSize2);
+        requestBody.add("tid", "" + tid);
+        requestBody.add("size", "" + commentPageSize);
         HttpUtils.post2("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
     }
 
@@ -203,18 +203,18 @@ public class TopicDetailActivity extends BaseActivity {
             actionBar.setCustomView(R.layout.ab_base);
             setEmptyHint(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
         }
-        setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, deleteButton, likeView, actionLabel, ownerActionView);
+        setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, reportButton, likeView, actionLabel, ownerActionView);
     }
 
     /**
      * update the list view visibility
      */
     final void updateEmptyView() {
-        int hasContent = View.GONE;
+        int visibility = View.GONE;
         if(commentAdapter.getCount() == 0){
-            hasContent = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        scheduleCommentVisibility(hasContent);
+        scheduleCommentVisibility(visibility);
     }
 
     /**
@@ -271,7 +271,7 @@ public class TopicDetailActivity extends BaseActivity {
         }
     }
 
-    private void notifyCommentRemoved(){
+    private void notifyLikeChanged(){
         ExtraBuilder extraBuilder = new ExtraBuilder();
         Bundle bundle = new Bundle();
         if(selectedIndex!=-1 && topic!=null){
@@ -280,7 +280,7 @@ public class TopicDetailActivity extends BaseActivity {
             extraBuilder.setTarget(TopicListActivity.class.getSimpleName()).setBundle(bundle);
             extraBuilder.setType(2);
             EventBus.getDefault().post(extraBuilder.build());
-            shouldNotifyRemoved = false;
+            shouldNotifyLike = false;
         }
     }
 
@@ -298,7 +298,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if(shouldNotifyRemoved) notifyCommentRemoved();
+        if(shouldNotifyLike) notifyLikeChanged();
     }
 
     @Override
@@ -329,10 +329,10 @@ public class TopicDetailActivity extends BaseActivity {
                     }
                     LoginBean loginBean = getLoginBean();
                     if(loginBean!=null && loginBean.isLogin() && loginBean.getUid() == user.getUid()){
-                        deleteButton.setVisibility(View.GONE);
+                        reportButton.setVisibility(View.GONE);
                         ownerActionView.setVisibility(View.VISIBLE);
                     } else {
-                        deleteButton.setVisibility(View.VISIBLE);
+                        reportButton.setVisibility(View.VISIBLE);
                         ownerActionView.setVisibility(View.GONE);
                     }
                 }
@@ -340,14 +340,14 @@ public class TopicDetailActivity extends BaseActivity {
                 contentView.setText(topic.getMessage());
                 likeView.setText("" + topic.getGood());
                 updateLikeIcon();
-                List<TopicDetailBean.Pic> pic2List = topic.getPic();
-                if (pic2List == null || pic2List.isEmpty()) {
+                List<TopicDetailBean.Pic> pics = topic.getPic();
+                if (pics == null || pics.isEmpty()) {
                     picView.setVisibility(View.GONE);
                 } else {
                     picView.setVisibility(View.VISIBLE);
-                    UiHelper.loadImageFromUrl(activity, pic2List.get(0).getTmb_url(), picView, null);
+                    UiHelper.loadImageFromUrl(activity, pics.get(0).getTmb_url(), picView, null);
                 }
-                if(pic2List !=null && pic2List.size()>1){
+                if(pics !=null && pics.size()>1){
                     multiPicIndicator.setVisibility(View.VISIBLE);
                 } else {
                     multiPicIndicator.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class TopicDetailClickListener implements View.OnClickListener {
             		topicDetailActivity.commentPresenter.toggleLike(v, topicDetailActivity.topic);
             		topicDetailActivity.topic.setIsgood(!topicDetailActivity.topic.isgood());
                 	topicDetailActivity.updateLikeIcon();
-                	topicDetailActivity.shouldNotifyRemoved = true;
+                	topicDetailActivity.shouldNotifyLike = true;
             	}
             	break;
             case R.id.topic_detail_item_action:
