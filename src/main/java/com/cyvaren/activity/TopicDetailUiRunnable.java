@@ -7,10 +7,10 @@ import com.cyvaren.bean.TopicDetailBean;
  */
 class TopicDetailUiRunnable implements Runnable {
 
-	final TopicDetailCallback2 callback;
+	final NewestTopicCallback callback;
 	final TopicDetailBean bean;
 
-	TopicDetailUiRunnable(TopicDetailCallback2 callback, TopicDetailBean bean) {
+	TopicDetailUiRunnable(NewestTopicCallback callback, TopicDetailBean bean) {
 		this.callback = callback;
 		this.bean = bean;
 	}

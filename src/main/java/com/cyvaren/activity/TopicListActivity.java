@@ -205,7 +205,7 @@ public class TopicListActivity extends BaseActivity {
 		fetchTopicDetail("" + tid, new TopicCommentUpdateCallback(this, tdb));
 	}
 	
-	private void checkTopicExists(EmptyValueListener valueUpdate) {
+	private void fetchNewestTopic(EmptyValueListener valueUpdate) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tcid", "" + topicType.getId());
 		params.put("page", "1");
@@ -215,7 +215,7 @@ public class TopicListActivity extends BaseActivity {
 			params.put("uid", "" + lb.getUid());
 			params.put("pwd", lb.getPwd());
 		}
-		HttpUtils.postForm("https://api.service.example/api/v1/searchtopic.php", params, new TopicDetailCallback2(this, valueUpdate));
+		HttpUtils.postForm("https://api.service.example/api/v1/searchtopic.php", params, new NewestTopicCallback(this, valueUpdate));
 	}
 	
 	private static void fetchTopicDetail(String tid, ValueListener valueUpdate) {
@@ -356,6 +356,6 @@ public class TopicListActivity extends BaseActivity {
 	}
 	
 	final void refreshTopicList() {
-		checkTopicExists(new TopicAddCallback(this));
+		fetchNewestTopic(new TopicAddCallback(this));
 	}
 }

@@ -16,12 +16,12 @@ import java.util.List;
  * Handles the topic detail response; only status 200 with a non-empty data array goes further, and
  * a missing status counts as -1.
  */
-class TopicDetailCallback2 extends HttpCallback {
+class NewestTopicCallback extends HttpCallback {
 
 	final TopicListActivity activity;
 	final EmptyValueListener callback;
 
-	TopicDetailCallback2(TopicListActivity activity, EmptyValueListener callback) {
+	NewestTopicCallback(TopicListActivity activity, EmptyValueListener callback) {
 		this.activity = activity;
 		this.callback = callback;
 	}
