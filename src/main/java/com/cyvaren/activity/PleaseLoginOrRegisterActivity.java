@@ -12,9 +12,9 @@ public class PleaseLoginOrRegisterActivity extends BaseActivity {
     private View.OnClickListener clickListener = new PleaseLoginClickListener(this);
 
     private void initViews() {
-        Button mLogin = (Button) findViewOf(R.id.login);
-        Button mRegist = (Button) findViewOf(R.id.register);
-        TextView hintText = (TextView) findViewOf(R.id.hint);
+        Button mLogin = findViewOf(R.id.login);
+        Button mRegist = findViewOf(R.id.register);
+        TextView hintText = findViewOf(R.id.hint);
         View emptyView = findViewOf(R.id.empty_view);
 
         hintText.setText(getString(R.string.please_login_or_register));

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.cyvaren.R;
@@ -62,7 +61,7 @@ public class PushToggleActivity extends BaseActivity{
     }
 
     private void initViews(){
-        setSupportActionBar((Toolbar) findViewOf(R.id.toolbar));
+        setSupportActionBar(findViewOf(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar){
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -78,7 +77,7 @@ public class PushToggleActivity extends BaseActivity{
             }
             array.recycle();
         }
-        RecyclerView rv = (RecyclerView) findViewOf(R.id.rv);
+        RecyclerView rv = findViewOf(R.id.rv);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(lm);
         adapter = new PushToggleAdapter(this, buildItems());

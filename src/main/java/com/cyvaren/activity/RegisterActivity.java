@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewOf(R.id.common_toolbar);
+        Toolbar toolbar = findViewOf(R.id.common_toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {

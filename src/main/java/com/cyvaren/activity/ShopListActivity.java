@@ -3,7 +3,6 @@ package com.cyvaren.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -84,10 +83,10 @@ public class ShopListActivity extends BaseActivity implements DataListener {
      * init views
      */
     private void initViews() {
-        viewSwitcher = (ViewSwitcher) findViewOf(R.id.shop_list_switcher);
+        viewSwitcher = findViewOf(R.id.shop_list_switcher);
         if(viewSwitcher.getDisplayedChild()!=1)viewSwitcher.setDisplayedChild(0);
-        listView = (RefreshListView) findViewOf(R.id.shop_list_listview);
-        titleView = (TextView) findViewOf(R.id.shop_list_filter_label);
+        listView = findViewOf(R.id.shop_list_listview);
+        titleView = findViewOf(R.id.shop_list_filter_label);
         titleView.setText(R.string.shop_list_all_see);
         emptyView = findViewOf(R.id.shop_list_empty);
         emptyView.setVisibility(View.VISIBLE);
@@ -105,7 +104,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     }
 
     private void initToolbar(){
-        setSupportActionBar((Toolbar) findViewOf(R.id.tool_bar));
+        setSupportActionBar(findViewOf(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
             actionBar.setDisplayShowCustomEnabled(true);

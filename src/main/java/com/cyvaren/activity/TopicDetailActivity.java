@@ -99,17 +99,17 @@ public class TopicDetailActivity extends BaseActivity {
      * @param headerView the list view header
      */
     private void bindHeaderViews(View headerView) {
-        avatarView = (ImageView) findView(headerView, R.id.topic_detail_avatar);
-        nickNameView = (TextView) findView(headerView,R.id.topic_detail_author);
-        timeView = (TextView) findView(headerView, R.id.topic_detail_time);
-        picView = (ImageView) findView(headerView, R.id.topic_content_image1);
-        multiPicIndicator = (ImageView) findView(headerView, R.id.topic_detail_photo_indicator);
-        contentView = (TextView) findView(headerView, R.id.topic_detail_content);
-        reportButton = (TextView) findView(headerView, R.id.topic_detail_delete);
-        badgeView = (TextView) findView(headerView, R.id.topic_detail_label);
+        avatarView = findView(headerView, R.id.topic_detail_avatar);
+        nickNameView = findView(headerView,R.id.topic_detail_author);
+        timeView = findView(headerView, R.id.topic_detail_time);
+        picView = findView(headerView, R.id.topic_content_image1);
+        multiPicIndicator = findView(headerView, R.id.topic_detail_photo_indicator);
+        contentView = findView(headerView, R.id.topic_detail_content);
+        reportButton = findView(headerView, R.id.topic_detail_delete);
+        badgeView = findView(headerView, R.id.topic_detail_label);
         badgeView.setVisibility(View.INVISIBLE);
-        likeView = (TextView) findView(headerView, R.id.topic_detail_like);
-        ownerActionView = (TextView) findView(headerView, R.id.topic_detail_item_action);
+        likeView = findView(headerView, R.id.topic_detail_like);
+        ownerActionView = findView(headerView, R.id.topic_detail_item_action);
     }
 
     /**
@@ -179,15 +179,15 @@ public class TopicDetailActivity extends BaseActivity {
     private void initCommentList() {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         commentPresenter = new TopicActions(activity);
-        listView = (RefreshListView) findViewOf(R.id.shop_list_listview);
+        listView = findViewOf(R.id.shop_list_listview);
         View headerView = inflater.inflate(R.layout.list_item_topic_detail, listView, false);
         listView.addHeaderView(headerView, null, false);
         commentAdapter = new ShowCommentAdapter(activity, null);
         listView.setAdapter(commentAdapter);
         listView.setOnRefreshListener(new TopicDetailPagingListener(this));
         titleView = findViewById(R.id.shop_list_filter_label);
-        actionButton = (ImageView) findViewOf(R.id.bottom_edit);
-        actionLabel = (TextView) findViewOf(R.id.bottom_label);
+        actionButton = findViewOf(R.id.bottom_edit);
+        actionLabel = findViewOf(R.id.bottom_label);
         bindHeaderViews(headerView);
         initToolbar();
     }

@@ -244,12 +244,12 @@ public class TopicListActivity extends BaseActivity {
 	@SuppressLint("InflateParams")
 	private void initViews() {
 
-		listView = (RefreshListView) findViewOf(R.id.topicListview);
+		listView = findViewOf(R.id.topicListview);
 		adapter = new TopicListAdapter(activity, null);
 		listView.setAdapter(adapter);
 		emptyView = findViewOf(R.id.emptyTopicView);
 		// the empty view is itself the text view, so the lookup inside it returns it
-		TextView emptyTextView = (TextView) findView(emptyView, R.id.emptyTopicView);
+		TextView emptyTextView = findView(emptyView, R.id.emptyTopicView);
 		emptyTextView.setText(R.string.empty_topic);
 		loadingView = findViewOf(R.id.topicListLoadView);
 		loadingView.setVisibility(View.VISIBLE);
@@ -261,9 +261,9 @@ public class TopicListActivity extends BaseActivity {
 		listView.setBaseTouchListener(pullHelper);
 		
 		View root = pullHelper.getContentView();
-		ImageView pencilCamera = (ImageView) findView(root, R.id.pullUpPencilCamera);
-		ImageView pencilPic = (ImageView) findView(root, R.id.pullUpPencilPic);
-		TextView pencilText = (TextView) findView(root, R.id.pullUpPencilText);
+		ImageView pencilCamera = findView(root, R.id.pullUpPencilCamera);
+		ImageView pencilPic = findView(root, R.id.pullUpPencilPic);
+		TextView pencilText = findView(root, R.id.pullUpPencilText);
 
 		setClickListeners(onClick, pencilCamera, pencilPic, pencilText);
 		
@@ -271,7 +271,7 @@ public class TopicListActivity extends BaseActivity {
 	}
 	
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewOf(R.id.idToolbar);
+		Toolbar toolbar = findViewOf(R.id.idToolbar);
 		setSupportActionBar(toolbar);
 		
 		android.support.v7.app.ActionBar ab = getSupportActionBar();

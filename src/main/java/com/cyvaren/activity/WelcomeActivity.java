@@ -28,8 +28,8 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		PrefsUtils.putBoolean2(activity, "app_first_enter", true);
-		viewPager = (ViewPager) findViewOf(R.id.welcomeViewpager);
-		indicator = (LinearIndicator) findViewOf(R.id.welcomeIndicator);
+		viewPager = findViewOf(R.id.welcomeViewpager);
+		indicator = findViewOf(R.id.welcomeIndicator);
 		int[] drawables = new int[]{
 				R.mipmap.welcome_01,
 				R.mipmap.welcome_02,
