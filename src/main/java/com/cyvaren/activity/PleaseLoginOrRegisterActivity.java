@@ -12,14 +12,14 @@ public class PleaseLoginOrRegisterActivity extends BaseActivity {
     private View.OnClickListener clickListener = new PleaseLoginClickListener(this);
 
     private void initViews() {
-        Button mLogin = findViewOf(R.id.login);
-        Button mRegist = findViewOf(R.id.register);
+        Button loginButton = findViewOf(R.id.login);
+        Button registerButton = findViewOf(R.id.register);
         TextView hintText = findViewOf(R.id.hint);
         View emptyView = findViewOf(R.id.empty_view);
 
         hintText.setText(getString(R.string.please_login_or_register));
 
-        setClickListeners(clickListener, mLogin, mRegist, emptyView);
+        setClickListeners(clickListener, loginButton, registerButton, emptyView);
     }
 
     final void openLogin() {

@@ -255,8 +255,8 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
     }
 
-    void showLoading(boolean b) {
-        activity.runOnUiThread(new SetShopListVisibilityTask(this, b));
+    void showLoading(boolean show) {
+        activity.runOnUiThread(new SetShopListVisibilityTask(this, show));
     }
 
     @Override
