@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.cyvaren.R;
@@ -58,11 +57,11 @@ public class PushToggleActivity extends BaseActivity{
     public void onItemToggled(int position){
         PushToggleItem item = (PushToggleItem) adapter.getItemAtPosition(position);
         // 1 switches the push on, -1 switches it off
-        updatePushSetting(titles.get(position), (!item.checked) ? 1 : -1);
+        updatePushSetting(pushParams.get(position), (!item.checked) ? 1 : -1);
     }
 
     private void initViews(){
-        setSupportActionBar((Toolbar) findViewOf(R.id.toolbar));
+        setSupportActionBar(findViewOf(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar){
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -70,15 +69,15 @@ public class PushToggleActivity extends BaseActivity{
             View customView = actionBar.getCustomView();
             setToolbarTitleText(customView, "推送", false);
         }
-        titles = new ArrayList<>();
+        pushParams = new ArrayList<>();
         {
             TypedArray array = getResources().obtainTypedArray(R.array.push_param);
             for(int i = 0; i < array.length(); i++){
-                titles.add(array.getString(i));
+                pushParams.add(array.getString(i));
             }
             array.recycle();
         }
-        RecyclerView rv = (RecyclerView) findViewOf(R.id.rv);
+        RecyclerView rv = findViewOf(R.id.rv);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(lm);
         adapter = new PushToggleAdapter(this, buildItems());
@@ -116,7 +115,7 @@ public class PushToggleActivity extends BaseActivity{
         HttpUtils.postForm(url, params, new OnUserCenterResponse(this));
     }
 
-    private List<String> titles;
+    private List<String> pushParams;
     PushToggleAdapter adapter;
 
     @Override

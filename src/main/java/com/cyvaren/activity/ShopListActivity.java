@@ -3,7 +3,6 @@ package com.cyvaren.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     private WeakHandler<ShopListActivity> handler;
     private ShangQuanBean circleBean;
     private SearchParamsBean searchParams;
-    private ServiceFilterMenu popupHelper;
+    private ServiceFilterMenu filterMenu;
     boolean autoLoad = true;
     int selectedPosition = -1;
 
@@ -47,7 +46,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     /** SQUARE SHOPS*/
     private final static int REQUEST_SQUARE_SHOPS = 1;
     /** FILTERED SHOPS*/
-    private final static int REQUEST_FILTERED_SHOPS = 2;
+    final static int REQUEST_FILTERED_SHOPS = 2;
     int requestMode = REQUEST_SQUARE_SHOPS;
     private CategoryBean category;
 
@@ -84,17 +83,17 @@ public class ShopListActivity extends BaseActivity implements DataListener {
      * init views
      */
     private void initViews() {
-        viewSwitcher = (ViewSwitcher) findViewOf(R.id.shop_list_switcher);
+        viewSwitcher = findViewOf(R.id.shop_list_switcher);
         if(viewSwitcher.getDisplayedChild()!=1)viewSwitcher.setDisplayedChild(0);
-        listView = (RefreshListView) findViewOf(R.id.shop_list_listview);
-        titleView = (TextView) findViewOf(R.id.shop_list_filter_label);
+        listView = findViewOf(R.id.shop_list_listview);
+        titleView = findViewOf(R.id.shop_list_filter_label);
         titleView.setText(R.string.shop_list_all_see);
         emptyView = findViewOf(R.id.shop_list_empty);
         emptyView.setVisibility(View.VISIBLE);
-        if(popupHelper==null){
-            popupHelper = new ServiceFilterMenu(this);
+        if(filterMenu==null){
+            filterMenu = new ServiceFilterMenu(this);
         } else {
-            popupHelper.reloadData();
+            filterMenu.reloadData();
         }
         setListeners();
         adapter = new ShopListAdapter(activity, null);
@@ -105,11 +104,11 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     }
 
     private void initToolbar(){
-        setSupportActionBar((Toolbar) findViewOf(R.id.tool_bar));
+        setSupportActionBar(findViewOf(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(2130968576);
+            actionBar.setCustomView(R.layout.ab_base);
             setToolbarTitle(actionBar.getCustomView(),R.string.shop_list_title_hint,false);
         }
 
@@ -237,10 +236,6 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.runOnUiThread(new ShopListUpdateTask(this, simpleShops));
     }
 
-    static void access$3500(ShopListActivity activity, List list) {
-        activity.updateShopList(list);
-    }
-
     void refreshList(List<ShopDetailBean> simpleShops) {
         if (pageNo <= 1) {
             if(adapter.getCount() == 0 || adapter.getCount() != simpleShops.size()){
@@ -260,16 +255,8 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
     }
 
-    static void access$3800(ShopListActivity activity, List list) {
-        activity.refreshList(list);
-    }
-
-    void showLoading(boolean b) {
-        activity.runOnUiThread(new SetShopListVisibilityTask(this, b));
-    }
-
-    static void access$3900(ShopListActivity activity, boolean b) {
-        activity.showLoading(b);
+    void showLoading(boolean show) {
+        activity.runOnUiThread(new SetShopListVisibilityTask(this, show));
     }
 
     @Override
@@ -285,13 +272,9 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         activity.runOnUiThread(new ShopListUpdateRunnable(this, shopDetail));
     }
 
-    static void access$3400(ShopListActivity activity, ShopDetailBean shopDetail) {
-        activity.updateShopDetail(shopDetail);
-    }
-
     @Override
     public void onBackPressed() {
-        if(popupHelper == null || !popupHelper.hideAll()){
+        if(filterMenu == null || !filterMenu.hideAll()){
             super.onBackPressed();
         }
     }
@@ -302,15 +285,11 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
     }
 
-    static void access$4100(ShopListActivity activity, boolean refreshState) {
-        activity.setRefreshing(refreshState);
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if(popupHelper!=null) popupHelper.release();
+        if(filterMenu!=null) filterMenu.release();
         if(handler!=null)handler = null;
     }
 
@@ -327,7 +306,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if(popupHelper != null) popupHelper.reloadData();
+        if(filterMenu != null) filterMenu.reloadData();
         readIntentExtras();
         if(pageNo > 1) pageNo = 1;
         requestShopList();

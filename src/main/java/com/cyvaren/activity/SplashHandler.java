@@ -8,8 +8,8 @@ import com.cyvaren.util.WeakHandler;
 
 class SplashHandler extends WeakHandler<SplashActivity> {
 
-    public SplashHandler(SplashActivity splashactivity) {
-        super(splashactivity);
+    public SplashHandler(SplashActivity activity) {
+        super(activity);
     }
 
     @Override
@@ -32,7 +32,7 @@ class SplashHandler extends WeakHandler<SplashActivity> {
                     splashActivity.finish();
                     break;
                 case 1:
-                    splashActivity.startHelper();
+                    splashActivity.checkUpdate();
                     break;
             }
     }

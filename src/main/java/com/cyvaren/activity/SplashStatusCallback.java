@@ -11,17 +11,17 @@ class SplashStatusCallback extends HttpCallback {
 
     final SplashActivity splashActivity;
 
-    SplashStatusCallback(SplashActivity splashactivity) {
-        splashActivity = splashactivity;
+    SplashStatusCallback(SplashActivity activity) {
+        splashActivity = activity;
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
-        	JsonObject jobject = JsonUtils.parseJsonObject(response.body().string());
+        	JsonObject jsonObject = JsonUtils.parseJsonObject(response.body().string());
             int status = -1;
-            if (jobject.has("status")) {
-                status = jobject.get("status").getAsInt();
+            if (jsonObject.has("status")) {
+                status = jsonObject.get("status").getAsInt();
             }
             if (status == 200) {
 

@@ -41,7 +41,7 @@ import java.util.List;
 public class TopicDetailActivity extends BaseActivity {
 
     int selectedIndex = -1;
-    public static int pageSize2 = 30;
+    public static int commentPageSize = 30;
     private ImageView actionButton;
     private TextView actionLabel;
     RefreshListView listView;
@@ -57,14 +57,14 @@ public class TopicDetailActivity extends BaseActivity {
     private TextView ownerActionView;
     View titleView;
     private ImageView multiPicIndicator;
-    private TextView deleteButton;
+    private TextView reportButton;
     boolean autoLoad = true;
     TopicActions commentPresenter;
     TopicDetailBean topic;
     static Drawable defaultIcon, goodIcon;
     public static int currentPage = 1;
     private boolean shouldNotifyUpdate = false;
-    boolean shouldNotifyRemoved = false;
+    boolean shouldNotifyLike = false;
 
 
     private View.OnClickListener clickListener = new TopicDetailClickListener(this);
@@ -93,27 +93,23 @@ public class TopicDetailActivity extends BaseActivity {
         listView.postDelayed(new TopicDetailRefreshTask(this), delay);
     }
 
-    static void access$3300(TopicDetailActivity activity, long delay) {
-        activity.scheduleScroll(delay);
-    }
-
     /**
      * <p>bind the header views</p>
      *
      * @param headerView the list view header
      */
     private void bindHeaderViews(View headerView) {
-        avatarView = (ImageView) findView(headerView, R.id.topic_detail_avatar);
-        nickNameView = (TextView) findView(headerView,R.id.topic_detail_author);
-        timeView = (TextView) findView(headerView, R.id.topic_detail_time);
-        picView = (ImageView) findView(headerView, R.id.topic_content_image1);
-        multiPicIndicator = (ImageView) findView(headerView, R.id.topic_detail_photo_indicator);
-        contentView = (TextView) findView(headerView, R.id.topic_detail_content);
-        deleteButton = (TextView) findView(headerView, R.id.topic_detail_delete);
-        badgeView = (TextView) findView(headerView, R.id.topic_detail_label);
+        avatarView = findView(headerView, R.id.topic_detail_avatar);
+        nickNameView = findView(headerView,R.id.topic_detail_author);
+        timeView = findView(headerView, R.id.topic_detail_time);
+        picView = findView(headerView, R.id.topic_content_image1);
+        multiPicIndicator = findView(headerView, R.id.topic_detail_photo_indicator);
+        contentView = findView(headerView, R.id.topic_detail_content);
+        reportButton = findView(headerView, R.id.topic_detail_delete);
+        badgeView = findView(headerView, R.id.topic_detail_label);
         badgeView.setVisibility(View.INVISIBLE);
-        likeView = (TextView) findView(headerView, R.id.topic_detail_like);
-        ownerActionView = (TextView) findView(headerView, R.id.topic_detail_item_action);
+        likeView = findView(headerView, R.id.topic_detail_like);
+        ownerActionView = findView(headerView, R.id.topic_detail_item_action);
     }
 
     /**
@@ -123,10 +119,6 @@ public class TopicDetailActivity extends BaseActivity {
      */
     void postCommentList(List<CommentBean> commentBeans) {
         listView.postDelayed(new TopicAppendTask(this, commentBeans), 50);
-    }
-
-    static void access$4100(TopicDetailActivity activity, List list) {
-        activity.postCommentList(list);
     }
 
     /**
@@ -143,10 +135,6 @@ public class TopicDetailActivity extends BaseActivity {
                 .setNegativeButton(0, new DialogDismissListener(this))
                 .create()
                 .show();
-    }
-
-    static void access$3400(TopicDetailActivity activity, TopicDetailBean topicDetailBean) {
-        activity.showDeleteDialog(topicDetailBean);
     }
 
     /**
@@ -172,23 +160,15 @@ public class TopicDetailActivity extends BaseActivity {
         }
     }
 
-    static void access$3500(TopicDetailActivity activity, List list) {
-        activity.updateCommentList(list);
+    void scheduleCommentVisibility(int visibility) {
+        listView.postDelayed(new SetTopicViewVisibilityTask(this, visibility), 0);
     }
 
-    void scheduleCommentVisibility(int hasContent) {
-        listView.postDelayed(new SetTopicViewVisibilityTask(this, hasContent), 0);
-    }
-
-    static void access$3900(TopicDetailActivity activity, int hasContent) {
-        activity.scheduleCommentVisibility(hasContent);
-    }
-
-    final void loadComments(int sid) {
+    final void loadComments(int tid) {
         FormEncodingBuilder requestBody = new FormEncodingBuilder();
         requestBody.add("page", "" + currentPage);
-        requestBody.add("tid", "" + sid);
-        requestBody.add("size", "" + pageSize2);
+        requestBody.add("tid", "" + tid);
+        requestBody.add("size", "" + commentPageSize);
         HttpUtils.post2("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
     }
 
@@ -199,15 +179,15 @@ public class TopicDetailActivity extends BaseActivity {
     private void initCommentList() {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         commentPresenter = new TopicActions(activity);
-        listView = (RefreshListView) findViewOf(R.id.shop_list_listview);
+        listView = findViewOf(R.id.shop_list_listview);
         View headerView = inflater.inflate(R.layout.list_item_topic_detail, listView, false);
         listView.addHeaderView(headerView, null, false);
         commentAdapter = new ShowCommentAdapter(activity, null);
         listView.setAdapter(commentAdapter);
         listView.setOnRefreshListener(new TopicDetailPagingListener(this));
         titleView = findViewById(R.id.shop_list_filter_label);
-        actionButton = (ImageView) findViewOf(R.id.bottom_edit);
-        actionLabel = (TextView) findViewOf(R.id.bottom_label);
+        actionButton = findViewOf(R.id.bottom_edit);
+        actionLabel = findViewOf(R.id.bottom_label);
         bindHeaderViews(headerView);
         initToolbar();
     }
@@ -220,21 +200,21 @@ public class TopicDetailActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(2130968576);
+            actionBar.setCustomView(R.layout.ab_base);
             setToolbarTitle(actionBar.getCustomView(), R.string.topic_detail_top_hint, true);
         }
-        setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, deleteButton, likeView, actionLabel, ownerActionView);
+        setClickListeners(clickListener, actionButton, avatarView, picView, multiPicIndicator, reportButton, likeView, actionLabel, ownerActionView);
     }
 
     /**
      * update the list view visibility
      */
     final void updateEmptyView() {
-        int hasContent = View.GONE;
+        int visibility = View.GONE;
         if(commentAdapter.getCount() == 0){
-            hasContent = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        scheduleCommentVisibility(hasContent);
+        scheduleCommentVisibility(visibility);
     }
 
     /**
@@ -291,7 +271,7 @@ public class TopicDetailActivity extends BaseActivity {
         }
     }
 
-    private void notifyCommentRemoved(){
+    private void notifyLikeChanged(){
         ExtraBuilder extraBuilder = new ExtraBuilder();
         Bundle bundle = new Bundle();
         if(selectedIndex!=-1 && topic!=null){
@@ -300,7 +280,7 @@ public class TopicDetailActivity extends BaseActivity {
             extraBuilder.setTarget(TopicListActivity.class.getSimpleName()).setBundle(bundle);
             extraBuilder.setType(2);
             EventBus.getDefault().post(extraBuilder.build());
-            shouldNotifyRemoved = false;
+            shouldNotifyLike = false;
         }
     }
 
@@ -318,7 +298,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if(shouldNotifyRemoved) notifyCommentRemoved();
+        if(shouldNotifyLike) notifyLikeChanged();
     }
 
     @Override
@@ -349,10 +329,10 @@ public class TopicDetailActivity extends BaseActivity {
                     }
                     LoginBean loginBean = getLoginBean();
                     if(loginBean!=null && loginBean.isLogin() && loginBean.getUid() == user.getUid()){
-                        deleteButton.setVisibility(View.GONE);
+                        reportButton.setVisibility(View.GONE);
                         ownerActionView.setVisibility(View.VISIBLE);
                     } else {
-                        deleteButton.setVisibility(View.VISIBLE);
+                        reportButton.setVisibility(View.VISIBLE);
                         ownerActionView.setVisibility(View.GONE);
                     }
                 }
@@ -360,14 +340,14 @@ public class TopicDetailActivity extends BaseActivity {
                 contentView.setText(topic.getMessage());
                 likeView.setText("" + topic.getGood());
                 updateLikeIcon();
-                List<TopicDetailBean.Pic> pic2List = topic.getPic();
-                if (pic2List == null || pic2List.isEmpty()) {
+                List<TopicDetailBean.Pic> pics = topic.getPic();
+                if (pics == null || pics.isEmpty()) {
                     picView.setVisibility(View.GONE);
                 } else {
                     picView.setVisibility(View.VISIBLE);
-                    UiHelper.loadImageFromUrl(activity, pic2List.get(0).getTmb_url(), picView, null);
+                    UiHelper.loadImageFromUrl(activity, pics.get(0).getTmb_url(), picView, null);
                 }
-                if(pic2List !=null && pic2List.size()>1){
+                if(pics !=null && pics.size()>1){
                     multiPicIndicator.setVisibility(View.VISIBLE);
                 } else {
                     multiPicIndicator.setVisibility(View.GONE);

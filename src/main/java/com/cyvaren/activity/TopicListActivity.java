@@ -105,7 +105,7 @@ public class TopicListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968609);
+		setContentView(R.layout.activity_fx_detail);
 		if (handler == null) {
 			handler = new TopicListHandler(this, this);
 		}
@@ -205,7 +205,7 @@ public class TopicListActivity extends BaseActivity {
 		fetchTopicDetail("" + tid, new TopicCommentUpdateCallback(this, tdb));
 	}
 	
-	private void checkTopicExists(EmptyValueListener valueUpdate) {
+	private void fetchNewestTopic(EmptyValueListener valueUpdate) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("tcid", "" + topicType.getId());
 		params.put("page", "1");
@@ -215,7 +215,7 @@ public class TopicListActivity extends BaseActivity {
 			params.put("uid", "" + lb.getUid());
 			params.put("pwd", lb.getPwd());
 		}
-		HttpUtils.postForm("https://api.service.example/api/v1/searchtopic.php", params, new TopicDetailCallback2(this, valueUpdate));
+		HttpUtils.postForm("https://api.service.example/api/v1/searchtopic.php", params, new NewestTopicCallback(this, valueUpdate));
 	}
 	
 	private static void fetchTopicDetail(String tid, ValueListener valueUpdate) {
@@ -244,26 +244,26 @@ public class TopicListActivity extends BaseActivity {
 	@SuppressLint("InflateParams")
 	private void initViews() {
 
-		listView = (RefreshListView) findViewOf(R.id.topicListview);
+		listView = findViewOf(R.id.topicListview);
 		adapter = new TopicListAdapter(activity, null);
 		listView.setAdapter(adapter);
 		emptyView = findViewOf(R.id.emptyTopicView);
 		// the empty view is itself the text view, so the lookup inside it returns it
-		TextView emptyTextView = (TextView) findView(emptyView, R.id.emptyTopicView);
-		emptyTextView.setText(2131558459);
+		TextView emptyTextView = findView(emptyView, R.id.emptyTopicView);
+		emptyTextView.setText(R.string.empty_topic);
 		loadingView = findViewOf(R.id.topicListLoadView);
 		loadingView.setVisibility(View.VISIBLE);
 
 		listView.setOnRefreshListener(new TopicListPagingListener(this));
-		pullHelper = new ScrollPopupHelper(activity, 2130968670, listView);
+		pullHelper = new ScrollPopupHelper(activity, R.layout.popup_topic_edit, listView);
 		pullHelper.setHideOnScrollUp(true);
 		pullHelper.setEnabled(pencilEnabled);
 		listView.setBaseTouchListener(pullHelper);
 		
 		View root = pullHelper.getContentView();
-		ImageView pencilCamera = (ImageView) findView(root, R.id.pullUpPencilCamera);
-		ImageView pencilPic = (ImageView) findView(root, R.id.pullUpPencilPic);
-		TextView pencilText = (TextView) findView(root, R.id.pullUpPencilText);
+		ImageView pencilCamera = findView(root, R.id.pullUpPencilCamera);
+		ImageView pencilPic = findView(root, R.id.pullUpPencilPic);
+		TextView pencilText = findView(root, R.id.pullUpPencilText);
 
 		setClickListeners(onClick, pencilCamera, pencilPic, pencilText);
 		
@@ -271,18 +271,18 @@ public class TopicListActivity extends BaseActivity {
 	}
 	
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewOf(R.id.idToolbar);
+		Toolbar toolbar = findViewOf(R.id.idToolbar);
 		setSupportActionBar(toolbar);
 		
 		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			ab.setDisplayShowCustomEnabled(true);
-			ab.setCustomView(2130968576);
+			ab.setCustomView(R.layout.ab_base);
 			View root = ab.getCustomView();
 			if (topicType != null) {
 				setToolbarTitleText(root, topicType.getName(), false);
 			} else {
-				setToolbarTitle(root, 2131558561, false);
+				setToolbarTitle(root, R.string.topic_list_title, false);
 			}
 		}
 	}
@@ -356,6 +356,6 @@ public class TopicListActivity extends BaseActivity {
 	}
 	
 	final void refreshTopicList() {
-		checkTopicExists(new TopicAddCallback(this));
+		fetchNewestTopic(new TopicAddCallback(this));
 	}
 }

@@ -11,15 +11,15 @@ class TopicListClickListener implements View.OnClickListener {
 
     final TopicListActivity topicListActivity;
 
-    TopicListClickListener(TopicListActivity topiclistactivity) {
-        topicListActivity = topiclistactivity;
+    TopicListClickListener(TopicListActivity activity) {
+        topicListActivity = activity;
     }
 
     @Override
 	public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pullUpPencilText:
-            case 2131427572:
+            case R.id.add_new_topic:
             	if (topicListActivity.checkPermission()) {
             		topicListActivity.showPencilDialog();
             	}

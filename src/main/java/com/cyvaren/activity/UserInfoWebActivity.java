@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyvaren.R;
 import com.cyvaren.callback.EmptyValueListener;
 import com.cyvaren.dialog2.ImageUploader;
 import com.cyvaren.fragment.ImagePicker;
@@ -13,7 +14,7 @@ import java.io.File;
 
 public class UserInfoWebActivity extends BaseUrlWebActivity {
 
-	private JsBridge photoHelper;
+	private JsBridge jsBridge;
 	private ImageUploader uploader;
 	private EmptyValueListener uploadListener;
 	
@@ -24,23 +25,23 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, 2131034142);
+		overridePendingTransition(0, R.anim.user_page_exit);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (photoHelper == null) {
-			photoHelper = getJsBridge();
+		if (jsBridge == null) {
+			jsBridge = getJsBridge();
 		}
-		if (photoHelper != null) {
-			ImagePicker picker = photoHelper.getImagePicker();
+		if (jsBridge != null) {
+			ImagePicker picker = jsBridge.getImagePicker();
 			if (picker != null) {
 				int code = requestCode & 0xFFFF;
 				picker.onPickerResult(code, resultCode, data);
 				// request 4 is the crop result; upload the cropped image
 				if ((requestCode & 0xFFFF) == 4 && resultCode == Activity.RESULT_OK) {
-					File file = new File(photoHelper.getCropUri().getPath());
+					File file = new File(jsBridge.getCropUri().getPath());
 					uploader.upload(new File[]{file});
 				}
 			}
@@ -52,6 +53,6 @@ public class UserInfoWebActivity extends BaseUrlWebActivity {
 		super.onCreate(savedInstanceState);
 		uploader = new ImageUploader(uploadListener);
 		setFragmentListener(new UserInfoWebViewClient(this));
-		setTitleRes(2131558563);
+		setTitleRes(R.string.user_home_title);
 	}
 }
