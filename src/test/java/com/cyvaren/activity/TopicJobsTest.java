@@ -582,10 +582,13 @@ public class TopicJobsTest extends StandInTest {
         for (int page = 0; page < 2; page++) {
             pages.setCurrentItem(page);
             Host.pump(300);
+            org.robolectric.shadows.ShadowToast.reset();
             pages.getChildAt(page).findViewById(R.id.image).performLongClick();
             confirm("保存图片");
-            File file = new File(saved, "photoapp/p" + (page + 1) + ".png");
-            assertTrue(file.getName(), Host.pumpUntil(() -> file.length() > 0, 5000));
+            // the save is done when the toast shows; its progress dialog goes on the next pump
+            assertTrue(Host.pumpUntil(() -> "图片已保存到相册".equals(Host.toast()), 5000));
+            Host.pump(300);
+            assertTrue(new File(saved, "photoapp/p" + (page + 1) + ".png").length() > 0);
         }
 
         detail = openDetail(list, 301);
