@@ -68,12 +68,13 @@ public final class Host {
         shadow.setActiveNetworkInfo(info);
     }
 
-    /** Lets the main looper, its clock and the network threads run for about the given time. */
+    /** Lets the main looper, its clock and the network threads run for at least the given time on both clocks. */
     public static void pump(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long uptimeEnd = android.os.SystemClock.uptimeMillis() + millis;
         do {
             idle(50);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < uptimeEnd);
     }
 
     /** Runs the main looper until the condition holds (or the time runs out); returns whether it held. */
