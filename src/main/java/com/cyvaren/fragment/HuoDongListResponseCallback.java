@@ -17,8 +17,8 @@ import java.util.List;
 class HuoDongListResponseCallback extends HttpCallback {
 	final HuoDongListFragment fragment;
 
-	HuoDongListResponseCallback(HuoDongListFragment huodongfrag1) {
-		fragment = huodongfrag1;
+	HuoDongListResponseCallback(HuoDongListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

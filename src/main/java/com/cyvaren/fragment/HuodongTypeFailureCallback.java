@@ -5,8 +5,8 @@ import com.cyvaren.callback.EmptyValueListener;
 class HuodongTypeFailureCallback extends EmptyValueListener {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeFailureCallback(HuodongTypeFragment huodongfrag) {
-		fragment = huodongfrag;
+	HuodongTypeFailureCallback(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 class HuodongTypeFinishRunnable implements Runnable {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeFinishRunnable(HuodongTypeFragment huodongfrag1) {
-		fragment = huodongfrag1;
+	HuodongTypeFinishRunnable(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.cyvaren.bean.SearchParamsBean;
 class HuodongTypeItemClickListener implements OnItemClickListener {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeItemClickListener(HuodongTypeFragment huodongfrag) {
-		fragment = huodongfrag;
+	HuodongTypeItemClickListener(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.cyvaren.widget.SoftInputListener;
 class HuodongTypeKeyboardListener implements SoftInputListener {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeKeyboardListener(HuodongTypeFragment huodongfrag) {
-		fragment = huodongfrag;
+	HuodongTypeKeyboardListener(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.cyvaren.widget.RefreshAndLoadMoreLayout;
 class HuodongTypeRefreshListener implements RefreshListener2 {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeRefreshListener(HuodongTypeFragment huodongfrag) {
-		fragment = huodongfrag;
+	HuodongTypeRefreshListener(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.List;
 class HuodongTypeResponseCallback extends HttpCallback {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeResponseCallback(HuodongTypeFragment huodongfrag1) {
-		fragment = huodongfrag1;
+	HuodongTypeResponseCallback(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

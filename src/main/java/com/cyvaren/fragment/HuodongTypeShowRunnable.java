@@ -8,8 +8,8 @@ class HuodongTypeShowRunnable implements Runnable {
 	final HuodongTypeFragment fragment;
 	final List items;
 
-	HuodongTypeShowRunnable(HuodongTypeFragment huodongfrag1, List items) {
-		fragment = huodongfrag1;
+	HuodongTypeShowRunnable(HuodongTypeFragment fragment, List items) {
+		this.fragment = fragment;
 		this.items = items;
 	}
 

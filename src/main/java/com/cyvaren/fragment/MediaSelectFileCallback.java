@@ -10,8 +10,8 @@ class MediaSelectFileCallback extends EmptyValueListener {
 	final CharSequence title;
 	final LoginBean bean;
 
-	MediaSelectFileCallback(BaseMediaSelectDialogFragment dlgfrag, CharSequence title, LoginBean bean) {
-		fragment = dlgfrag;
+	MediaSelectFileCallback(BaseMediaSelectDialogFragment fragment, CharSequence title, LoginBean bean) {
+		this.fragment = fragment;
 		this.title = title;
 		this.bean = bean;
 	}

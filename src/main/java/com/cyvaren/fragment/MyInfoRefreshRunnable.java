@@ -3,8 +3,8 @@ package com.cyvaren.fragment;
 class MyInfoRefreshRunnable implements Runnable {
 	final MyInfoWebviewFragment fragment;
 
-	MyInfoRefreshRunnable(MyInfoWebviewFragment myinfofrag) {
-		fragment = myinfofrag;
+	MyInfoRefreshRunnable(MyInfoWebviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

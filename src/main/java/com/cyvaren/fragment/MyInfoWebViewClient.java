@@ -10,8 +10,8 @@ import com.cyvaren.util.Constants;
 class MyInfoWebViewClient extends DefaultWebViewListener {
 	final MyInfoWebviewFragment fragment;
 
-	MyInfoWebViewClient(MyInfoWebviewFragment myinfofrag) {
-		fragment = myinfofrag;
+	MyInfoWebViewClient(MyInfoWebviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import java.util.List;
 class ShangquanBannerCallback extends HttpCallback {
 	final ShangquanFragment fragment;
 
-	ShangquanBannerCallback(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanBannerCallback(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

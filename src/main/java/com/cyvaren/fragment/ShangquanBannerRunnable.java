@@ -8,9 +8,9 @@ class ShangquanBannerRunnable implements Runnable {
 	final ShangquanBannerCallback parent;
 	final List items;
 
-	ShangquanBannerRunnable(ShangquanBannerCallback callback2,
+	ShangquanBannerRunnable(ShangquanBannerCallback callback,
 			List items) {
-		parent = callback2;
+		parent = callback;
 		this.items = items;
 	}
 

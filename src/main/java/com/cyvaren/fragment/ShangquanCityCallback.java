@@ -12,8 +12,8 @@ import java.io.IOException;
 class ShangquanCityCallback extends HttpCallback {
 	final ShangquanFragment fragment;
 
-	ShangquanCityCallback(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanCityCallback(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -14,8 +14,8 @@ import com.cyvaren.util.WeakHandler;
 @SuppressLint("HandlerLeak")
 class ShangquanHandler extends WeakHandler<ShangquanFragment> {
 
-	public ShangquanHandler(ShangquanFragment shangquanfrag) {
-		super(shangquanfrag);
+	public ShangquanHandler(ShangquanFragment fragment) {
+		super(fragment);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class ShangquanInfoCallback extends HttpCallback {
 	final ShangquanFragment fragment;
 
-	ShangquanInfoCallback(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanInfoCallback(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShangquanInfoRunnable implements Runnable {
 	final ShangquanInfoCallback parent;
 
-	ShangquanInfoRunnable(ShangquanInfoCallback shangquanfrag) {
-		parent = shangquanfrag;
+	ShangquanInfoRunnable(ShangquanInfoCallback callback) {
+		parent = callback;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.cyvaren.widget.ItemSelectListener;
 class ShangquanItemClickListener implements ItemSelectListener {
 	final ShangquanFragment fragment;
 
-	ShangquanItemClickListener(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanItemClickListener(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

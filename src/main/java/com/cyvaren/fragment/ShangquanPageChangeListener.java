@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class ShangquanPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final ShangquanFragment fragment;
 
-	ShangquanPageChangeListener(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanPageChangeListener(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class ShangquanRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ShangquanFragment fragment;
 
-	ShangquanRefreshListener(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanRefreshListener(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

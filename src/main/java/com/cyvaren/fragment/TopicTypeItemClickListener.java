@@ -9,8 +9,8 @@ import com.cyvaren.bean.TopicTypeBean;
 class TopicTypeItemClickListener implements AdapterView.OnItemClickListener {
 	final TopicTypeFragment fragment;
 
-	TopicTypeItemClickListener(TopicTypeFragment topicfrag) {
-		fragment = topicfrag;
+	TopicTypeItemClickListener(TopicTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

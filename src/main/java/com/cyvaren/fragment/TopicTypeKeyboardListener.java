@@ -6,8 +6,8 @@ import com.cyvaren.widget.RetryListener;
 class TopicTypeKeyboardListener implements RetryListener {
 	final TopicTypeFragment fragment;
 
-	TopicTypeKeyboardListener(TopicTypeFragment topicfrag) {
-		fragment = topicfrag;
+	TopicTypeKeyboardListener(TopicTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.cyvaren.callback.EmptyValueListener;
 class TopicTypeNetChangeCallback extends EmptyValueListener {
 	final TopicTypeFragment fragment;
 
-	TopicTypeNetChangeCallback(TopicTypeFragment topicfrag) {
-		fragment = topicfrag;
+	TopicTypeNetChangeCallback(TopicTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.cyvaren.callback.OpenCloseListener;
 class TopicTypeRefreshListener implements OpenCloseListener {
 	final TopicTypeFragment fragment;
 
-	TopicTypeRefreshListener(TopicTypeFragment topicfrag) {
-		fragment = topicfrag;
+	TopicTypeRefreshListener(TopicTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.List;
 class TopicTypeResponseCallback extends HttpCallback {
 	final TopicTypeFragment fragment;
 
-	TopicTypeResponseCallback(TopicTypeFragment topicfrag) {
-		fragment = topicfrag;
+	TopicTypeResponseCallback(TopicTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
