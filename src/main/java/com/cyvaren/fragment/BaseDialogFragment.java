@@ -1,6 +1,7 @@
 package com.cyvaren.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -39,6 +40,6 @@ public class BaseDialogFragment extends DialogFragment {
 	 * A transparent background inset by the given pixels, so the window content keeps those margins.
 	 */
 	protected Drawable createInsetDrawable(int left, int top, int right, int bottom) {
-		return new InsetDrawable(new ColorDrawable(0), left, top, right, bottom);
+		return new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), left, top, right, bottom);
 	}
 }

@@ -194,7 +194,7 @@ public class ImagePicker {
         try {
             // API 19 and up uses ACTION_OPEN_DOCUMENT with request 2. Older versions use
             // ACTION_GET_CONTENT with request 1, matching getResultUri.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 startChooser(intent, 2, R.string.title_select_app_for_picture);
             } else {

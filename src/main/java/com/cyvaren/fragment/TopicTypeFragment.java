@@ -121,7 +121,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		ActionBar toolbar = activity.getSupportActionBar();
 		if (toolbar != null) {
 			toolbar.setDisplayShowCustomEnabled(true);
-			toolbar.setCustomView(2130968581);
+			toolbar.setCustomView(R.layout.ab_topic);
 			super.bindViews(toolbar.getCustomView());
 		}
 
