@@ -99,7 +99,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void setupToolbar(View rootView) {
 		super.setupToolbar(rootView);
-		viewSwitcher = (ViewSwitcher) findView(rootView, R.id.viewswitcher);
+		viewSwitcher = findView(rootView, R.id.viewswitcher);
 		if (viewSwitcher.getDisplayedChild() == 1) {
 		} else {
 			viewSwitcher.setDisplayedChild(0);

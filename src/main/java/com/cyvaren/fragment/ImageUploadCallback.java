@@ -56,7 +56,7 @@ class ImageUploadCallback extends HttpCallback {
 					Bundle bundle = new Bundle();
 					// imgAdded tells listeners whether image ids were attached. A null integers
 					// array means no images.
-					bundle.putBoolean("imgAdded", integers == null ? false : true);
+					bundle.putBoolean("imgAdded", integers != null);
 					builder.setBundle(bundle);
 					EventBus.getDefault().post(builder.build());
 					// Returns here so the trailing dismissProgressDialog call is skipped on

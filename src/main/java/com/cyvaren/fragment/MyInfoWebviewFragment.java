@@ -69,7 +69,6 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 			configureWebView();
 			view.setTag(R.id.webview, true);
 		} else {
-			viewTag = (Boolean) viewTag;
 			if (!((Boolean) viewTag)) {
 				configureWebView();
 				view.setTag(R.id.webview, true);

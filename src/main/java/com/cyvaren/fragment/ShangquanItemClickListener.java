@@ -28,7 +28,7 @@ class ShangquanItemClickListener implements ItemSelectListener {
 		if (!UiHelper.checkNetworkAvailable()) {
 			return;
 		}
-		ShangQuanBean info = (ShangQuanBean) fragment.infoList.get(position);
+		ShangQuanBean info = fragment.infoList.get(position);
 		String urlscheme = info.getUrlscheme();
 		// A non-empty url scheme is routed. A null or empty one opens the shop.
 		if (urlscheme != null && !urlscheme.equals("")) {

@@ -111,7 +111,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 
 	@Override
 	public void setupToolbar(View view) {
-		switcher = (ViewSwitcher) findView(view, R.id.viewSwitcher);
+		switcher = findView(view, R.id.viewSwitcher);
 		int currentChild = switcher.getDisplayedChild();
 		if (currentChild == 0) {
 			switcher.setDisplayedChild(currentChild);
@@ -135,7 +135,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		refreshList.setAdapter(adapter);
 
 		emptyView = findView(view, R.id.empty_view);
-		TextView txt = (TextView) findView(emptyView, R.id.empty_view);
+		TextView txt = findView(emptyView, R.id.empty_view);
 		txt.setText(R.string.empty_topic_list);
 		bindListeners();
 		// Loads the current page as soon as the view is built.
