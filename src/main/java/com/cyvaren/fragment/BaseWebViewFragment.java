@@ -36,7 +36,7 @@ public class BaseWebViewFragment extends BaseFragment {
 	/** Below this progress the empty view covers the page. */
 	int progressThreshold = 50;
 	View emptyView;
-	boolean initialized, reloadPending, loaded;
+	boolean initialized, actionBarShown, actionBarHidden;
 	private String postData;
 	private boolean refreshEnabled = true;
 	private boolean loading;
@@ -94,11 +94,11 @@ public class BaseWebViewFragment extends BaseFragment {
 		view.setAlpha(progress / 100f);
 	}
 
-	void setBarsHidden() {
+	void hideActionBar() {
 		((BaseActivity) activity).hideActionBar();
 	}
 
-	void openDrawer() {
+	void showActionBar() {
 		((BaseActivity) activity).showActionBar();
 	}
 

@@ -13,18 +13,18 @@ class WebViewScrollListener implements ScrollListener {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (fragment.initialized) {
             // Scrolls count only after initialization. Scrolling down more than 8 hides the bars
-            // and scrolling up 8 or more opens the drawer. Each sets a flag that blocks the other
+            // and scrolling up 8 or more shows them again. Each sets a flag that blocks the other
             // until a smaller move clears both.
-            final int DY = t - oldt;
-            if (DY > 8 && !fragment.reloadPending) {
-                fragment.setBarsHidden();
-                fragment.loaded = true;
-            } else if (DY <= -8 && !fragment.loaded) {
-                fragment.openDrawer();
-                fragment.reloadPending = true;
+            final int dy = t - oldt;
+            if (dy > 8 && !fragment.actionBarShown) {
+                fragment.hideActionBar();
+                fragment.actionBarHidden = true;
+            } else if (dy <= -8 && !fragment.actionBarHidden) {
+                fragment.showActionBar();
+                fragment.actionBarShown = true;
             } else {
-                fragment.loaded = false;
-                fragment.reloadPending = false;
+                fragment.actionBarHidden = false;
+                fragment.actionBarShown = false;
             }
         }
     }

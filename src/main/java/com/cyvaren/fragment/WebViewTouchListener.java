@@ -13,20 +13,20 @@ class WebViewTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Down, move and up all open the drawer while the page sits at the top. Returning false
+		// Down, move and up all show the action bar while the page sits at the top. Returning false
 		// leaves the event for the WebView.
 		switch (MotionEventCompat.getActionMasked(event)) {
 		case MotionEvent.ACTION_DOWN:
 			if (fragment.initialized && fragment.webView.getScrollY() == 0)
-				fragment.openDrawer();
+				fragment.showActionBar();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (fragment.initialized && fragment.webView.getScrollY() == 0)
-				fragment.openDrawer();
+				fragment.showActionBar();
 			break;
 		case MotionEvent.ACTION_UP:
 			if (fragment.initialized && fragment.webView.getScrollY() == 0)
-				fragment.openDrawer();
+				fragment.showActionBar();
 		}
 		return false;
 	}
