@@ -6,8 +6,7 @@ import android.view.View;
 import com.cyvaren.fragment.BaseWebViewFragment;
 
 /**
- * Hands its web view to the activity after binding, and lets the activity refresh once the page is
- * ready.
+ * Hands its web view to the activity after binding, and lets the activity reload the page.
  */
 public class BaseWebViewActivityFragment extends BaseWebViewFragment {
 
@@ -29,7 +28,7 @@ public class BaseWebViewActivityFragment extends BaseWebViewFragment {
 	}
 
 	@Override
-	public void onPageReady() {
+	public void reloadPage() {
 		activity.refreshPage(refreshLayout, url);
 	}
 

@@ -65,7 +65,7 @@ public class BaseWebViewFragment extends BaseFragment {
 	/**
 	 * Loads the page again; subclasses decide how.
 	 */
-	public void onPageReady() {
+	public void reloadPage() {
 		webView.loadUrl(url);
 		refreshLayout.setRefreshing(false);
 	}
@@ -129,7 +129,7 @@ public class BaseWebViewFragment extends BaseFragment {
 			webView.postUrl(url, postData.getBytes());
 			refreshLayout.setRefreshing(false);
 		} else {
-			onPageReady();
+			reloadPage();
 		}
 	}
 

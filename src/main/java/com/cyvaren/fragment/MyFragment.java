@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragment {
 			onLoggedOut();
 			if (webviewFragment != null && webviewFragment.isAdded()
 					&& !webviewFragment.isDetached()) {
-				webviewFragment.onPageReady();
+				webviewFragment.reloadPage();
 			}
 		}
 	}
@@ -180,12 +180,12 @@ public class MyFragment extends BaseFragment {
 					if (webviewFragment != null) {
 						if (webviewFragment.isAdded()
 								&& !webviewFragment.isDetached()) {
-							webviewFragment.onPageReady();
+							webviewFragment.reloadPage();
 						}
 						if (!webviewFragment.isAdded()) {
 							addChildFragment(R.id.webview_fragment,
 									webviewFragment, null);
-							webviewFragment.onPageReady();
+							webviewFragment.reloadPage();
 						}
 					}
 				}

@@ -19,7 +19,7 @@ class MyFragmentReloadCallback extends EmptyValueListener {
 		if (fragment.webviewFragment != null
 				&& fragment.webviewFragment.isAdded()
 				&& !fragment.webviewFragment.isDetached()) {
-			fragment.webviewFragment.onPageReady();
+			fragment.webviewFragment.reloadPage();
 		}
 
 	}

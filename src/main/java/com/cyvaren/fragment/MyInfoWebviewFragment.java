@@ -31,7 +31,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 	
 
 	@Override
-	public void onPageReady() {
+	public void reloadPage() {
 		if (refreshLayout != null) {
 			refreshLayout.postDelayed(new MyInfoRefreshRunnable(this), 0);
 		}
@@ -41,7 +41,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1502) {
-			onPageReady();
+			reloadPage();
 		}
 	}
 	

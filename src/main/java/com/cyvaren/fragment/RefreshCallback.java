@@ -11,7 +11,7 @@ class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Delegates straight to the fragment's onPageReady and keeps no state of its own.
-		fragment.onPageReady();
+		// Delegates straight to the fragment's reloadPage and keeps no state of its own.
+		fragment.reloadPage();
 	}
 }
