@@ -64,7 +64,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	}
 	
 	
-	private void initListener() {
+	private void registerNetReceiver() {
 		netChangeReceiver = new NetChangeReceiver();
 		netChangeReceiver.setCallback(new HuodongTypeFailureCallback(this));
 		activity.registerReceiver(netChangeReceiver, IntentUtils.createIntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -88,7 +88,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 				formEncodingBuilder, new HuodongTypeResponseCallback(this));
 	}
 
-	final void scheduleRefresh() {
+	final void finishRefreshDelayed() {
 		if (handler == null) {
 			handler = new WeakHandler<HuodongTypeFragment>(this);
 		}
@@ -129,7 +129,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initListener();
+		registerNetReceiver();
 		handler = new WeakHandler<HuodongTypeFragment>(this);
 	}
 

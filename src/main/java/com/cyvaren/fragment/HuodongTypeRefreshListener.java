@@ -25,7 +25,7 @@ class HuodongTypeRefreshListener implements RefreshListener2 {
 			fragment.page = fragment.page + 1;
 			fragment.requestCategories();
 		} else {
-			fragment.scheduleRefresh();
+			fragment.finishRefreshDelayed();
 		}
 	}
 

@@ -21,12 +21,12 @@ class HuodongTypeResponseCallback extends HttpCallback {
 	@Override
 	public void onFailure(Request request, IOException e) {
 		// Failure and no-network still schedule the finish, so the refresh state ends.
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 
 	@Override
 	public void onNoNetWork() {
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 
 	@Override
@@ -50,6 +50,6 @@ class HuodongTypeResponseCallback extends HttpCallback {
 			}
 		}
 		// Runs on every response path, successful or not, so refresh and load-more always end.
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 }

@@ -19,7 +19,7 @@ class MyInfoWebViewClient extends DefaultWebViewListener {
 		// Returning true keeps the web view from loading the URL itself.
 		boolean b = false;
 		if (url.endsWith("notfound.php")) {
-			fragment.navigateBack();
+			fragment.onPageNotFound();
 			b = true;
 		} else if (url.equals(Constants.userCenterScheme)
 				|| url.equals("com.example.app://usercenter")) {

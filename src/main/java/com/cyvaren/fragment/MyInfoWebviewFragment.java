@@ -25,7 +25,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 		}
 	}
 
-	final void navigateBack() {
+	final void onPageNotFound() {
 		logout();
 	}
 	

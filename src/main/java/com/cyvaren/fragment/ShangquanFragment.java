@@ -67,7 +67,7 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 				new ShangquanInfoCallback(this));
 	}
 	
-	final void initListener() {
+	final void reload() {
 		loadingView.setVisibility(View.VISIBLE);
 		bannerAdapter.clear();
 		bannerAdapter.notifyDataSetChanged();

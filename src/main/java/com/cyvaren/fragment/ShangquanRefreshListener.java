@@ -11,8 +11,8 @@ class ShangquanRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Each swipe re-runs initListener. The indicator is cleared later by the response,
+		// Each swipe reloads. The indicator is cleared later by the response,
 		// no-network or timeout paths.
-		fragment.initListener();
+		fragment.reload();
 	}
 }

@@ -76,10 +76,10 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initListener();
+		registerNetReceiver();
 	}
 
-	private void initListener() {
+	private void registerNetReceiver() {
 		netChangeReceiver = new NetChangeReceiver();
 		netChangeReceiver
 				.setCallback(new TopicTypeNetChangeCallback(this));
