@@ -45,7 +45,7 @@ class TopicSelectPencilClickListener implements View.OnClickListener {
                             // With cropping on, the fixed slot files are used. Otherwise the URIs
                             // from addImage or dismissSafely are used, and selectedUris index i
                             // must match slot i.
-                            if (dialog.handler.isCropEnabled()) {
+                            if (dialog.imagePicker.isCropEnabled()) {
                                 files.add(new File(dialog.imagePaths[i]));
                             } else {
                                 files.add(new File(dialog.selectedUris.get(i).getPath()));

@@ -213,8 +213,8 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
         setCancelable(true);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AnimBaseDialogFragment);
         // With cropping off, confirm takes picture paths from selectedUris instead of imagePaths.
-        handler.setCropEnabled(false);
-        handler.setCompressEnabled(false);
+        imagePicker.setCropEnabled(false);
+        imagePicker.setCompressEnabled(false);
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
         // life.
         EventBus.getDefault().register(this);

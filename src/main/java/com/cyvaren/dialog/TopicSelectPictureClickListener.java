@@ -20,10 +20,10 @@ class TopicSelectPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pictureSelectButton:
-                dialog.handler.pickImage(dialog.pictureUri);
+                dialog.imagePicker.pickImage(dialog.pictureUri);
                 break;
             case R.id.pictureTakeButton:
-                dialog.handler.takePhoto(dialog.pictureUri);
+                dialog.imagePicker.takePhoto(dialog.pictureUri);
                 break;
         }
     }

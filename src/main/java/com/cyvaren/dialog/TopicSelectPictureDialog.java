@@ -40,7 +40,7 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     }
 
     /**
-     * Without a URI, pictureUri stays null when the handler is called.
+     * Without a URI, pictureUri stays null when the image picker is called.
      */
     public static TopicSelectPictureDialog newInstance(int postionY, int gravity, int margin) {
         return newInstanceWithUri(postionY, gravity, margin, null);
@@ -111,9 +111,9 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // A result URI from the handler takes precedence. Only without one do codes 4 and 5 with
+        // A result URI from the image picker takes precedence. Only without one do codes 4 and 5 with
         // RESULT_OK send the no-extras event.
-        Uri uri = handler.getResultUri();
+        Uri uri = imagePicker.getResultUri();
         if (uri != null) {
             postSelectedImage(uri);
             // onActivityResult can run before the fragment resumes. There, a plain dismiss could
@@ -133,8 +133,8 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AnimBaseDialogFragment);
-        handler.setCompressEnabled(false);
-        handler.setCropEnabled(false);
+        imagePicker.setCompressEnabled(false);
+        imagePicker.setCropEnabled(false);
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }

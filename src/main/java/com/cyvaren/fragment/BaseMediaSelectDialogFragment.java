@@ -30,7 +30,7 @@ import java.io.File;
  */
 public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 
-	public ImagePicker handler;
+	public ImagePicker imagePicker;
 	/** The slot being filled; the first revealed slot is 0. */
 	public int selectedPosition = -1;
 	/** One picture file per slot, from buildFileKeys. */
@@ -49,7 +49,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new ImagePicker(this);
+		imagePicker = new ImagePicker(this);
 		imagePaths = buildFileKeys(FileUtils.createDirectory(FileUtils.getDiskCacheDir(activity), "img"));
 		progressDialog = new CustomProgressDialog();
 	}
@@ -57,7 +57,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		handler.onPickerResult(requestCode, resultCode, data);
+		imagePicker.onPickerResult(requestCode, resultCode, data);
 	}
 
 	/**
