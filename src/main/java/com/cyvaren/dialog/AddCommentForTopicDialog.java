@@ -55,7 +55,7 @@ public class AddCommentForTopicDialog extends BaseMediaSelectDialogFragment {
     }
 
     @Override
-    protected String[] buildFileKeys(File file) {
+    protected String[] buildImagePaths(File file) {
         return null;
     }
 

@@ -49,7 +49,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     }
 
     /**
-     * imagePaths comes from buildFileKeys and has three entries, so index must be 0 to 2.
+     * imagePaths comes from buildImagePaths and has three entries, so index must be 0 to 2.
      */
     private Uri toUri(int index) {
         return Uri.fromFile(new File(imagePaths[index]));
@@ -160,7 +160,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     }
 
     @Override
-    protected String[] buildFileKeys(File file) {
+    protected String[] buildImagePaths(File file) {
         String keys[] = new String[3];
         for (int i = 0; i < 3; i++) {
             try {

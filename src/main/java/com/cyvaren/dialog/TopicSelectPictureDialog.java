@@ -90,7 +90,7 @@ public class TopicSelectPictureDialog extends BaseMediaSelectDialogFragment {
     }
 
     @Override
-    protected String[] buildFileKeys(File file) {
+    protected String[] buildImagePaths(File file) {
         // The .cropimg_ prefix keeps these files apart from the pencil dialog's .cropimg2_ files.
         // A failed create leaves that key null.
         String keys[] = new String[3];

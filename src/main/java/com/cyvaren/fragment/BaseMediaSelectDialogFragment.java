@@ -33,7 +33,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 	public ImagePicker imagePicker;
 	/** The slot being filled; the first revealed slot is 0. */
 	public int selectedPosition = -1;
-	/** One picture file per slot, from buildFileKeys. */
+	/** One picture file per slot, from buildImagePaths. */
 	public String[] imagePaths;
 	/** Upload part names ("file1"…), which key the ids in the upload response. */
 	String[] fileKeys;
@@ -44,13 +44,13 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 	/**
 	 * The slot files inside the given directory, or null without picture slots.
 	 */
-	protected abstract String[] buildFileKeys(File dir);
+	protected abstract String[] buildImagePaths(File dir);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imagePicker = new ImagePicker(this);
-		imagePaths = buildFileKeys(FileUtils.createDirectory(FileUtils.getDiskCacheDir(activity), "img"));
+		imagePaths = buildImagePaths(FileUtils.createDirectory(FileUtils.getDiskCacheDir(activity), "img"));
 		progressDialog = new CustomProgressDialog();
 	}
 
