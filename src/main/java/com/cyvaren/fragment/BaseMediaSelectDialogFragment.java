@@ -145,7 +145,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 		if (ids != null) {
 			builder.add("iids", AppUtils.joinWithComma(ids));
 		}
-		HttpUtils.post2("http://api.app.example/api/v1/topic_add.php", builder, new ImageUploadCallback(this, ids));
+		HttpUtils.post2("http://api.app.example/api/v1/topic_add.php", builder, new TopicPostCallback(this, ids));
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class HuoDongListFragment extends BaseFragment {
 	boolean hasMore = true;
 
 	private void setEmptyVisibility(final int visibility) {
-		activity.runOnUiThread(new HuoDongProgressTask(this, visibility));
+		activity.runOnUiThread(new HuoDongEmptyVisibilityTask(this, visibility));
 	}
 
 	private void initViews(View view) {

@@ -66,7 +66,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	
 	private void registerNetReceiver() {
 		netChangeReceiver = new NetChangeReceiver();
-		netChangeReceiver.setCallback(new HuodongTypeFailureCallback(this));
+		netChangeReceiver.setCallback(new HuodongTypeNetChangeCallback(this));
 		activity.registerReceiver(netChangeReceiver, IntentUtils.createIntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 

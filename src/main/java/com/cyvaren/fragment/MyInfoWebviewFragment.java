@@ -50,7 +50,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setListener(new MyInfoWebViewClient(this));
+		setListener(new MyInfoWebViewListener(this));
 		if (jsBridge != null) {
 			ImagePicker imagePicker = jsBridge.getImagePicker();
 			if (imagePicker != null) {

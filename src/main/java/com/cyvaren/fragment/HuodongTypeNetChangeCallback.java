@@ -2,10 +2,10 @@ package com.cyvaren.fragment;
 
 import com.cyvaren.callback.EmptyValueListener;
 
-class HuodongTypeFailureCallback extends EmptyValueListener {
+class HuodongTypeNetChangeCallback extends EmptyValueListener {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeFailureCallback(HuodongTypeFragment fragment) {
+	HuodongTypeNetChangeCallback(HuodongTypeFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,10 +1,10 @@
 package com.cyvaren.fragment;
 
-class HuoDongProgressTask implements Runnable {
+class HuoDongEmptyVisibilityTask implements Runnable {
 	final HuoDongListFragment fragment;
 	final int visibility;
 
-	HuoDongProgressTask(HuoDongListFragment fragment, int visibility) {
+	HuoDongEmptyVisibilityTask(HuoDongListFragment fragment, int visibility) {
 		this.fragment = fragment;
 		this.visibility = visibility;
 	}

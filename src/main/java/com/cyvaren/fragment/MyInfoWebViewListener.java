@@ -7,10 +7,10 @@ import com.cyvaren.activity.MyInfoDetailActivity;
 import com.cyvaren.callback.DefaultWebViewListener;
 import com.cyvaren.util.Constants;
 
-class MyInfoWebViewClient extends DefaultWebViewListener {
+class MyInfoWebViewListener extends DefaultWebViewListener {
 	final MyInfoWebviewFragment fragment;
 
-	MyInfoWebViewClient(MyInfoWebviewFragment fragment) {
+	MyInfoWebViewListener(MyInfoWebviewFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -20,11 +20,11 @@ import java.io.IOException;
  * Handles the submit response. Every path except success ends by dismissing the progress dialog,
  * including failure and no network.
  */
-class ImageUploadCallback extends HttpCallback {
+class TopicPostCallback extends HttpCallback {
 	final BaseMediaSelectDialogFragment fragment;
 	final Integer[] integers;
 
-	ImageUploadCallback(BaseMediaSelectDialogFragment fragment, Integer[] integers) {
+	TopicPostCallback(BaseMediaSelectDialogFragment fragment, Integer[] integers) {
 		this.fragment = fragment;
 		this.integers = integers;
 	}
