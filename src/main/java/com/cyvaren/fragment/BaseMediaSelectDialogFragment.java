@@ -107,7 +107,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 
 	/**
 	 * Without files the topic is posted at once; otherwise the files are compressed and uploaded
-	 * first (MediaSelectFileCallback, TopicTypeIdsCallback).
+	 * first (MediaSelectFileCallback, ImageUploadCallback).
 	 */
 	public void publishTopic(CharSequence title, File[] files) {
 		LoginBean bean = SerialCacheUtils.getLoginBean();

@@ -21,6 +21,6 @@ class MediaSelectFileCallback extends EmptyValueListener {
 		// The result must be a File array, or the cast throws. The title and bean stay available
 		// to the upload callback.
 		File[] files = (File[]) result;
-		fragment.uploadImages(files, new TopicTypeIdsCallback(this));
+		fragment.uploadImages(files, new ImageUploadCallback(this));
 	}
 }

@@ -7,10 +7,10 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class TopicTypeIdsCallback extends HttpCallback {
+class ImageUploadCallback extends HttpCallback {
 	final MediaSelectFileCallback callback;
 
-	TopicTypeIdsCallback(MediaSelectFileCallback callback) {
+	ImageUploadCallback(MediaSelectFileCallback callback) {
 		this.callback = callback;
 	}
 
