@@ -17,10 +17,10 @@ class BaiduVoiceResultListener implements DialogRecognitionListener {
 	public void onResults(Bundle results) {
 		// A missing bundle or key yields no result. Only the first candidate is used, with every
 		// "。" removed.
-		ArrayList<String> rs = results != null ? results
+		ArrayList<String> candidates = results != null ? results
 				.getStringArrayList("results_recognition") : null;
-		if (rs != null && rs.size() > 0) {
-			String value = rs.get(0).replaceAll("。", "");
+		if (candidates != null && candidates.size() > 0) {
+			String value = candidates.get(0).replaceAll("。", "");
 			if (fragment.callback != null) {
 				fragment.callback.onResult(value);
 			}

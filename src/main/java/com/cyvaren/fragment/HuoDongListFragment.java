@@ -109,9 +109,9 @@ public class HuoDongListFragment extends BaseFragment {
 
 	protected void loadData() {
 		FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
-		String keyWrod = searchParams.getKeyWrod();
-		if (keyWrod != null && !keyWrod.equals("")) {
-			formEncodingBuilder.add("keyword", keyWrod);
+		String keyword = searchParams.getKeyWrod();
+		if (keyword != null && !keyword.equals("")) {
+			formEncodingBuilder.add("keyword", keyword);
 		}
 		if (searchParams.getPicds() != null) {
 			int[] picds = searchParams.getPicds();

@@ -34,8 +34,8 @@ class HuodongTypeResponseCallback extends HttpCallback {
 		List objs = null;
 		int status = -1;
 		if (response.isSuccessful()) {
-			String res0 = response.body().string();
-			JsonObject json = JsonUtils.parseJsonObject(res0);
+			String res = response.body().string();
+			JsonObject json = JsonUtils.parseJsonObject(res);
 			// A body without "status" counts as -1 and changes nothing.
 			status = json.has("status") ? json.get("status").getAsInt() : -1;
 			if (status == 200) {

@@ -139,8 +139,8 @@ public class ImagePicker {
     public Uri getResultUri(int requestCode, int resultCode, Intent data) {
         Uri uri = null;
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            Uri resultUri = data.getData();
-            String path = UriUtils.getPath(getContext(), resultUri);
+            Uri documentUri = data.getData();
+            String path = UriUtils.getPath(getContext(), documentUri);
             if (path != null) {
                 uri = Uri.fromFile(new File(path));
             }
@@ -173,9 +173,9 @@ public class ImagePicker {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndex(proj[0]);
-                if (cursor.moveToFirst() && column_index >= 0)
-                    path = cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0)
+                    path = cursor.getString(columnIndex);
                 cursor.close();
             }
         }

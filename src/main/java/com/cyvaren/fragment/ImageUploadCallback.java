@@ -26,12 +26,12 @@ class ImageUploadCallback extends HttpCallback {
 			// Only status 200 continues. Each entry in fileKeys must map to an object with an
 			// integer id, and the ids are collected in fileKeys order.
 			if (status == 200) {
-				Integer[] integers = new Integer[callback.fragment.fileKeys.length];
+				Integer[] ids = new Integer[callback.fragment.fileKeys.length];
 				for (int i = 0; i < callback.fragment.fileKeys.length; i++) {
 					JsonObject object = jsonObject.get(callback.fragment.fileKeys[i]).getAsJsonObject();
-					integers[i] = object.get("id").getAsInt();
+					ids[i] = object.get("id").getAsInt();
 				}
-				callback.fragment.postTopicWithImages(callback.title, integers, callback.bean);
+				callback.fragment.postTopicWithImages(callback.title, ids, callback.bean);
 			}
 		}
 	}

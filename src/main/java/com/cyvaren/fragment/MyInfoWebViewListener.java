@@ -17,19 +17,19 @@ class MyInfoWebViewListener extends DefaultWebViewListener {
 	@Override
 	public boolean shouldOverrideUrl(WebView view, String url) {
 		// Returning true keeps the web view from loading the URL itself.
-		boolean b = false;
+		boolean handled = false;
 		if (url.endsWith("notfound.php")) {
 			fragment.onPageNotFound();
-			b = true;
+			handled = true;
 		} else if (url.equals(Constants.userCenterScheme)
 				|| url.equals("com.example.app://usercenter")) {
 			Intent i = fragment.createIntent(fragment.activity, MyInfoDetailActivity.class);
 			fragment.startActivity(i);
-			b = true;
+			handled = true;
 		} else {
 			// Any other URL gets the default handling.
-			b = super.shouldOverrideUrl(view, url);
+			handled = super.shouldOverrideUrl(view, url);
 		}
-		return b;
+		return handled;
 	}
 }

@@ -4,20 +4,20 @@ import org.apache.http.util.EncodingUtils;
 
 class PostUrlTask implements Runnable {
 	final JsResultCallback callback;
-	final String script;
+	final String body;
 
-	PostUrlTask(JsResultCallback callback, String script) {
+	PostUrlTask(JsResultCallback callback, String body) {
 		this.callback = callback;
-		this.script = script;
+		this.body = body;
 	}
 
 	@Override
 	public void run() {
-		// Skips posting while the url is about:blank. Otherwise the script bytes are POSTed to the
+		// Skips posting while the url is about:blank. Otherwise the body bytes are POSTed to the
 		// current url.
 		if (!callback.fragment.url.equals("about:blank")) {
 			callback.fragment.webView.postUrl(callback.fragment.url, EncodingUtils
-					.getBytes(script, "base64"));
+					.getBytes(body, "base64"));
 		}
 	}
 }

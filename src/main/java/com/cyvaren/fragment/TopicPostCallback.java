@@ -22,11 +22,11 @@ import java.io.IOException;
  */
 class TopicPostCallback extends HttpCallback {
 	final BaseMediaSelectDialogFragment fragment;
-	final Integer[] integers;
+	final Integer[] imageIds;
 
-	TopicPostCallback(BaseMediaSelectDialogFragment fragment, Integer[] integers) {
+	TopicPostCallback(BaseMediaSelectDialogFragment fragment, Integer[] imageIds) {
 		this.fragment = fragment;
-		this.integers = integers;
+		this.imageIds = imageIds;
 	}
 
 	@Override
@@ -54,9 +54,9 @@ class TopicPostCallback extends HttpCallback {
 					ExtraBuilder builder = new ExtraBuilder();
 					builder.setTarget(TopicListActivity.class.getSimpleName()).setType(1);
 					Bundle bundle = new Bundle();
-					// imgAdded tells listeners whether image ids were attached. A null integers
+					// imgAdded tells listeners whether image ids were attached. A null imageIds
 					// array means no images.
-					bundle.putBoolean("imgAdded", integers != null);
+					bundle.putBoolean("imgAdded", imageIds != null);
 					builder.setBundle(bundle);
 					EventBus.getDefault().post(builder.build());
 					// Returns here so the trailing dismissProgressDialog call is skipped on

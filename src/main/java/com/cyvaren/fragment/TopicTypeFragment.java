@@ -116,13 +116,13 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		if (currentChild == 0) {
 			switcher.setDisplayedChild(currentChild);
 		}
-		Toolbar toolbarRoot = (Toolbar) view.findViewById(R.id.activity_toolbar);
-		activity.setSupportActionBar(toolbarRoot);
-		ActionBar toolbar = activity.getSupportActionBar();
-		if (toolbar != null) {
-			toolbar.setDisplayShowCustomEnabled(true);
-			toolbar.setCustomView(R.layout.ab_topic);
-			super.bindViews(toolbar.getCustomView());
+		Toolbar toolbar = (Toolbar) view.findViewById(R.id.activity_toolbar);
+		activity.setSupportActionBar(toolbar);
+		ActionBar actionBar = activity.getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setCustomView(R.layout.ab_topic);
+			super.bindViews(actionBar.getCustomView());
 		}
 
 		statusView
