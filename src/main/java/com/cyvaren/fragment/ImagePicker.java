@@ -206,15 +206,15 @@ public class ImagePicker {
         }
     }
 
-    public void cropImage(Uri outputUri, Uri sourceUri) {
-        cropImageForResult(outputUri, sourceUri, 4);
+    public void cropImage(Uri sourceUri, Uri outputUri) {
+        cropImageForResult(sourceUri, outputUri, 4);
     }
 
-    public void cropImageForResult(Uri outputUri, Uri sourceUri, int requestCode) {
+    public void cropImageForResult(Uri sourceUri, Uri outputUri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        // outputUri is the image handed to the crop app, and sourceUri, passed as the output
+        // sourceUri is the image handed to the crop app, and outputUri, passed as the output
         // extra, receives the cropped result.
-        intent.setDataAndType(outputUri, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         if (allowCrop) {
             intent.putExtra("aspectX", aspectX);
             intent.putExtra("aspectY", aspectY);
@@ -226,7 +226,7 @@ public class ImagePicker {
             intent.putExtra("outputX", outputWidth);
             intent.putExtra("outputY", outputHeight);
         }
-        intent.putExtra("output", sourceUri);
+        intent.putExtra("output", outputUri);
         // return-data false asks for the result to be written to the output uri instead of
         // returned as a bitmap.
         intent.putExtra("return-data", false);
