@@ -100,8 +100,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	public void setupToolbar(View rootView) {
 		super.setupToolbar(rootView);
 		viewSwitcher = findView(rootView, R.id.viewswitcher);
-		if (viewSwitcher.getDisplayedChild() == 1) {
-		} else {
+		if (viewSwitcher.getDisplayedChild() != 1) {
 			viewSwitcher.setDisplayedChild(0);
 		}
 		statusView.setText(getResources()
