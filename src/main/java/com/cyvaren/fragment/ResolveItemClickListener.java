@@ -10,11 +10,11 @@ import java.util.List;
 
 class ResolveItemClickListener extends SimpleDialogClickListener {
 	final ImagePicker picker;
-	final List resolveInfos;
+	final List<ResolveInfo> resolveInfos;
 	final Intent intent;
 	final int requestCode;
 
-	ResolveItemClickListener(ImagePicker picker, List resolveInfos, Intent intent, int requestCode) {
+	ResolveItemClickListener(ImagePicker picker, List<ResolveInfo> resolveInfos, Intent intent, int requestCode) {
 		this.picker = picker;
 		this.resolveInfos = resolveInfos;
 		this.intent = intent;
@@ -23,7 +23,7 @@ class ResolveItemClickListener extends SimpleDialogClickListener {
 
 	@Override
 	public void onItemClick(Dialog dialog, int item) {
-		ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(item);
+		ResolveInfo resolveInfo = resolveInfos.get(item);
 		String packageName = resolveInfo.activityInfo.packageName;
 		String className = resolveInfo.activityInfo.name;
 		// Makes the intent explicit for the chosen app and launches it with the original request
