@@ -50,7 +50,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     }
 
     /**
-     * imagePaths comes from buildFileKeys and has three entries, so index must be 0 to 2.
+     * imagePaths comes from buildImagePaths and has three entries, so index must be 0 to 2.
      */
     private Uri toUri(int index) {
         return Uri.fromFile(new File(imagePaths[index]));
@@ -161,7 +161,7 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
     }
 
     @Override
-    protected String[] buildFileKeys(File file) {
+    protected String[] buildImagePaths(File file) {
         String keys[] = new String[3];
         for (int i = 0; i < 3; i++) {
             try {
@@ -214,8 +214,8 @@ public class TopicSelectPencilDialog extends BaseMediaSelectDialogFragment {
         setCancelable(true);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AnimBaseDialogFragment);
         // With cropping off, confirm takes picture paths from selectedUris instead of imagePaths.
-        handler.setCropEnabled(false);
-        handler.setCompressEnabled(false);
+        imagePicker.setCropEnabled(false);
+        imagePicker.setCompressEnabled(false);
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
         // life.
         EventBus.getDefault().register(this);

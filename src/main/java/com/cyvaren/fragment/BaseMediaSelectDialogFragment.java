@@ -30,10 +30,10 @@ import java.io.File;
  */
 public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 
-	public ImagePicker handler;
+	public ImagePicker imagePicker;
 	/** The slot being filled; the first revealed slot is 0. */
 	public int selectedPosition = -1;
-	/** One picture file per slot, from buildFileKeys. */
+	/** One picture file per slot, from buildImagePaths. */
 	public String[] imagePaths;
 	/** Upload part names ("file1"…), which key the ids in the upload response. */
 	String[] fileKeys;
@@ -44,20 +44,20 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 	/**
 	 * The slot files inside the given directory, or null without picture slots.
 	 */
-	protected abstract String[] buildFileKeys(File dir);
+	protected abstract String[] buildImagePaths(File dir);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new ImagePicker(this);
-		imagePaths = buildFileKeys(FileUtils.createDirectory(FileUtils.getDiskCacheDir(activity), "img"));
+		imagePicker = new ImagePicker(this);
+		imagePaths = buildImagePaths(FileUtils.createDirectory(FileUtils.getDiskCacheDir(activity), "img"));
 		progressDialog = new CustomProgressDialog();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		handler.onPickerResult(requestCode, resultCode, data);
+		imagePicker.onPickerResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 
 	/**
 	 * Without files the topic is posted at once; otherwise the files are compressed and uploaded
-	 * first (MediaSelectFileCallback, TopicTypeIdsCallback).
+	 * first (MediaSelectFileCallback, ImageUploadCallback).
 	 */
 	public void publishTopic(CharSequence title, File[] files) {
 		LoginBean bean = SerialCacheUtils.getLoginBean();
@@ -145,7 +145,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 		if (ids != null) {
 			builder.add("iids", AppUtils.joinWithComma(ids));
 		}
-		HttpUtils.post2("http://api.app.example/api/v1/topic_add.php", builder, new ImageUploadCallback(this, ids));
+		HttpUtils.post2("http://api.app.example/api/v1/topic_add.php", builder, new TopicPostCallback(this, ids));
 	}
 
 	/**

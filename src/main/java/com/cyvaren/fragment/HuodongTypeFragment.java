@@ -64,9 +64,9 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	}
 	
 	
-	private void initListener() {
+	private void registerNetReceiver() {
 		netChangeReceiver = new NetChangeReceiver();
-		netChangeReceiver.setCallback(new HuodongTypeFailureCallback(this));
+		netChangeReceiver.setCallback(new HuodongTypeNetChangeCallback(this));
 		activity.registerReceiver(netChangeReceiver, IntentUtils.createIntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
@@ -88,7 +88,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 				formEncodingBuilder, new HuodongTypeResponseCallback(this));
 	}
 
-	final void scheduleRefresh() {
+	final void finishRefreshDelayed() {
 		if (handler == null) {
 			handler = new WeakHandler<HuodongTypeFragment>(this);
 		}
@@ -99,9 +99,8 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void setupToolbar(View rootView) {
 		super.setupToolbar(rootView);
-		viewSwitcher = (ViewSwitcher) findView(rootView, R.id.viewswitcher);
-		if (viewSwitcher.getDisplayedChild() == 1) {
-		} else {
+		viewSwitcher = findView(rootView, R.id.viewswitcher);
+		if (viewSwitcher.getDisplayedChild() != 1) {
 			viewSwitcher.setDisplayedChild(0);
 		}
 		statusView.setText(getResources()
@@ -129,7 +128,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initListener();
+		registerNetReceiver();
 		handler = new WeakHandler<HuodongTypeFragment>(this);
 	}
 

@@ -14,19 +14,19 @@ import java.util.List;
 class HuodongTypeResponseCallback extends HttpCallback {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeResponseCallback(HuodongTypeFragment huodongfrag1) {
-		fragment = huodongfrag1;
+	HuodongTypeResponseCallback(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFailure(Request request, IOException e) {
 		// Failure and no-network still schedule the finish, so the refresh state ends.
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 
 	@Override
 	public void onNoNetWork() {
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class HuodongTypeResponseCallback extends HttpCallback {
 		List objs = null;
 		int status = -1;
 		if (response.isSuccessful()) {
-			String res0 = response.body().string();
-			JsonObject json = JsonUtils.parseJsonObject(res0);
+			String res = response.body().string();
+			JsonObject json = JsonUtils.parseJsonObject(res);
 			// A body without "status" counts as -1 and changes nothing.
 			status = json.has("status") ? json.get("status").getAsInt() : -1;
 			if (status == 200) {
@@ -50,6 +50,6 @@ class HuodongTypeResponseCallback extends HttpCallback {
 			}
 		}
 		// Runs on every response path, successful or not, so refresh and load-more always end.
-		fragment.scheduleRefresh();
+		fragment.finishRefreshDelayed();
 	}
 }

@@ -139,8 +139,8 @@ public class ImagePicker {
     public Uri getResultUri(int requestCode, int resultCode, Intent data) {
         Uri uri = null;
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            Uri resultUri = data.getData();
-            String path = UriUtils.getPath(getContext(), resultUri);
+            Uri documentUri = data.getData();
+            String path = UriUtils.getPath(getContext(), documentUri);
             if (path != null) {
                 uri = Uri.fromFile(new File(path));
             }
@@ -173,9 +173,9 @@ public class ImagePicker {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndex(proj[0]);
-                if (cursor.moveToFirst() && column_index >= 0)
-                    path = cursor.getString(column_index);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0)
+                    path = cursor.getString(columnIndex);
                 cursor.close();
             }
         }
@@ -194,7 +194,7 @@ public class ImagePicker {
         try {
             // API 19 and up uses ACTION_OPEN_DOCUMENT with request 2. Older versions use
             // ACTION_GET_CONTENT with request 1, matching getResultUri.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 startChooser(intent, 2, R.string.title_select_app_for_picture);
             } else {
@@ -206,15 +206,15 @@ public class ImagePicker {
         }
     }
 
-    public void cropImage(Uri outputUri, Uri sourceUri) {
-        cropImageForResult(outputUri, sourceUri, 4);
+    public void cropImage(Uri sourceUri, Uri outputUri) {
+        cropImageForResult(sourceUri, outputUri, 4);
     }
 
-    public void cropImageForResult(Uri outputUri, Uri sourceUri, int requestCode) {
+    public void cropImageForResult(Uri sourceUri, Uri outputUri, int requestCode) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        // outputUri is the image handed to the crop app, and sourceUri, passed as the output
+        // sourceUri is the image handed to the crop app, and outputUri, passed as the output
         // extra, receives the cropped result.
-        intent.setDataAndType(outputUri, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         if (allowCrop) {
             intent.putExtra("aspectX", aspectX);
             intent.putExtra("aspectY", aspectY);
@@ -226,7 +226,7 @@ public class ImagePicker {
             intent.putExtra("outputX", outputWidth);
             intent.putExtra("outputY", outputHeight);
         }
-        intent.putExtra("output", sourceUri);
+        intent.putExtra("output", outputUri);
         // return-data false asks for the result to be written to the output uri instead of
         // returned as a bitmap.
         intent.putExtra("return-data", false);

@@ -10,8 +10,8 @@ class MediaSelectFileCallback extends EmptyValueListener {
 	final CharSequence title;
 	final LoginBean bean;
 
-	MediaSelectFileCallback(BaseMediaSelectDialogFragment dlgfrag, CharSequence title, LoginBean bean) {
-		fragment = dlgfrag;
+	MediaSelectFileCallback(BaseMediaSelectDialogFragment fragment, CharSequence title, LoginBean bean) {
+		this.fragment = fragment;
 		this.title = title;
 		this.bean = bean;
 	}
@@ -21,6 +21,6 @@ class MediaSelectFileCallback extends EmptyValueListener {
 		// The result must be a File array, or the cast throws. The title and bean stay available
 		// to the upload callback.
 		File[] files = (File[]) result;
-		fragment.uploadImages(files, new TopicTypeIdsCallback(this));
+		fragment.uploadImages(files, new ImageUploadCallback(this));
 	}
 }

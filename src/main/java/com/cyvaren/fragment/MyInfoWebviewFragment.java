@@ -25,13 +25,13 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 		}
 	}
 
-	final void navigateBack() {
+	final void onPageNotFound() {
 		logout();
 	}
 	
 
 	@Override
-	public void onPageReady() {
+	public void reloadPage() {
 		if (refreshLayout != null) {
 			refreshLayout.postDelayed(new MyInfoRefreshRunnable(this), 0);
 		}
@@ -41,7 +41,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1502) {
-			onPageReady();
+			reloadPage();
 		}
 	}
 	
@@ -50,7 +50,7 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setListener(new MyInfoWebViewClient(this));
+		setListener(new MyInfoWebViewListener(this));
 		if (jsBridge != null) {
 			ImagePicker imagePicker = jsBridge.getImagePicker();
 			if (imagePicker != null) {
@@ -69,7 +69,6 @@ public class MyInfoWebviewFragment extends BaseWebViewFragment {
 			configureWebView();
 			view.setTag(R.id.webview, true);
 		} else {
-			viewTag = (Boolean) viewTag;
 			if (!((Boolean) viewTag)) {
 				configureWebView();
 				view.setTag(R.id.webview, true);

@@ -5,14 +5,14 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class ShangquanRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ShangquanFragment fragment;
 
-	ShangquanRefreshListener(ShangquanFragment shangquanfrag) {
-		fragment = shangquanfrag;
+	ShangquanRefreshListener(ShangquanFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onRefresh() {
-		// Each swipe re-runs initListener. The indicator is cleared later by the response,
+		// Each swipe reloads. The indicator is cleared later by the response,
 		// no-network or timeout paths.
-		fragment.initListener();
+		fragment.reload();
 	}
 }

@@ -76,10 +76,10 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initListener();
+		registerNetReceiver();
 	}
 
-	private void initListener() {
+	private void registerNetReceiver() {
 		netChangeReceiver = new NetChangeReceiver();
 		netChangeReceiver
 				.setCallback(new TopicTypeNetChangeCallback(this));
@@ -111,18 +111,18 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 
 	@Override
 	public void setupToolbar(View view) {
-		switcher = (ViewSwitcher) findView(view, R.id.viewSwitcher);
+		switcher = findView(view, R.id.viewSwitcher);
 		int currentChild = switcher.getDisplayedChild();
 		if (currentChild == 0) {
 			switcher.setDisplayedChild(currentChild);
 		}
-		Toolbar toolbarRoot = (Toolbar) view.findViewById(R.id.activity_toolbar);
-		activity.setSupportActionBar(toolbarRoot);
-		ActionBar toolbar = activity.getSupportActionBar();
-		if (toolbar != null) {
-			toolbar.setDisplayShowCustomEnabled(true);
-			toolbar.setCustomView(2130968581);
-			super.bindViews(toolbar.getCustomView());
+		Toolbar toolbar = (Toolbar) view.findViewById(R.id.activity_toolbar);
+		activity.setSupportActionBar(toolbar);
+		ActionBar actionBar = activity.getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setCustomView(R.layout.ab_topic);
+			super.bindViews(actionBar.getCustomView());
 		}
 
 		statusView
@@ -135,7 +135,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		refreshList.setAdapter(adapter);
 
 		emptyView = findView(view, R.id.empty_view);
-		TextView txt = (TextView) findView(emptyView, R.id.empty_view);
+		TextView txt = findView(emptyView, R.id.empty_view);
 		txt.setText(R.string.empty_topic_list);
 		bindListeners();
 		// Loads the current page as soon as the view is built.

@@ -2,11 +2,11 @@ package com.cyvaren.fragment;
 
 import com.cyvaren.callback.EmptyValueListener;
 
-class HuodongTypeFailureCallback extends EmptyValueListener {
+class HuodongTypeNetChangeCallback extends EmptyValueListener {
 	final HuodongTypeFragment fragment;
 
-	HuodongTypeFailureCallback(HuodongTypeFragment huodongfrag) {
-		fragment = huodongfrag;
+	HuodongTypeNetChangeCallback(HuodongTypeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

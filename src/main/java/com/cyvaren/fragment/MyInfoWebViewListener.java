@@ -7,29 +7,29 @@ import com.cyvaren.activity.MyInfoDetailActivity;
 import com.cyvaren.callback.DefaultWebViewListener;
 import com.cyvaren.util.Constants;
 
-class MyInfoWebViewClient extends DefaultWebViewListener {
+class MyInfoWebViewListener extends DefaultWebViewListener {
 	final MyInfoWebviewFragment fragment;
 
-	MyInfoWebViewClient(MyInfoWebviewFragment myinfofrag) {
-		fragment = myinfofrag;
+	MyInfoWebViewListener(MyInfoWebviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public boolean shouldOverrideUrl(WebView view, String url) {
 		// Returning true keeps the web view from loading the URL itself.
-		boolean b = false;
+		boolean handled = false;
 		if (url.endsWith("notfound.php")) {
-			fragment.navigateBack();
-			b = true;
+			fragment.onPageNotFound();
+			handled = true;
 		} else if (url.equals(Constants.userCenterScheme)
 				|| url.equals("com.example.app://usercenter")) {
 			Intent i = fragment.createIntent(fragment.activity, MyInfoDetailActivity.class);
 			fragment.startActivity(i);
-			b = true;
+			handled = true;
 		} else {
 			// Any other URL gets the default handling.
-			b = super.shouldOverrideUrl(view, url);
+			handled = super.shouldOverrideUrl(view, url);
 		}
-		return b;
+		return handled;
 	}
 }
