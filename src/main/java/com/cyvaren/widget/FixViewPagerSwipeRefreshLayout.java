@@ -7,16 +7,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * getPointerX reads the pointer's y and getPointerY its x, so a move reaches the superclass
- * intercept only when the pointer went down by more than the sideways distance plus 8 px. All
- * other moves, such as a ViewPager's horizontal swipes, stay with the child.
+ * A move reaches the superclass intercept only when the pointer went down by more than the
+ * sideways distance plus 8 px. All other moves, such as a ViewPager's horizontal swipes, stay with
+ * the child.
  */
 public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
-    private float initialY;
     private float initialX;
+    private float initialY;
     private int activePointerId;
 
-    private float getPointerX(MotionEvent ev, int pointerId) {
+    private float getPointerY(MotionEvent ev, int pointerId) {
         int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         // -1 signals that the pointer is absent from this event. Callers check for it before using
         // the coordinate.
@@ -27,7 +27,7 @@ public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
-    private float getPointerY(MotionEvent ev, int pointerId) {
+    private float getPointerX(MotionEvent ev, int pointerId) {
         int pointerIndex = MotionEventCompat.findPointerIndex(ev, pointerId);
         if(pointerIndex < 0) {
             return -1.0F;
@@ -40,7 +40,7 @@ public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     public FixViewPagerSwipeRefreshLayout(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public FixViewPagerSwipeRefreshLayout(Context context, AttributeSet attrs) {
@@ -55,22 +55,22 @@ public class FixViewPagerSwipeRefreshLayout extends SwipeRefreshLayout {
         switch(action) {
             case MotionEvent.ACTION_DOWN:
                 this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
-                float x = this.getPointerX(ev, this.activePointerId);
                 float y = this.getPointerY(ev, this.activePointerId);
+                float x = this.getPointerX(ev, this.activePointerId);
                 // If there is no usable down position, no start point is recorded and nothing is
                 // intercepted.
-                if(y == -1.0F || x == -1.0F) {
+                if(x == -1.0F || y == -1.0F) {
                     return flag;
                 }
 
-                this.initialY = y;
                 this.initialX = x;
+                this.initialY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                x = this.getPointerX(ev, this.activePointerId);
                 y = this.getPointerY(ev, this.activePointerId);
-                if(x == -1.0F || y == -1.0F
-                        || x - this.initialX < Math.abs(y - this.initialY) + 8.0F) {
+                x = this.getPointerX(ev, this.activePointerId);
+                if(y == -1.0F || x == -1.0F
+                        || y - this.initialY < Math.abs(x - this.initialX) + 8.0F) {
                     return flag;
                 }
                 break;
