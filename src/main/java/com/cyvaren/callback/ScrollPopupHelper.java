@@ -53,11 +53,11 @@ public class ScrollPopupHelper extends EmptyTouchListener {
         }
 
         // remember the list's original top padding
-        if (listView.getTag(2131427339) == null) {
-            listView.setTag(2131427339, listView.getPaddingTop());
+        if (listView.getTag(R.id.listView_paddingTop) == null) {
+            listView.setTag(R.id.listView_paddingTop, listView.getPaddingTop());
         }
 
-        listView.setPadding(0, (int)listView.getTag(2131427339), 0, popupVisible ? bottomPadding : 0);
+        listView.setPadding(0, (int)listView.getTag(R.id.listView_paddingTop), 0, popupVisible ? bottomPadding : 0);
     }
 
 

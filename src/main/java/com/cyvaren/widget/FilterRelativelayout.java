@@ -3,6 +3,7 @@ package com.cyvaren.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
@@ -174,7 +175,7 @@ public class FilterRelativelayout extends RelativeLayout {
             } else {
                 // Not pressed means fully transparent, so the children show through. drawPaint fills
                 // the whole clip either way.
-                this.parent.paint.setColor(0x00000000);
+                this.parent.paint.setColor(Color.TRANSPARENT);
             }
             canvas.drawPaint(this.parent.paint);
         }

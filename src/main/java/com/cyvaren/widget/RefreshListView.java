@@ -203,12 +203,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // This runs before onTouchEvent and before any child sees the event. In case 0 it records
+        // This runs before onTouchEvent and before any child sees the event. On a down it records
         // the start point, and clearing intercepted means a new gesture starts with item clicks
         // allowed. Every event is still passed to super.
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activePointerId = MotionEventCompat.getActionIndex(event);
                 MotionEventCompat.findPointerIndex(event, activePointerId);
                 downY = (int) MotionEventCompat.getY(event, 0);
@@ -220,9 +220,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     touchListener.onTouchDown(event);
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
         }
         return super.dispatchTouchEvent(event);
@@ -263,22 +263,22 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The parent is asked not to intercept on every event. Case 0 falls through into case 2,
-        // so a down event also runs the pull logic with roughly zero drag. Case 2 falls into the
-        // release handling when no pull applies, and cases 1 and 3 fall into default, which passes
-        // the event to super.
+        // The parent is asked not to intercept on every event. ACTION_DOWN falls through into
+        // ACTION_MOVE, so a down event also runs the pull logic with roughly zero drag. ACTION_MOVE
+        // falls into the release handling when no pull applies, and ACTION_UP and ACTION_CANCEL
+        // fall into default, which passes the event to super.
         boolean handled = true;
         getParent().requestDisallowInterceptTouchEvent(true);
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activePointerId = MotionEventCompat.getActionIndex(event);
                 downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
                     autoHideListener.onComplete();
                 }
                 intercepted = false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (touchListener != null) {
                     touchListener.onTouchMove(event);
                 }
@@ -322,8 +322,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     break;
                 }
                 /*头部未被拉出时继续执行抬起的处理*/
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchListener != null) {
                     touchListener.onTouchUp(event);
                 }

@@ -47,8 +47,8 @@ public class RoundImageView extends ImageView {
             int defaultCorner = 5;
             // The default of 5 here is used as raw pixels, unlike the no-attribute path, which
             // scales by density.
-            cornerX = attr.getDimensionPixelSize(0, defaultCorner);
-            cornerY = attr.getDimensionPixelSize(1, defaultCorner);
+            cornerX = attr.getDimensionPixelSize(R.styleable.RoundImageView_cornerX, defaultCorner);
+            cornerY = attr.getDimensionPixelSize(R.styleable.RoundImageView_cornerY, defaultCorner);
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             cornerX = (int) (cornerX * density);

@@ -35,8 +35,7 @@ public class WrapLayoutManager extends LinearLayoutManager {
         int w = 0, h = 0;
         for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
-            // orientation 0 is horizontal
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
                 w += childSizes[0];
                 h = i == 0 ? childSizes[1] : h;
             } else {
