@@ -80,11 +80,11 @@ public class ScrollPopupHelper extends EmptyTouchListener {
             RefreshListView listview = (RefreshListView)anchor;
             if(listview.isIntercepted()) return;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                popup.showAtLocation((View) anchor,
+                popup.showAtLocation(anchor,
                         Gravity.TOP | Gravity.START,
                         0, anchor.getBottom() - UiHelper.getStatusBarHeight(context) - popup.getHeight());
             } else {
-                popup.showAtLocation((View) anchor,
+                popup.showAtLocation(anchor,
                         Gravity.BOTTOM | Gravity.START,
                         0,
                         0);

@@ -188,7 +188,7 @@ public final class DialogBuilder {
     public DialogBuilder setTitle(int title) {
         titleContainer.setVisibility(View.VISIBLE);
         titleView.setText(title);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setPositiveButton(int text, DialogClickListener listener) {
@@ -208,7 +208,7 @@ public final class DialogBuilder {
             customContainer.setVisibility(View.VISIBLE);
             customContainer.addView(view);
         }
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setItems(ListAdapter adapter, DialogClickListener listener) {
@@ -229,13 +229,13 @@ public final class DialogBuilder {
         customContainer.addView(listView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setTitle(CharSequence title) {
         titleContainer.setVisibility(View.VISIBLE);
         titleView.setText(title);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setPositiveButton(CharSequence text, DialogClickListener listener) {
@@ -247,13 +247,13 @@ public final class DialogBuilder {
         // The listener must not be null, since it is called on click without a check.
         positiveButton.setOnClickListener(new PositiveClickListener(this, listener));
         buttonFlags.put(1, true);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setCancelable(boolean cancelable) {
         // Read only when create() builds the dialog.
         this.cancelable = cancelable;
-        return DialogBuilder.this;
+        return this;
     }
 
     public int measureWidth(View view) {
@@ -269,7 +269,7 @@ public final class DialogBuilder {
         }
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(resId);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setNegativeButton(int text, DialogClickListener listener) {
@@ -283,7 +283,7 @@ public final class DialogBuilder {
         }
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(message);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setNegativeButton(CharSequence text, DialogClickListener listener) {
@@ -293,12 +293,12 @@ public final class DialogBuilder {
         // The listener must not be null, since it is called on click without a check.
         negativeButton.setOnClickListener(new NegativeClickListener(this, listener));
         buttonFlags.put(2, true);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         // Read only when create() builds the dialog.
         this.canceledOnTouchOutside = canceledOnTouchOutside;
-        return DialogBuilder.this;
+        return this;
     }
 }

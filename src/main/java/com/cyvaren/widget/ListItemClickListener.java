@@ -3,7 +3,7 @@ package com.cyvaren.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
     final DialogBuilder owner;
     final DialogClickListener listener;
 

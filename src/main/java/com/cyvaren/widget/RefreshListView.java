@@ -143,8 +143,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         // resource.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
         String dateFormatString = dateFormat.format(new Date(System.currentTimeMillis()));
-        String times = String.format(Locale.getDefault(), getResources().getString(R.string.pull_to_refresh_update_time_1), dateFormatString);
-        return times;
+        return String.format(Locale.getDefault(), getResources().getString(R.string.pull_to_refresh_update_time_1), dateFormatString);
     }
 
     /**

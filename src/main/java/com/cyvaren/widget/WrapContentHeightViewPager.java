@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * ViewPager whose height follows its first child instead of filling the parent.
  */
-public class WrapContentHeightViewPager extends android.support.v4.view.ViewPager {
+public class WrapContentHeightViewPager extends ViewPager {
     public WrapContentHeightViewPager(Context context) {
         super(context);
     }
