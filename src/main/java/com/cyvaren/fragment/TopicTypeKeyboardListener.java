@@ -1,9 +1,9 @@
 package com.cyvaren.fragment;
 
 import com.cyvaren.util.UiHelper;
-import com.cyvaren.widget.RetryListener;
+import com.cyvaren.widget.ListSoftInputListener;
 
-class TopicTypeKeyboardListener implements RetryListener {
+class TopicTypeKeyboardListener implements ListSoftInputListener {
 	final TopicTypeFragment fragment;
 
 	TopicTypeKeyboardListener(TopicTypeFragment topicfrag) {
@@ -11,7 +11,7 @@ class TopicTypeKeyboardListener implements RetryListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void hideSoftInput() {
 		// With no search field there is no keyboard to hide.
 		if (fragment.searchInput != null) {
 			UiHelper.hideKeyboard(fragment.activity, fragment.searchInput);

@@ -57,7 +57,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private com.cyvaren.callback.TouchListener touchListener;//触摸事件回调
     private com.cyvaren.callback.OpenCloseListener refreshListener;//刷新监听器
 
-    private RetryListener autoHideListener;
+    private ListSoftInputListener autoHideListener;
 
     public RefreshListView(Context context) {
         super(context);
@@ -212,7 +212,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 MotionEventCompat.findPointerIndex(event, activePointerId);
                 downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
-                    autoHideListener.onComplete();
+                    autoHideListener.hideSoftInput();
                 }
                 intercepted = false;
                 if (touchListener != null) {
@@ -274,7 +274,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 activePointerId = MotionEventCompat.getActionIndex(event);
                 downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
-                    autoHideListener.onComplete();
+                    autoHideListener.hideSoftInput();
                 }
                 intercepted = false;
             case MotionEvent.ACTION_MOVE:
@@ -356,7 +356,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         return !isIntercepted() && super.performItemClick(view, position, id);
     }
 
-    public void setAutoHideSoftInputListener(RetryListener autoHideListener) {
+    public void setAutoHideSoftInputListener(ListSoftInputListener autoHideListener) {
         this.autoHideListener = autoHideListener;
     }
 

@@ -42,7 +42,7 @@ public class RefreshableRecyclerView extends RecyclerView {
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     private RefreshListener refreshListener;//刷新监听器
-    private CompleteListener autoHideListener;
+    private RecyclerSoftInputListener autoHideListener;
     private RefreshHeader layoutHandler;//头部布局的实现方式
     private int touchSlop;//滚动距离的最小值
     private float lastY;
@@ -80,7 +80,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                 if (y != -1) {
                     lastY = y;
                     if (autoHideListener != null) {
-                        autoHideListener.onRetry();
+                        autoHideListener.hideSoftInput();
                     }
                 } else {
                     return false;
@@ -298,7 +298,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                 new DefaultHeadRecylerAdapter(getContext(), adapter, null));
     }
 
-    public void setAutoHideSoftInputListener(CompleteListener autoHideListener) {
+    public void setAutoHideSoftInputListener(RecyclerSoftInputListener autoHideListener) {
         this.autoHideListener = autoHideListener;
     }
 

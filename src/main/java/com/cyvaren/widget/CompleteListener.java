@@ -1,8 +1,0 @@
-package com.cyvaren.widget;
-
-/**
- * Single-method callback whose one method is onRetry.
- */
-public interface CompleteListener {
-    void onRetry();
-}
