@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		indicator.setGravity(Gravity.CENTER_HORIZONTAL);
-		indicator.setmIndicatorNum(pagerAdapter.getCount());
+		indicator.setIndicatorCount(pagerAdapter.getCount());
 		indicator.select(viewPager.getCurrentItem());
 		viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this));
 	}

@@ -63,7 +63,7 @@ public class ShowBigPictureDialog extends BaseDialogFragment {
             // this point.
             adapter.setLongClickListener(imageHelper);
             viewPager.setAdapter(adapter);
-            indicator.setmIndicatorNum(pics.size());
+            indicator.setIndicatorCount(pics.size());
             // The page listener is attached only after this line, so the starting page has to be
             // marked by hand.
             indicator.select(viewPager.getCurrentItem());

@@ -20,7 +20,7 @@ class ShangquanBannerRunnable implements Runnable {
 		parent.fragment.bannerAdapter.addItemAll(items);
 		parent.fragment.bannerAdapter.notifyDataSetChanged();
 		// The indicator count is read after the add, so it matches the new adapter count.
-		parent.fragment.indicator.setmIndicatorNum(parent.fragment.bannerAdapter.getCount());
+		parent.fragment.indicator.setIndicatorCount(parent.fragment.bannerAdapter.getCount());
 		parent.fragment.bannerPager.setVisibility(View.VISIBLE);
 		// Returns to the last stored page without animation.
 		parent.fragment.bannerPager.setCurrentItem(

@@ -131,7 +131,7 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 		bannerAdapter = new ImagePageAdapter(activity, null);
 		bannerPager.setAdapter(bannerAdapter);
 		indicator = (LinearIndicator) rootView.findViewById(R.id.indicator);
-		indicator.setmIndicatorNum(bannerAdapter.getCount());
+		indicator.setIndicatorCount(bannerAdapter.getCount());
 		bannerPager.setInterval(3000);
 		bannerPager.setOnPageChangeListener(new ShangquanPageChangeListener(this));
 		// 请求城市接口

@@ -133,7 +133,7 @@ public class LinearIndicator extends LinearLayout {
 	 * Each call appends amount new indicators and removes none. Keys 0 to amount-1 are overwritten
 	 * with the new views.
 	 */
-	public void setmIndicatorNum(int amount) {
+	public void setIndicatorCount(int amount) {
 		count = amount;
 		addIndicators();
 	}
