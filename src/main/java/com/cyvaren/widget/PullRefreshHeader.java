@@ -70,7 +70,7 @@ public class PullRefreshHeader implements RefreshHeader {
     }
 
     @Override
-    public void startRefreshing() {
+    public void showPullHint() {
         // Pull state: the arrow is shown and turned back from -180, and the spinner and time are
         // hidden.
         arrowView.setVisibility(View.VISIBLE);

@@ -300,7 +300,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
                     viewFactory.showReleaseHint();
                 } else if (headerView.getTop() < 8 && pullState == 1) {
                     pullState = 0;
-                    viewFactory.startRefreshing();
+                    viewFactory.showPullHint();
                 }
                 requestLayout();
                 break;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public interface RefreshHeader {
     View createHeaderView(Context context, LayoutInflater inflater, ViewGroup viewGroup);
 
-    void startRefreshing();
+    void showPullHint();
 
     View createFooterView(Context context, LayoutInflater inflater, ViewGroup viewGroup);
 

@@ -143,7 +143,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                             /*还原*/
                             pullState = PULL_REFRESH;
                             if (layoutHandler != null) {
-                                layoutHandler.startRefreshing();
+                                layoutHandler.showPullHint();
                             }
                         }
                     }
@@ -209,9 +209,9 @@ public class RefreshableRecyclerView extends RecyclerView {
         touchSlop = configuration.getScaledTouchSlop();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
-        // Field initializers run before this constructor body, so scrollListener is already
+        // Field initializers run before this constructor body, so touchListener is already
         // assigned here.
-        addOnItemTouchListener(scrollListener);
+        addOnItemTouchListener(touchListener);
     }
 
     private boolean isAtTop() {
@@ -232,7 +232,7 @@ public class RefreshableRecyclerView extends RecyclerView {
         return layoutHandler;
     }
 
-    private OnItemTouchListener scrollListener = new RefreshTouchListener(this);
+    private OnItemTouchListener touchListener = new RefreshTouchListener(this);
 
     @Override
     protected void onLayout(boolean changed, int paramLeft, int paramTop, int paramRight, int paramBottom) {
