@@ -42,8 +42,8 @@ public final class DialogBuilder {
      * Keys 1 and 2 mark the positive and negative buttons as set, and size() counts them.
      */
     private SparseBooleanArray buttonFlags;
-    private int dialogWidth;
-    private int dialogHeight;
+    private int leftInset;
+    private int rightInset;
 
     @SuppressLint("InflateParams")
     public DialogBuilder(Context context) {
@@ -54,12 +54,12 @@ public final class DialogBuilder {
     }
 
     /**
-     * The sizes are stored first because alignButton, reached from updateButtons, reads them.
+     * The insets are stored first because alignButton, reached from updateButtons, reads them.
      */
-    private Dialog createDialog(int width, int height) {
-        dialogWidth = width;
-        dialogHeight = height;
-        dialog = UiHelper.createBottomSheetDialog(context, contentView, width, height);
+    private Dialog createDialog(int leftInset, int rightInset) {
+        this.leftInset = leftInset;
+        this.rightInset = rightInset;
+        dialog = UiHelper.createBottomSheetDialog(context, contentView, leftInset, rightInset);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         updateButtons();
@@ -161,7 +161,7 @@ public final class DialogBuilder {
         if (params != null) {
             // margin that centres each button within its half of the dialog
             int d = (int) (((UiHelper.getScreenSize(context)[0] -
-                                    (dialogWidth + dialogHeight) - measureWidth(buttonDivider)) / 4f -
+                                    (leftInset + rightInset) - measureWidth(buttonDivider)) / 4f -
                             measureWidth(positiveButton) / 2f) + .5f);
             // For a screen of 1080, both insets 75, a divider of 1 and a positive button of 120:
             // (1080 - 150 - 1) / 4 - 60 + .5 = 172.75, so d = 172.
@@ -181,8 +181,8 @@ public final class DialogBuilder {
     public Dialog create() {
         // 25dp both ways, which is 75 px at density 3. alignButton subtracts their sum from the
         // screen width.
-        dialogWidth = dialogHeight = (int) UiHelper.dpToPx(context, 25.0F);
-        return createDialog(dialogWidth, dialogHeight);
+        leftInset = rightInset = (int) UiHelper.dpToPx(context, 25.0F);
+        return createDialog(leftInset, rightInset);
     }
 
     public DialogBuilder setTitle(int title) {
