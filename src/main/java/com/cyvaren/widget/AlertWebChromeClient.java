@@ -14,9 +14,9 @@ public class AlertWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         DialogBuilder builder = new DialogBuilder(view.getContext());
         Dialog dialog = builder.setMessage(message)
-                .setPositiveButton(android.R.string.ok, new CancelClickListener(this, result))
+                .setPositiveButton(android.R.string.ok, new AlertOkListener(this, result))
                 .setCancelable(true).setCanceledOnTouchOutside(false).create();
-        dialog.setOnCancelListener(new CancelDialogListener(this, result));
+        dialog.setOnCancelListener(new AlertCancelListener(this, result));
         dialog.show();
         return true;
     }

@@ -6,11 +6,11 @@ import android.webkit.JsResult;
 /**
  * Settles the alert's JsResult when its OK button is pressed.
  */
-class CancelClickListener extends SimpleDialogClickListener {
+class AlertOkListener extends SimpleDialogClickListener {
     final AlertWebChromeClient owner;
     final JsResult result;
 
-    CancelClickListener(AlertWebChromeClient owner, JsResult result) {
+    AlertOkListener(AlertWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }

@@ -6,11 +6,11 @@ import android.webkit.JsResult;
 /**
  * Settles the alert's JsResult when the dialog is cancelled, for example by back.
  */
-class CancelDialogListener implements DialogInterface.OnCancelListener {
+class AlertCancelListener implements DialogInterface.OnCancelListener {
     final AlertWebChromeClient owner;
     final JsResult result;
 
-    CancelDialogListener(AlertWebChromeClient owner, JsResult result) {
+    AlertCancelListener(AlertWebChromeClient owner, JsResult result) {
         this.owner = owner;
         this.result = result;
     }
