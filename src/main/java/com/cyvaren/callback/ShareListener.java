@@ -19,7 +19,7 @@ public class ShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
 
     }
 

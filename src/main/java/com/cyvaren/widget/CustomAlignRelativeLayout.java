@@ -155,12 +155,12 @@ public class CustomAlignRelativeLayout extends RelativeLayout {
         rightColumnOffset = 0;
     }
 
-    public void setColumnCount(int cocount) {
-        this.columnCount = cocount;
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
     }
 
-    public void setItemClickListener(ItemSelectListener mListener) {
-        this. itemClickListener= mListener;
+    public void setItemClickListener(ItemSelectListener listener) {
+        this. itemClickListener= listener;
     }
 
     /**

@@ -13,8 +13,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Passes the list position. owner.dialog is read at click time.
-        listener.onItemClick(owner.dialog, i);
+        listener.onItemClick(owner.dialog, position);
     }
 }

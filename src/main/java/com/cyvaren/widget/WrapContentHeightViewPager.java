@@ -21,19 +21,19 @@ public class WrapContentHeightViewPager extends ViewPager {
      * EXACTLY keeps the spec size. AT_MOST caps the child height, so a child of 800 under AT_MOST
      * 500 gives 500. With no child the height is 0 unless the spec is EXACTLY.
      */
-    private int resolveHeight(int HeightMeasureSpec, View view) {
+    private int resolveHeight(int heightMeasureSpec, View view) {
         int result = 0;
-        int HeightMode = MeasureSpec.getMode(HeightMeasureSpec);
-        int HeightSize = MeasureSpec.getSize(HeightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        switch (HeightMode) {
+        switch (heightMode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
                 result = view != null ? view.getMeasuredHeight() : 0;
-                if (HeightMode == MeasureSpec.AT_MOST) result = Math.min(result, HeightSize);
+                if (heightMode == MeasureSpec.AT_MOST) result = Math.min(result, heightSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = HeightSize;
+                result = heightSize;
                 break;
         }
         return result;
