@@ -57,7 +57,7 @@ public class ImageCropActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewOf(R.id.image_crop_loading);
 		progressDialog = UiHelper.createProgressDialogForMessage(activity,
 				R.string.exporting);
-		cropWindowView.setSetCropFrameListener(new ImageCropCallback(this));
+		cropWindowView.setCropFrameListener(new ImageCropCallback(this));
 		setProgressVisible(true);
 		readIntentExtras();
 		setClickListeners(clickListener,btnCancel,btnOK);

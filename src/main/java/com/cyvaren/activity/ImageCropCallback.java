@@ -1,8 +1,8 @@
 package com.cyvaren.activity;
 
-import com.cyvaren.widget.LoadMoreListener;
+import com.cyvaren.widget.CropFrameListener;
 
-class ImageCropCallback implements LoadMoreListener {
+class ImageCropCallback implements CropFrameListener {
 
 	final ImageCropActivity activity;
 
@@ -11,7 +11,7 @@ class ImageCropCallback implements LoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onCropFrameNeeded() {
 		activity.scheduleCropWindowRefresh();
 	}
 }

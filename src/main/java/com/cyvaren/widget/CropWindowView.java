@@ -35,7 +35,7 @@ public class CropWindowView extends View {
      */
     private int aspectX = 1, aspectY = 1, touchSlop;
     private Path cornerPath;
-    private LoadMoreListener listener;
+    private CropFrameListener listener;
     private boolean fixAspectRatio = false;
     /**
      * The last ACTION_MOVE step, read by moveRectIntoBounds.
@@ -322,7 +322,7 @@ public class CropWindowView extends View {
         int init_offset_h = (int) dpToPx(30);
         // With no bounds yet, the listener is asked for them and nothing is drawn this frame.
         if ((maxRect.width() == 0 || maxRect.height() == 0) && listener != null) {
-            listener.onLoadMore();
+            listener.onCropFrameNeeded();
         }
         else {
             // Set by setCropRectF. With a fixed ratio, the width is the shorter side minus 15 dp,
@@ -479,7 +479,7 @@ public class CropWindowView extends View {
         this.fixAspectRatio = fixAspectRatio;
     }
 
-    public void setSetCropFrameListener(LoadMoreListener listener) {
+    public void setCropFrameListener(CropFrameListener listener) {
         this.listener = listener;
     }
 

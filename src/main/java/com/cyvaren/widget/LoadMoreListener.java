@@ -1,8 +1,0 @@
-package com.cyvaren.widget;
-
-/**
- * Single-method callback: onLoadMore, with no arguments.
- */
-public interface LoadMoreListener {
-    void onLoadMore();
-}
