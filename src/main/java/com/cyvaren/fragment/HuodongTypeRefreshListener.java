@@ -1,9 +1,9 @@
 package com.cyvaren.fragment;
 
-import com.cyvaren.widget.RefreshListener2;
+import com.cyvaren.widget.RefreshAndLoadMoreListener;
 import com.cyvaren.widget.RefreshAndLoadMoreLayout;
 
-class HuodongTypeRefreshListener implements RefreshListener2 {
+class HuodongTypeRefreshListener implements RefreshAndLoadMoreListener {
 	final HuodongTypeFragment fragment;
 
 	HuodongTypeRefreshListener(HuodongTypeFragment huodongfrag) {

@@ -1,9 +1,9 @@
 package com.cyvaren.fragment;
 
 import com.cyvaren.widget.RefreshAndLoadMoreLayout;
-import com.cyvaren.widget.RefreshListener2;
+import com.cyvaren.widget.RefreshAndLoadMoreListener;
 
-class RefreshLoadMoreListener implements RefreshListener2 {
+class RefreshLoadMoreListener implements RefreshAndLoadMoreListener {
 	final HuoDongListFragment fragment;
 
 	RefreshLoadMoreListener(HuoDongListFragment fragment) {

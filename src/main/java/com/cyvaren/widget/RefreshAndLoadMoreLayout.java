@@ -22,7 +22,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
     private boolean refreshing = false;
     private boolean loadMoreEnabled = true;
 
-    private RefreshListener2 refreshListener;
+    private RefreshAndLoadMoreListener refreshListener;
 
     private LayoutInflater inflater;
     private RefreshHeader viewFactory;
@@ -337,7 +337,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
         this.loadMoreEnabled = enable;
     }
 
-    public void setOnRefreshListener(RefreshListener2 listener) {
+    public void setOnRefreshListener(RefreshAndLoadMoreListener listener) {
         this.refreshListener = listener;
     }
 

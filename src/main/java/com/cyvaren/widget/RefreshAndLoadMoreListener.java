@@ -3,7 +3,7 @@ package com.cyvaren.widget;
 /**
  * Pull-to-refresh and load-more callbacks of a RefreshAndLoadMoreLayout.
  */
-public interface RefreshListener2 {
+public interface RefreshAndLoadMoreListener {
     void onRefresh(RefreshAndLoadMoreLayout layout);
 
     void onLoadMore(RefreshAndLoadMoreLayout layout);
