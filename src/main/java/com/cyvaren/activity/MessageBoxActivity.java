@@ -13,7 +13,7 @@ import com.cyvaren.R;
 import com.cyvaren.adapter.MessageBoxAdapter;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.MessageBean;
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 import com.cyvaren.util.HttpUtils;
 import com.cyvaren.widget.DialogBuilder;
 import com.cyvaren.widget.RefreshListView;
@@ -27,7 +27,7 @@ public class MessageBoxActivity extends BaseActivity {
 	TextView titleView;
 	boolean firstLoad = true;
 	boolean confirmClear = false;
-	private OpenCloseListener refreshListener = new MessageBoxOpenCloseListener(this);
+	private ListRefreshListener refreshListener = new MessageBoxOpenCloseListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new MessageBoxItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new MessageBoxItemLongClickListener(this);
 	private View.OnClickListener toolbarClickListener = new MessageBoxToolbarClickListener(this);

@@ -1,8 +1,8 @@
 package com.cyvaren.activity;
 
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 
-class MessageBoxOpenCloseListener implements OpenCloseListener {
+class MessageBoxOpenCloseListener implements ListRefreshListener {
 	
 	private final MessageBoxActivity activity;
 	
@@ -11,7 +11,7 @@ class MessageBoxOpenCloseListener implements OpenCloseListener {
 	}
 	
 	@Override
-	public void onOpen() {
+	public void onRefresh() {
 		activity.confirmClear = false;
 		activity.adapter.clear();
 		activity.adapter.notifyDataSetChanged();
@@ -20,7 +20,7 @@ class MessageBoxOpenCloseListener implements OpenCloseListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		activity.confirmClear = false;
 		if (activity.firstLoad) {
 			activity.pageNo++;

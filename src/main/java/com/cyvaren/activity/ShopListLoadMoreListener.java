@@ -2,9 +2,9 @@ package com.cyvaren.activity;
 
 import android.view.View;
 
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 
-class ShopListLoadMoreListener implements OpenCloseListener {
+class ShopListLoadMoreListener implements ListRefreshListener {
 
     final ShopListActivity activity;
 
@@ -13,8 +13,8 @@ class ShopListLoadMoreListener implements OpenCloseListener {
     }
 
     @Override
-    public void onOpen() {
-        // Opening restarts from page 1 and turns auto loading back on.
+    public void onRefresh() {
+        // A refresh restarts from page 1 and turns auto loading back on.
         activity.pageNo = 1;
         activity.autoLoad = true;
         activity.emptyView.setVisibility( View.VISIBLE );
@@ -22,8 +22,8 @@ class ShopListLoadMoreListener implements OpenCloseListener {
     }
 
     @Override
-    public void onClose() {
-        // Closing loads the next page, or schedules a retry when auto loading is off.
+    public void onLoadMore() {
+        // Loading more fetches the next page, or schedules a retry when auto loading is off.
         if ( activity.autoLoad ) {
             activity.pageNo += 1;
             activity.reload();

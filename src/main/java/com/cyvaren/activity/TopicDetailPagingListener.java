@@ -1,8 +1,8 @@
 package com.cyvaren.activity;
 
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 
-class TopicDetailPagingListener implements OpenCloseListener {
+class TopicDetailPagingListener implements ListRefreshListener {
 
     final TopicDetailActivity topicDetailActivity;
 
@@ -11,14 +11,14 @@ class TopicDetailPagingListener implements OpenCloseListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onRefresh() {
         TopicDetailActivity.currentPage = 1;
         topicDetailActivity.autoLoad = true;
         topicDetailActivity.scheduleListRefresh();
     }
 
 	@Override
-    public void onClose() {
+    public void onLoadMore() {
         if (topicDetailActivity.autoLoad) {
             TopicDetailActivity.currentPage++;
 			topicDetailActivity.scheduleListRefresh();

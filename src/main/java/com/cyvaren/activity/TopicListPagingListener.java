@@ -2,9 +2,9 @@ package com.cyvaren.activity;
 
 import android.view.View;
 
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 
-class TopicListPagingListener implements OpenCloseListener {
+class TopicListPagingListener implements ListRefreshListener {
 
     final TopicListActivity topicListActivity;
 
@@ -13,7 +13,7 @@ class TopicListPagingListener implements OpenCloseListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onRefresh() {
     	topicListActivity.adapter.clear();
     	topicListActivity.adapter.notifyDataSetChanged();
         topicListActivity.page = 1;
@@ -23,7 +23,7 @@ class TopicListPagingListener implements OpenCloseListener {
     }
 
     @Override
-	public void onClose() {
+	public void onLoadMore() {
         if (topicListActivity.firstLoad) {
             topicListActivity.page++;
             topicListActivity.loadTopics();

@@ -1,8 +1,8 @@
 package com.cyvaren.fragment;
 
-import com.cyvaren.callback.OpenCloseListener;
+import com.cyvaren.callback.ListRefreshListener;
 
-class TopicTypeRefreshListener implements OpenCloseListener {
+class TopicTypeRefreshListener implements ListRefreshListener {
 	final TopicTypeFragment fragment;
 
 	TopicTypeRefreshListener(TopicTypeFragment topicfrag) {
@@ -10,8 +10,8 @@ class TopicTypeRefreshListener implements OpenCloseListener {
 	}
 
 	@Override
-	public void onOpen() {
-		// Opening restarts at page 1 and allows paging again.
+	public void onRefresh() {
+		// A refresh restarts at page 1 and allows paging again.
 		fragment.page = 1;
 		fragment.hasMore = true;
 		fragment.requestTopics();
@@ -19,7 +19,7 @@ class TopicTypeRefreshListener implements OpenCloseListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoadMore() {
 		// 加载更多
 		if (fragment.hasMore) {
 			fragment.page = fragment.page + 1;

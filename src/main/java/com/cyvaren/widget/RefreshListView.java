@@ -55,7 +55,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private int activePointerId = 0;
 
     private com.cyvaren.callback.TouchListener touchListener;//触摸事件回调
-    private com.cyvaren.callback.OpenCloseListener refreshListener;//刷新监听器
+    private com.cyvaren.callback.ListRefreshListener refreshListener;//刷新监听器
 
     private ListSoftInputListener autoHideListener;
 
@@ -244,7 +244,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // Load-more fires only when scrolling goes idle or starts a fling, never during touch
-        // scrolling. The isLoadingMore guard limits it to one onClose call until resetFooter.
+        // scrolling. The isLoadingMore guard limits it to one onLoadMore call until resetFooter.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
             if (isLastItemVisible && !isLoadingMore) {
                 isLoadingMore = true;
@@ -254,7 +254,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 setSelection(getCount());
                 if (refreshListener != null) {
                     //正在加载更多数据
-                    refreshListener.onClose();
+                    refreshListener.onLoadMore();
                 }
             }
         }
@@ -326,7 +326,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 if (touchListener != null) {
                     touchListener.onTouchUp(event);
                 }
-                // RELEASE_REFRESH pins the header fully open and calls onOpen. PULL_REFRESH hides
+                // RELEASE_REFRESH pins the header fully open and calls onRefresh. PULL_REFRESH hides
                 // it again. REFRESHING leaves the header open until resetHeader is called.
                 if (headerState == RELEASE_REFRESH) {
                     headerView.setPadding(0, 0, 0, 0);
@@ -334,7 +334,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     updateHeaderState();
                     if (refreshListener != null) {
                         //刷新数据
-                        refreshListener.onOpen();
+                        refreshListener.onRefresh();
                     }
                 } else if (headerState == PULL_REFRESH) {
                     headerView.setPadding(0, -headerHeight, 0, 0);
@@ -367,7 +367,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     /**
      * 刷新及加载更多回调
      */
-    public void setOnRefreshListener(com.cyvaren.callback.OpenCloseListener onRefreshListener) {
+    public void setOnRefreshListener(com.cyvaren.callback.ListRefreshListener onRefreshListener) {
         this.refreshListener = onRefreshListener;
     }
 
