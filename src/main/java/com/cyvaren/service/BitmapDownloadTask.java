@@ -3,7 +3,7 @@ package com.cyvaren.service;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.cyvaren.callback.OpenCloseCallback;
+import com.cyvaren.callback.BitmapLoadCallback;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -15,10 +15,10 @@ class BitmapDownloadTask implements Runnable {
 
     private String url;
 
-    private OpenCloseCallback callback;
+    private BitmapLoadCallback callback;
 
     public BitmapDownloadTask(MyPushIntentService service, String url,
-            OpenCloseCallback callback) {
+            BitmapLoadCallback callback) {
         this.service = service;
         this.url = url;
         this.callback = callback;
@@ -33,15 +33,15 @@ class BitmapDownloadTask implements Runnable {
                 URL cover = new URL(url);
                 URLConnection conn = cover.openConnection();
                 InputStream is = conn.getInputStream();
-                // decodeStream returns null for undecodable data without throwing, so onOpen can
+                // decodeStream returns null for undecodable data without throwing, so onLoaded can
                 // fire with a null bitmap. The field is set before the callback runs.
                 MyPushIntentService.pulledBitmap = BitmapFactory.decodeStream(is);
                 if (callback != null)
-                    callback.onOpen();
+                    callback.onLoaded();
             } catch (Exception ex) {
                 // Any URL, connection or read exception ends here.
                 if (callback != null)
-                    callback.onClose();
+                    callback.onFailed();
             }
     }
 }

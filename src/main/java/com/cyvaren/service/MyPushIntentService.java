@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyvaren.callback.OpenCloseCallback;
+import com.cyvaren.callback.BitmapLoadCallback;
 import com.cyvaren.dialog2.UmengPushManager;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
@@ -48,7 +48,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
         System.out.println("MyPushIntentService.pullBitmap##" + url);
 
         // The download runs on its own thread, and the callback dispatches from that thread.
-        OpenCloseCallback callback = new PushMessageCallback(this, message);
+        BitmapLoadCallback callback = new PushMessageCallback(this, message);
         Runnable runImageDownload = new BitmapDownloadTask(this, url,
                 callback);
         Thread downloadThread = new Thread(runImageDownload);

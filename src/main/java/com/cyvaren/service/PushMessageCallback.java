@@ -1,12 +1,12 @@
 package com.cyvaren.service;
 
-import com.cyvaren.callback.OpenCloseCallback;
+import com.cyvaren.callback.BitmapLoadCallback;
 import com.umeng.message.entity.UMessage;
 
-class PushMessageCallback implements OpenCloseCallback {
+class PushMessageCallback implements BitmapLoadCallback {
 
     /**
-     * Both outcomes dispatch the same message: onOpen after the bitmap is stored, onClose after a
+     * Both outcomes dispatch the same message: onLoaded after the bitmap is stored, onFailed after a
      * failed download.
      */
     final UMessage message;
@@ -18,12 +18,12 @@ class PushMessageCallback implements OpenCloseCallback {
     }
 
     @Override
-    public void onOpen() {
+    public void onLoaded() {
         service.dispatchMessage(message);
     }
 
     @Override
-    public void onClose() {
+    public void onFailed() {
         service.dispatchMessage(message);
     }
 

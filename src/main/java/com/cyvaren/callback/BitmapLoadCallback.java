@@ -1,0 +1,9 @@
+package com.cyvaren.callback;
+
+/**
+ * bitmap download callback
+ */
+public interface BitmapLoadCallback {
+    void onLoaded();
+    void onFailed();
+}

@@ -1,9 +1,0 @@
-package com.cyvaren.callback;
-
-/**
- * open close callback
- */
-public interface OpenCloseCallback {
-    void onOpen();
-    void onClose();
-}
