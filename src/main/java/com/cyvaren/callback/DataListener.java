@@ -4,5 +4,5 @@ package com.cyvaren.callback;
  * data listener
  */
 public interface DataListener {
-    public void onData(String bucket, String key, String err);
+    public void onData(String primary, String sub, String id);
 }

@@ -6,5 +6,5 @@ import android.widget.PopupWindow;
  * popup listener
  */
 public interface PopupListener {
-    public void onPopupChanged(PopupWindow popupWindow, int action);
+    public void onPopupChanged(PopupWindow popupWindow, int position);
 }
