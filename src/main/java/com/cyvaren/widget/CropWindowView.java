@@ -79,9 +79,8 @@ public class CropWindowView extends View {
      */
     private float dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, metrics);
-        return fpixels;
     }
 
     private void initPaint() {

@@ -113,7 +113,7 @@ public class CustomAlignRelativeLayout extends RelativeLayout {
             holder.subtitle.setTextColor(textColor);
         }
 
-        int height = (int) UiHelper.dpToPx(context, (float) item.getHeight());
+        int height = (int) UiHelper.dpToPx(context, item.getHeight());
         // Example: screen 1080 px, margin 30 px, two columns gives (1080 - 30) / 2 = 525 px per
         // card. A right card starts at 525 + 30 = 555 px.
         int columnWidth = (UiHelper.getScreenSize(context)[0] - margin) / columnCount;
