@@ -42,8 +42,8 @@ public final class DialogBuilder {
      * Keys 1 and 2 mark the positive and negative buttons as set, and size() counts them.
      */
     private SparseBooleanArray buttonFlags;
-    private int dialogWidth;
-    private int dialogHeight;
+    private int leftInset;
+    private int rightInset;
 
     @SuppressLint("InflateParams")
     public DialogBuilder(Context context) {
@@ -54,12 +54,12 @@ public final class DialogBuilder {
     }
 
     /**
-     * The sizes are stored first because alignButton, reached from updateButtons, reads them.
+     * The insets are stored first because alignButton, reached from updateButtons, reads them.
      */
-    private Dialog createDialog(int width, int height) {
-        dialogWidth = width;
-        dialogHeight = height;
-        dialog = UiHelper.createBottomSheetDialog(context, contentView, width, height);
+    private Dialog createDialog(int leftInset, int rightInset) {
+        this.leftInset = leftInset;
+        this.rightInset = rightInset;
+        dialog = UiHelper.createBottomSheetDialog(context, contentView, leftInset, rightInset);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         updateButtons();
@@ -161,7 +161,7 @@ public final class DialogBuilder {
         if (params != null) {
             // margin that centres each button within its half of the dialog
             int d = (int) (((UiHelper.getScreenSize(context)[0] -
-                                    (dialogWidth + dialogHeight) - measureWidth(buttonDivider)) / 4f -
+                                    (leftInset + rightInset) - measureWidth(buttonDivider)) / 4f -
                             measureWidth(positiveButton) / 2f) + .5f);
             // For a screen of 1080, both insets 75, a divider of 1 and a positive button of 120:
             // (1080 - 150 - 1) / 4 - 60 + .5 = 172.75, so d = 172.
@@ -181,14 +181,14 @@ public final class DialogBuilder {
     public Dialog create() {
         // 25dp both ways, which is 75 px at density 3. alignButton subtracts their sum from the
         // screen width.
-        dialogWidth = dialogHeight = (int) UiHelper.dpToPx(context, 25.0F);
-        return createDialog(dialogWidth, dialogHeight);
+        leftInset = rightInset = (int) UiHelper.dpToPx(context, 25.0F);
+        return createDialog(leftInset, rightInset);
     }
 
     public DialogBuilder setTitle(int title) {
         titleContainer.setVisibility(View.VISIBLE);
         titleView.setText(title);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setPositiveButton(int text, DialogClickListener listener) {
@@ -208,7 +208,7 @@ public final class DialogBuilder {
             customContainer.setVisibility(View.VISIBLE);
             customContainer.addView(view);
         }
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setItems(ListAdapter adapter, DialogClickListener listener) {
@@ -229,13 +229,13 @@ public final class DialogBuilder {
         customContainer.addView(listView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setTitle(CharSequence title) {
         titleContainer.setVisibility(View.VISIBLE);
         titleView.setText(title);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setPositiveButton(CharSequence text, DialogClickListener listener) {
@@ -247,13 +247,13 @@ public final class DialogBuilder {
         // The listener must not be null, since it is called on click without a check.
         positiveButton.setOnClickListener(new PositiveClickListener(this, listener));
         buttonFlags.put(1, true);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setCancelable(boolean cancelable) {
         // Read only when create() builds the dialog.
         this.cancelable = cancelable;
-        return DialogBuilder.this;
+        return this;
     }
 
     public int measureWidth(View view) {
@@ -269,7 +269,7 @@ public final class DialogBuilder {
         }
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(resId);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setNegativeButton(int text, DialogClickListener listener) {
@@ -283,7 +283,7 @@ public final class DialogBuilder {
         }
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(message);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setNegativeButton(CharSequence text, DialogClickListener listener) {
@@ -293,12 +293,12 @@ public final class DialogBuilder {
         // The listener must not be null, since it is called on click without a check.
         negativeButton.setOnClickListener(new NegativeClickListener(this, listener));
         buttonFlags.put(2, true);
-        return DialogBuilder.this;
+        return this;
     }
 
     public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         // Read only when create() builds the dialog.
         this.canceledOnTouchOutside = canceledOnTouchOutside;
-        return DialogBuilder.this;
+        return this;
     }
 }

@@ -3,7 +3,7 @@ package com.cyvaren.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
     final DialogBuilder owner;
     final DialogClickListener listener;
 
@@ -13,8 +13,8 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Passes the list position. owner.dialog is read at click time.
-        listener.onItemClick(owner.dialog, i);
+        listener.onItemClick(owner.dialog, position);
     }
 }

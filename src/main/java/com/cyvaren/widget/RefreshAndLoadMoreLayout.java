@@ -22,7 +22,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
     private boolean refreshing = false;
     private boolean loadMoreEnabled = true;
 
-    private RefreshListener2 refreshListener;
+    private RefreshAndLoadMoreListener refreshListener;
 
     private LayoutInflater inflater;
     private RefreshHeader viewFactory;
@@ -300,7 +300,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
                     viewFactory.showReleaseHint();
                 } else if (headerView.getTop() < 8 && pullState == 1) {
                     pullState = 0;
-                    viewFactory.startRefreshing();
+                    viewFactory.showPullHint();
                 }
                 requestLayout();
                 break;
@@ -337,7 +337,7 @@ public class RefreshAndLoadMoreLayout extends LinearLayout {
         this.loadMoreEnabled = enable;
     }
 
-    public void setOnRefreshListener(RefreshListener2 listener) {
+    public void setOnRefreshListener(RefreshAndLoadMoreListener listener) {
         this.refreshListener = listener;
     }
 

@@ -55,9 +55,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private int activePointerId = 0;
 
     private com.cyvaren.callback.TouchListener touchListener;//触摸事件回调
-    private com.cyvaren.callback.OpenCloseListener refreshListener;//刷新监听器
+    private com.cyvaren.callback.ListRefreshListener refreshListener;//刷新监听器
 
-    private RetryListener autoHideListener;
+    private ListSoftInputListener autoHideListener;
 
     public RefreshListView(Context context) {
         super(context);
@@ -143,8 +143,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         // resource.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
         String dateFormatString = dateFormat.format(new Date(System.currentTimeMillis()));
-        String times = String.format(Locale.getDefault(), getResources().getString(R.string.pull_to_refresh_update_time_1), dateFormatString);
-        return times;
+        return String.format(Locale.getDefault(), getResources().getString(R.string.pull_to_refresh_update_time_1), dateFormatString);
     }
 
     /**
@@ -203,26 +202,26 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // This runs before onTouchEvent and before any child sees the event. In case 0 it records
+        // This runs before onTouchEvent and before any child sees the event. On a down it records
         // the start point, and clearing intercepted means a new gesture starts with item clicks
         // allowed. Every event is still passed to super.
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activePointerId = MotionEventCompat.getActionIndex(event);
                 MotionEventCompat.findPointerIndex(event, activePointerId);
                 downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
-                    autoHideListener.onComplete();
+                    autoHideListener.hideSoftInput();
                 }
                 intercepted = false;
                 if (touchListener != null) {
                     touchListener.onTouchDown(event);
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
         }
         return super.dispatchTouchEvent(event);
@@ -245,7 +244,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
         // Load-more fires only when scrolling goes idle or starts a fling, never during touch
-        // scrolling. The isLoadingMore guard limits it to one onClose call until resetFooter.
+        // scrolling. The isLoadingMore guard limits it to one onLoadMore call until resetFooter.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
             if (isLastItemVisible && !isLoadingMore) {
                 isLoadingMore = true;
@@ -255,7 +254,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 setSelection(getCount());
                 if (refreshListener != null) {
                     //正在加载更多数据
-                    refreshListener.onClose();
+                    refreshListener.onLoadMore();
                 }
             }
         }
@@ -263,22 +262,22 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The parent is asked not to intercept on every event. Case 0 falls through into case 2,
-        // so a down event also runs the pull logic with roughly zero drag. Case 2 falls into the
-        // release handling when no pull applies, and cases 1 and 3 fall into default, which passes
-        // the event to super.
+        // The parent is asked not to intercept on every event. ACTION_DOWN falls through into
+        // ACTION_MOVE, so a down event also runs the pull logic with roughly zero drag. ACTION_MOVE
+        // falls into the release handling when no pull applies, and ACTION_UP and ACTION_CANCEL
+        // fall into default, which passes the event to super.
         boolean handled = true;
         getParent().requestDisallowInterceptTouchEvent(true);
         int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activePointerId = MotionEventCompat.getActionIndex(event);
                 downY = (int) MotionEventCompat.getY(event, 0);
                 if (autoHideListener != null) {
-                    autoHideListener.onComplete();
+                    autoHideListener.hideSoftInput();
                 }
                 intercepted = false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (touchListener != null) {
                     touchListener.onTouchMove(event);
                 }
@@ -322,12 +321,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     break;
                 }
                 /*头部未被拉出时继续执行抬起的处理*/
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (touchListener != null) {
                     touchListener.onTouchUp(event);
                 }
-                // RELEASE_REFRESH pins the header fully open and calls onOpen. PULL_REFRESH hides
+                // RELEASE_REFRESH pins the header fully open and calls onRefresh. PULL_REFRESH hides
                 // it again. REFRESHING leaves the header open until resetHeader is called.
                 if (headerState == RELEASE_REFRESH) {
                     headerView.setPadding(0, 0, 0, 0);
@@ -335,7 +334,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     updateHeaderState();
                     if (refreshListener != null) {
                         //刷新数据
-                        refreshListener.onOpen();
+                        refreshListener.onRefresh();
                     }
                 } else if (headerState == PULL_REFRESH) {
                     headerView.setPadding(0, -headerHeight, 0, 0);
@@ -357,7 +356,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         return !isIntercepted() && super.performItemClick(view, position, id);
     }
 
-    public void setAutoHideSoftInputListener(RetryListener autoHideListener) {
+    public void setAutoHideSoftInputListener(ListSoftInputListener autoHideListener) {
         this.autoHideListener = autoHideListener;
     }
 
@@ -368,7 +367,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     /**
      * 刷新及加载更多回调
      */
-    public void setOnRefreshListener(com.cyvaren.callback.OpenCloseListener onRefreshListener) {
+    public void setOnRefreshListener(com.cyvaren.callback.ListRefreshListener onRefreshListener) {
         this.refreshListener = onRefreshListener;
     }
 

@@ -42,7 +42,7 @@ public class RefreshableRecyclerView extends RecyclerView {
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     private RefreshListener refreshListener;//刷新监听器
-    private CompleteListener autoHideListener;
+    private RecyclerSoftInputListener autoHideListener;
     private RefreshHeader layoutHandler;//头部布局的实现方式
     private int touchSlop;//滚动距离的最小值
     private float lastY;
@@ -80,7 +80,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                 if (y != -1) {
                     lastY = y;
                     if (autoHideListener != null) {
-                        autoHideListener.onRetry();
+                        autoHideListener.hideSoftInput();
                     }
                 } else {
                     return false;
@@ -143,7 +143,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                             /*还原*/
                             pullState = PULL_REFRESH;
                             if (layoutHandler != null) {
-                                layoutHandler.startRefreshing();
+                                layoutHandler.showPullHint();
                             }
                         }
                     }
@@ -209,9 +209,9 @@ public class RefreshableRecyclerView extends RecyclerView {
         touchSlop = configuration.getScaledTouchSlop();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
-        // Field initializers run before this constructor body, so scrollListener is already
+        // Field initializers run before this constructor body, so touchListener is already
         // assigned here.
-        addOnItemTouchListener(scrollListener);
+        addOnItemTouchListener(touchListener);
     }
 
     private boolean isAtTop() {
@@ -232,7 +232,7 @@ public class RefreshableRecyclerView extends RecyclerView {
         return layoutHandler;
     }
 
-    private OnItemTouchListener scrollListener = new RefreshTouchListener(this);
+    private OnItemTouchListener touchListener = new RefreshTouchListener(this);
 
     @Override
     protected void onLayout(boolean changed, int paramLeft, int paramTop, int paramRight, int paramBottom) {
@@ -298,7 +298,7 @@ public class RefreshableRecyclerView extends RecyclerView {
                 new DefaultHeadRecylerAdapter(getContext(), adapter, null));
     }
 
-    public void setAutoHideSoftInputListener(CompleteListener autoHideListener) {
+    public void setAutoHideSoftInputListener(RecyclerSoftInputListener autoHideListener) {
         this.autoHideListener = autoHideListener;
     }
 
