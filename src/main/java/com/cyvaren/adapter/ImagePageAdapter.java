@@ -27,7 +27,7 @@ public class ImagePageAdapter extends IBaseRecylingAdapter<BannerBean,ImagePageA
 			ViewGroup parent) {
 		View itemView = inflater.inflate(R.layout.cyvaren_page_item, parent, false);
 		ViewHolder itemHolder = new ViewHolder(itemView);
-		itemHolder.imageView = ((ImageView) itemView.findViewById(2131427555));
+		itemHolder.imageView = ((ImageView) itemView.findViewById(R.id.pageImageView));
 		return itemHolder;
 	}
 	
