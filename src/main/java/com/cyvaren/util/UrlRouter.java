@@ -12,7 +12,7 @@ import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.MapsWebActivity;
 import com.cyvaren.activity.ShopDetailWebActivity;
 import com.cyvaren.activity.UserInfoWebActivity;
-import com.cyvaren.app.R;
+import com.cyvaren.R;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.ShareDataBean;
 import com.cyvaren.dialog.ShareDialog;
