@@ -8,11 +8,11 @@ import com.cyvaren.util.AppUtils;
 import com.tencent.tauth.Tencent;
 
 public class CyvarenApplication extends ContextUtil {
-    public static CyvarenApplication instance2 = null;
+    public static CyvarenApplication instance = null;
     public static Tencent tencent = null;
 
-    public static CyvarenApplication getInstance2() {
-        return instance2;
+    public static CyvarenApplication getInstance() {
+        return instance;
     }
 
     /**
@@ -20,18 +20,18 @@ public class CyvarenApplication extends ContextUtil {
      * and does not store it.
      */
     public static Tencent getTencent() {
-        return tencent == null ? Tencent.createInstance("YOUR_TENCENT_APP_ID", instance2) : tencent;
+        return tencent == null ? Tencent.createInstance("YOUR_TENCENT_APP_ID", instance) : tencent;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set before the Tencent instance is created below, because that call passes instance2 as
+        // Set before the Tencent instance is created below, because that call passes instance as
         // its context.
-        instance2 = this;
+        instance = this;
 
         //init tencent
-        tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", instance2);
+        tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", instance);
 
         String deviceInfo = AppUtils.getDeviceInfo(this);
         Logger.init().methodCount(1).hideThreadInfo().logLevel(LogLevel.FULL);

@@ -22,7 +22,7 @@ class DirectUpdateCallback extends EmptyValueListener {
     public void onResult(Object object) {
         final CheckUpdateBean bean = (CheckUpdateBean) object;
         if (bean != null) {
-            CyvarenApplication app = CyvarenApplication.getInstance2();
+            CyvarenApplication app = CyvarenApplication.getInstance();
 
             String downloadUrl = bean.getUrl();
             File file = updater.apkFile(app.getPackageName() + "." +

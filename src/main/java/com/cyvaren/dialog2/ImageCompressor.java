@@ -39,7 +39,7 @@ public class ImageCompressor {
     创建剪切文件
      */
     static File createCropFile(int i) {
-        CyvarenApplication app = CyvarenApplication.getInstance2();
+        CyvarenApplication app = CyvarenApplication.getInstance();
         if (app != null) {
             File BASE_DIR = FileUtils.getDiskCacheDir(app);
             File IMAGE_DIR = FileUtils.createDirectory(BASE_DIR, "img");

@@ -36,7 +36,7 @@ public class UpdateChecker {
         UpdateDownloadCallback callback = new UpdateDownloadCallback(this);
 
         //请求版本检测
-        requestVersionSilently(CyvarenApplication.getInstance2(), callback);
+        requestVersionSilently(CyvarenApplication.getInstance(), callback);
     }
 
     /**
@@ -124,7 +124,7 @@ public class UpdateChecker {
      * The file lives in an "apk" directory under the disk cache dir.
      */
     File apkFile(String name) {
-        File cacheDir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance2());
+        File cacheDir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance());
         File dir = FileUtils.createDirectory(cacheDir, "apk");
 
         return FileUtils.createFile(dir, name);

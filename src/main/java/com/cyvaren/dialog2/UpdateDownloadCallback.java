@@ -20,7 +20,7 @@ class UpdateDownloadCallback extends EmptyValueListener {
     public void onResult(Object object) {
         final CheckUpdateBean bean = (CheckUpdateBean) object;
         if (bean != null) {
-            CyvarenApplication app = CyvarenApplication.getInstance2();
+            CyvarenApplication app = CyvarenApplication.getInstance();
 
             boolean wifi = AppUtils.isWifiConnected(app);
 

@@ -25,7 +25,7 @@ public class UpdateHandler extends WeakHandler<UpdateChecker> {
 
             DownloadInfo info = (DownloadInfo) msg.obj;
 
-            Context context = CyvarenApplication.getInstance2();
+            Context context = CyvarenApplication.getInstance();
             switch (msg.what) {
                 case 0:
                     if (info != null) {

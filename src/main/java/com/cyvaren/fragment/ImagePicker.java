@@ -123,7 +123,7 @@ public class ImagePicker {
             context = fragment.getActivity();
         }
         if (context == null) {
-            context = CyvarenApplication.getInstance2();
+            context = CyvarenApplication.getInstance();
         }
         return context;
     }

@@ -133,7 +133,7 @@ public class AppUtils {
 			if(!dirFile.mkdirs()) {}
 		InputStream is;
 		try {
-			is = CyvarenApplication.getInstance2().getAssets().open(fileName);
+			is = CyvarenApplication.getInstance().getAssets().open(fileName);
 			System.err.println("");
 			File file = new File(dirFile, fileName);
 			OutputStream output = new FileOutputStream(file);

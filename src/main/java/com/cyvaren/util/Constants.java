@@ -5,7 +5,7 @@ import com.cyvaren.app.CyvarenApplication;
 public class Constants {
 	
 	public static final boolean debugMode = "".contains("dev") || "".length() > 0;
-	public static final String appPackage = CyvarenApplication.getInstance2().getPackageName();
+	public static final String appPackage = CyvarenApplication.getInstance().getPackageName();
 	/**
 	 * app自定义的scheme前缀，后接页面名和参数，用于跳转到app内的页面
 	 */

@@ -113,7 +113,7 @@ public class HttpUtils {
     }
 
     static boolean isConnected() {
-        CyvarenApplication instance = CyvarenApplication.getInstance2();
+        CyvarenApplication instance = CyvarenApplication.getInstance();
         return instance != null ? AppUtils.isNetworkAvailable(instance) : false;
     }
 

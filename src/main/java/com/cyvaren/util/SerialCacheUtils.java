@@ -24,7 +24,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             absolutePath = path;
         } else {
-            File dir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance());
             absolutePath = dir + "/" + path;
         }
         return (Serializable) readObjectFromPath(absolutePath);
@@ -44,7 +44,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             absolutePath = path;
         } else {
-            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance());
             absolutePath = dir + "/" + path;
         }
         return (Serializable) readObjectFromPath(absolutePath);
@@ -57,7 +57,7 @@ public class SerialCacheUtils {
     private static boolean writeSerializableFile(boolean internal, String fileName, Serializable serial) {
         boolean result = false;
         try {
-            Context context = CyvarenApplication.getInstance2().getApplicationContext();
+            Context context = CyvarenApplication.getInstance().getApplicationContext();
             File file = null;
             if (internal == false) {
                 File dir = FileUtils.getDiskCacheDir(context);
@@ -84,7 +84,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             internalCachePath = path;
         } else {
-            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance());
             internalCachePath = dir + "/" + path;
         }
         File file = new File(internalCachePath);

@@ -364,7 +364,7 @@ public class UiHelper {
     public static boolean checkNetworkAvailable() {
         boolean isAvailable = false;
         // Without an application instance this returns false and shows no toast.
-        CyvarenApplication app = CyvarenApplication.getInstance2();
+        CyvarenApplication app = CyvarenApplication.getInstance();
         if (app != null) {
             Context context = (CyvarenApplication) app;
 
@@ -374,7 +374,7 @@ public class UiHelper {
             if (!isNetworkAvailable) {
                 showTextToastAtBottom(
                         context,
-                        CyvarenApplication.getInstance2().getString(
+                        CyvarenApplication.getInstance().getString(
                                 R.string.error_network_not_available),
                         false);
 

@@ -49,7 +49,7 @@ public class StartJobsTest extends StandInTest {
     @Test
     public void applicationStartUpInstallsCrashHandlerLogReceiverAndQq() {
         CyvarenApplication app = (CyvarenApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, CyvarenApplication.getInstance2());
+        assertSame(app, CyvarenApplication.getInstance());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertNotNull(CyvarenApplication.tencent);
         assertEquals("com.cyvaren", AppConfig.packageName);
