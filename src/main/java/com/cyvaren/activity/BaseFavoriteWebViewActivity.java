@@ -118,7 +118,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 				FormEncodingBuilder formBuilder = new FormEncodingBuilder();
 				formBuilder.add("act", "shop");
 				formBuilder.add("sid", shopDetail.getSid() + "");
-				HttpUtils.post2("http://api.vendor.example/api/v1/notify_share.php", formBuilder, new BaseFavoriteShareCallback(this));
+				HttpUtils.post("http://api.vendor.example/api/v1/notify_share.php", formBuilder, new BaseFavoriteShareCallback(this));
 			}else {
 				goToLogin();
 			}
@@ -140,7 +140,7 @@ public class BaseFavoriteWebViewActivity extends BaseWebViewActivity implements 
 				formBuilder.add("uid", loginBean.getUid() + "");
 				formBuilder.add("pwd", loginBean.getPwd());
 				formBuilder.add("sid", shopDetail.getSid() + "");
-				HttpUtils.post2("http://api.vendor.example/api/v1/shop_favorite.php", formBuilder, new BaseFavoriteStatusCallback(this));
+				HttpUtils.post("http://api.vendor.example/api/v1/shop_favorite.php", formBuilder, new BaseFavoriteStatusCallback(this));
 			}else {
 				goToLogin();
 			}

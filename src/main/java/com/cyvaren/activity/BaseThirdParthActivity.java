@@ -26,7 +26,7 @@ public class BaseThirdParthActivity extends BaseActivity {
 	}
 	
 	protected void postForm(String requestUrl, FormEncodingBuilder formBuilder, HttpCallback callBack) {
-		HttpUtils.post2(requestUrl, formBuilder, callBack);
+		HttpUtils.post(requestUrl, formBuilder, callBack);
 	}
 	
 	protected void registerThirdParty(String token, String openid) {

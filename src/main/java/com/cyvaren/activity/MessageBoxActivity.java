@@ -36,7 +36,7 @@ public class MessageBoxActivity extends BaseActivity {
 		FormEncodingBuilder builder = new FormEncodingBuilder();
 		builder.add("uid", bean.getUid() + "");
 		builder.add("pwd", bean.getPwd());
-		HttpUtils.post2("http://api.appserver.example/api/v1/message_del_all.php", builder,
+		HttpUtils.post("http://api.appserver.example/api/v1/message_del_all.php", builder,
 				new MessageBoxClearCallback(this));
 	}
 
@@ -94,7 +94,7 @@ public class MessageBoxActivity extends BaseActivity {
 			builder.add("pwd", bean.getPwd());
 			builder.add("page", pageNo + "");
 			builder.add("size", pageSize + "");
-			HttpUtils.post2("http://api.appserver.example/api/v1/message_box.php", builder,
+			HttpUtils.post("http://api.appserver.example/api/v1/message_box.php", builder,
 					new MessageBoxCallback(this));
 		} else {
 			goToLogin();

@@ -87,7 +87,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
     }
 
     void fetchUserInfo(LoginBean bean) {
-        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", new FormEncodingBuilder().add("uid", bean.getUid() + "")
+        HttpUtils.post("http://api.service.example/api/v1/usercenter.php", new FormEncodingBuilder().add("uid", bean.getUid() + "")
                 .add("pwd", bean.getPwd()), new MyInfoDetailLoginResponse(this));
     }
 
@@ -98,7 +98,7 @@ public class MyInfoDetailActivity extends BaseActivity implements ActionMode.Cal
         if (!imgId.equals("")) {
             builder.add("img_iid", imgId);
         }
-        HttpUtils.post2("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailLoginRetryResponse(this, finish));
+        HttpUtils.post("http://api.service.example/api/v1/usercenter.php", builder, new MyInfoDetailLoginRetryResponse(this, finish));
     }
 
     void saveInfo(boolean finish) {

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
             startCountdown();
             FormEncodingBuilder builder = new FormEncodingBuilder();
             builder.add("phone", phone);
-            HttpUtils.post2("http://api.service.example/api/v1/phonecheck.php", builder, new RegisterVerifyCodeResponse(this, phone));
+            HttpUtils.post("http://api.service.example/api/v1/phonecheck.php", builder, new RegisterVerifyCodeResponse(this, phone));
         }
     }
 

@@ -195,7 +195,7 @@ public class ShopListActivity extends BaseActivity implements DataListener {
                 ShopDetailBean detailBean = (ShopDetailBean) adapter.getItem(selectedPosition);
                 if(detailBean!=null){
                     requestBody.add("sid", "" + detailBean.getSid());
-                    HttpUtils.post2("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListResponse(this));
+                    HttpUtils.post("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListResponse(this));
                 }
             }
 
@@ -226,11 +226,11 @@ public class ShopListActivity extends BaseActivity implements DataListener {
         }
         requestBody.add("page", "" + page);
         requestBody.add("size", "" + pageSize);
-        HttpUtils.post2("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListPageCallback(this, page));
+        HttpUtils.post("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListPageCallback(this, page));
     }
 
     private void requestShops(FormEncodingBuilder requestBody) {
-        HttpUtils.post2("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListCallback(this));
+        HttpUtils.post("http://api.app.example/api/v1/searchshop.php", requestBody, new ShopListCallback(this));
     }
 
     void updateShopList(List<ShopDetailBean> simpleShops) {

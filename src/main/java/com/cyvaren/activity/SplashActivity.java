@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
             FormEncodingBuilder formBody = new FormEncodingBuilder();
             formBody.add("uuid", uuid);
             formBody.add("verify", AppUtils.md5("VERIFY_SALT_PLACEHOLDER" + uuid));
-            HttpUtils.post2("http://api.app.example/api/v1/regist_tmp.php", formBody, new SplashUuidCallback(SplashActivity.this, uuid));
+            HttpUtils.post("http://api.app.example/api/v1/regist_tmp.php", formBody, new SplashUuidCallback(SplashActivity.this, uuid));
         }
     }
 
@@ -65,11 +65,11 @@ public class SplashActivity extends BaseActivity {
             formBody.add("uid", "" + loginBean.getUid());
             formBody.add("token", token);
             formBody.add("verify", AppUtils.md5(token + loginBean.getUid()));
-            HttpUtils.post2("http://api.app.example/api/v1/um/regist/", formBody, new SplashStatusCallback(this));
+            HttpUtils.post("http://api.app.example/api/v1/um/regist/", formBody, new SplashStatusCallback(this));
         }
     }
 
     private void fetchShopService() {
-        HttpUtils.get2("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(this));
+        HttpUtils.get("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(this));
     }
 }

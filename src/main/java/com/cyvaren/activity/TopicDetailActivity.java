@@ -189,7 +189,7 @@ public class TopicDetailActivity extends BaseActivity {
         requestBody.add("page", "" + currentPage);
         requestBody.add("tid", "" + sid);
         requestBody.add("size", "" + pageSize2);
-        HttpUtils.post2("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
+        HttpUtils.post("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
     }
 
 
@@ -252,7 +252,7 @@ public class TopicDetailActivity extends BaseActivity {
             if (detailBean != null) {
                 postBody.add("tid", "" + detailBean.getTid());
             }
-            HttpUtils.post2("http://api.app.example/api/v1/topic_delete.php", postBody, new TopicDeleteCallback(this, dialog));
+            HttpUtils.post("http://api.app.example/api/v1/topic_delete.php", postBody, new TopicDeleteCallback(this, dialog));
         } else {
             goToLogin();
         }

@@ -226,7 +226,7 @@ public class TopicListActivity extends BaseActivity {
 			builder.add("uid", "" + lb.getUid());
 			builder.add("pwd", lb.getPwd());
 		}
-		HttpUtils.post2("https://api.service.example/api/v1/searchtopic.php", builder, new TopicDetailCallback(valueUpdate));
+		HttpUtils.post("https://api.service.example/api/v1/searchtopic.php", builder, new TopicDetailCallback(valueUpdate));
 	}
 	
 	void addTopicsDelayed(List<TopicDetailBean> datas) {
@@ -310,7 +310,7 @@ public class TopicListActivity extends BaseActivity {
 			builder.add("pwd", lb.getPwd());
 		}
 		builder.add("quality", "originaly");
-		HttpUtils.post2("https://api.service.example/api/v1/searchtopic.php", builder, new TopicListCallback(this));
+		HttpUtils.post("https://api.service.example/api/v1/searchtopic.php", builder, new TopicListCallback(this));
 	}
 	
 	final void refreshDelayed() {

@@ -146,7 +146,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
             if (topicDetailBean != null) {
                 builder.add("tid", topicDetailBean.getTid() + "");
             }
-            HttpUtils.post2("http://api.app.example/api/v1/topic_delete.php", builder, new HttpCallback() {
+            HttpUtils.post("http://api.app.example/api/v1/topic_delete.php", builder, new HttpCallback() {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     if (response.isSuccessful()) {

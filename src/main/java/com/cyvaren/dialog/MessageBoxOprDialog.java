@@ -56,7 +56,7 @@ public class MessageBoxOprDialog extends BaseDialogFragment implements View.OnCl
                 builder.add("uid", "" + loginBean.getUid());
                 builder.add("pwd", loginBean.getPwd());
                 builder.add("message_id", "" + message.getMessage_id());
-                HttpUtils.post2("http://api.app.example/api/v1/message_del.php", builder, new MessageBoxOprCallback(this));
+                HttpUtils.post("http://api.app.example/api/v1/message_del.php", builder, new MessageBoxOprCallback(this));
             }
         }
     }

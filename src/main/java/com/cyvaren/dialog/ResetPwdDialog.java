@@ -91,7 +91,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
                 .add("code", codeInput.getText().toString())
                 .add("num", verifyCode.getNum() + "")
                 .add("pwd", AppUtils.md5(pwd + ""));
-        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, dialog));
+        HttpUtils.post("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, dialog));
     }
 
     /**
@@ -113,7 +113,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         FormEncodingBuilder builder = new FormEncodingBuilder();
         builder.add("phone", phoneNumber);
         builder.add("verify", AppUtils.md5("VERIFY_SALT_PLACEHOLDER" + phoneNumber));
-        HttpUtils.post2("http://api.app.example/api/v1/findpwd.php", builder, new VerifyCodeCallback(this, phoneNumber));
+        HttpUtils.post("http://api.app.example/api/v1/findpwd.php", builder, new VerifyCodeCallback(this, phoneNumber));
     }
 
     /**

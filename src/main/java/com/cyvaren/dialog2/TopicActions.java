@@ -45,7 +45,7 @@ public class TopicActions
 		{
 			builder.add("tid", "" + topicDetailBean.getTid());
 		}
-		HttpUtils.post2("http://api.service.example/api/v1/topic_good.php", builder, new LikeResponseCallback(this, view, topicDetailBean));
+		HttpUtils.post("http://api.service.example/api/v1/topic_good.php", builder, new LikeResponseCallback(this, view, topicDetailBean));
 	}
 
 	public void handleLikeResponse(View view, TopicDetailBean topicDetailBean, JsonObject jsobj)
@@ -105,7 +105,7 @@ public class TopicActions
 		{
 			builder.add("tid", "" + topicDetailBean.getTid());
 		}
-		HttpUtils.post2("http://api.service.example/api/v1/topic_report.php", builder, new ReportResponseCallback(this));
+		HttpUtils.post("http://api.service.example/api/v1/topic_report.php", builder, new ReportResponseCallback(this));
 	}
 
 }

@@ -111,7 +111,7 @@ public class UpdateChecker {
         }
         builder.add("devicetoken", token);
 
-        HttpUtils.post2("http://api.app.example/api/v1/version.php", builder, new UpdateCheckResponse(
+        HttpUtils.post("http://api.app.example/api/v1/version.php", builder, new UpdateCheckResponse(
                 this,
                 version,
                 callback,

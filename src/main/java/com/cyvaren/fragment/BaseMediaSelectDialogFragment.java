@@ -102,7 +102,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 		builder.add("pwd", bean.getPwd());
 		builder.add("tid", "" + topicDetail.getTid());
 		builder.add("msg", message);
-		HttpUtils.post2("http://api.app.example/api/v1/topic_comment.php", builder, new CommentPostCallback(this, message, bean));
+		HttpUtils.post("http://api.app.example/api/v1/topic_comment.php", builder, new CommentPostCallback(this, message, bean));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public abstract class BaseMediaSelectDialogFragment extends BaseDialogFragment {
 		if (ids != null) {
 			builder.add("iids", AppUtils.joinWithComma(ids));
 		}
-		HttpUtils.post2("http://api.app.example/api/v1/topic_add.php", builder, new ImageUploadCallback(this, ids));
+		HttpUtils.post("http://api.app.example/api/v1/topic_add.php", builder, new ImageUploadCallback(this, ids));
 	}
 
 	/**

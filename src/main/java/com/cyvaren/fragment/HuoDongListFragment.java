@@ -123,7 +123,7 @@ public class HuoDongListFragment extends BaseFragment {
 		}
 		formEncodingBuilder.add("page", page + "");
 		formEncodingBuilder.add("size", pageSize + "");
-		HttpUtils.post2("http://api.shopguide.example/api/v1/searchpromotion.php",
+		HttpUtils.post("http://api.shopguide.example/api/v1/searchpromotion.php",
 				formEncodingBuilder, new HuoDongListResponseCallback(this));
 	}
 

@@ -84,7 +84,7 @@ public class HuodongTypeFragment extends BaseSearchActionBarFragment {
 		formEncodingBuilder.add("city", city);
 		formEncodingBuilder.add("page", page + "");
 		formEncodingBuilder.add("size", pageSize + "");
-		HttpUtils.post2("http://api.shopguide.example/api/v1/promot_category.php",
+		HttpUtils.post("http://api.shopguide.example/api/v1/promot_category.php",
 				formEncodingBuilder, new HuodongTypeResponseCallback(this));
 	}
 

@@ -53,7 +53,7 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 	}
 
 	void loadBanners(String city) {
-		HttpUtils.get2("http://api.shopguide.example/api/v1/banner.php?city=" + city + "&type=main",
+		HttpUtils.get("http://api.shopguide.example/api/v1/banner.php?city=" + city + "&type=main",
 							new ShangquanBannerCallback(this));
 	}
 
@@ -63,7 +63,7 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 	final void loadLocalInfo(String city) {
 		FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder();
 		formEncodingBuilder.add("city", city);
-		HttpUtils.post2("http://api.shopguide.example/api/v1/local.php", formEncodingBuilder,
+		HttpUtils.post("http://api.shopguide.example/api/v1/local.php", formEncodingBuilder,
 				new ShangquanInfoCallback(this));
 	}
 	
@@ -88,7 +88,7 @@ public class ShangquanFragment extends BaseSearchActionBarFragment {
 	}
 
 	private void loadCityInfo() {
-		HttpUtils.get2("http://api.shopguide.example/api/v1/findcity.php", new ShangquanCityCallback(this));
+		HttpUtils.get("http://api.shopguide.example/api/v1/findcity.php", new ShangquanCityCallback(this));
 	}
 
 	final void loadCachedData() {

@@ -166,7 +166,7 @@ public class TopicTypeFragment extends BaseSearchActionBarFragment {
 		// Page and size are sent as decimal strings, e.g. "2" and "30" for the second page.
 		params.add("page", page+"");
 		params.add("size", pageSize+"");
-		HttpUtils.post2("http://api.app.example/api/v1/topic_category.php", params, new TopicTypeResponseCallback(this));
+		HttpUtils.post("http://api.app.example/api/v1/topic_category.php", params, new TopicTypeResponseCallback(this));
 	}
 
 

@@ -27,7 +27,7 @@ public class HttpUtils {
         client.newCall(request).enqueue(callback);
     }
 
-    public static void get2(String url, HttpCallback callback) {
+    public static void get(String url, HttpCallback callback) {
         if (!checkNetwork()) {
             callback.onNoNetWork();
             return;
@@ -35,7 +35,7 @@ public class HttpUtils {
         execute(new Request.Builder().url(url).get().build(), callback);
     }
 
-    public static void post2(String url, FormEncodingBuilder form, HttpCallback callback) {
+    public static void post(String url, FormEncodingBuilder form, HttpCallback callback) {
         if (!checkNetwork()) {
             callback.onNoNetWork();
             return;
@@ -74,7 +74,7 @@ public class HttpUtils {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.add(entry.getKey(), entry.getValue());
         }
-        post2(url, builder, callback);
+        post(url, builder, callback);
     }
 
     public static void uploadFiles(String url, File[] files, HttpCallback callback) {

@@ -46,7 +46,7 @@ public class UrlRouter {
 			builder.add("uid", bean.getUid()+"");
 			builder.add("pwd", bean.getPwd());
 		}
-		HttpUtils.post2("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
+		HttpUtils.post("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
 	}
 	
 	private static void showShareDialog(String url, BaseActivity activity){

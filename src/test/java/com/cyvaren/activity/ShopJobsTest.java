@@ -50,7 +50,7 @@ public class ShopJobsTest extends StandInTest {
     /** The service taxonomy, cached as the splash caches it: the shop list builds its filter from it. */
     @Before
     public void cacheServices() {
-        HttpUtils.get2("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(null));
+        HttpUtils.get("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(null));
         assertTrue(Host.pumpUntil(() -> SerialCacheUtils.getSerializable("ShopServiceBean") != null, 10000));
     }
 
