@@ -31,7 +31,7 @@ public class BaseThirdParthActivity extends BaseActivity {
 	
 	protected void registerThirdParty(String token, String openid) {
 		FormEncodingBuilder builder = new FormEncodingBuilder().add("type", "5").add("third_party_uid", openid).add("third_party_token", token).add("pwd", AppUtils.md5(openid + "YOUR_PWD_SALT"));
-		String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+		String uuid = PrefsUtils.getString(activity, "setting_uuid");
 		if (!uuid.equals("")) {
 			builder.add("uuid", uuid);
 		}

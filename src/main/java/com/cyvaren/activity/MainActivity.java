@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showWelcomeIfFirstRun() {
-		boolean first_run = PrefsUtils.getBoolean2(activity, "app_first_enter");
+		boolean first_run = PrefsUtils.getBoolean(activity, "app_first_enter");
 		if (!first_run) {
 			startActivityWithTransition(createIntentForActivity(WelcomeActivity.class));
 		}

@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
             } else {
                 FormEncodingBuilder params = new FormEncodingBuilder().add("type", "1").add("phone", phone)
                         .add("pwd", AppUtils.md5(passwordEdit.getText().toString()));
-                String pushId = PrefsUtils.getString2(activity, "setting_uuid");
+                String pushId = PrefsUtils.getString(activity, "setting_uuid");
                 if (!pushId.equals("")) {
                     params.add("uuid", pushId);
                 }

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void registerDeviceIfNeeded(){
-        String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+        String uuid = PrefsUtils.getString(activity, "setting_uuid");
         if(uuid.equals("")){
             uuid = UUID.randomUUID().toString();
             FormEncodingBuilder formBody = new FormEncodingBuilder();
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
 
     private void registerPushToken() {
         LoginBean loginBean = getLoginBean();
-        String token = PrefsUtils.getString2(activity, "um_token");
+        String token = PrefsUtils.getString(activity, "um_token");
         if (!token.equals("") && loginBean != null && loginBean.isLogin()) {
             FormEncodingBuilder formBody = new FormEncodingBuilder();
             formBody.add("uid", "" + loginBean.getUid());

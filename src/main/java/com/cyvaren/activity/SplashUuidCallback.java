@@ -26,7 +26,7 @@ class SplashUuidCallback extends HttpCallback {
             if (jObject.has("status")) {
                 int status = jObject.get("status").getAsInt();
                 if (status == 200) {
-                	PrefsUtils.putString2(splashActivity.activity, "setting_uuid", uuid);
+                	PrefsUtils.putString(splashActivity.activity, "setting_uuid", uuid);
                 } else if (jObject.has("error")) {
                     try {
                         String error = jObject.get("error").getAsString();

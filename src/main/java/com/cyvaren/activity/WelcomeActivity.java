@@ -27,7 +27,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130968625);
-		PrefsUtils.putBoolean2(activity, "app_first_enter", true);
+		PrefsUtils.putBoolean(activity, "app_first_enter", true);
 		viewPager = (ViewPager) findViewOf(R.id.welcomeViewpager);
 		indicator = (LinearIndicator) findViewOf(R.id.welcomeIndicator);
 		int[] drawables = new int[]{

@@ -127,7 +127,7 @@ public class UmengPushManager
 		String token = UmengRegistrar.getRegistrationId(context);
 		if (token != null)
 		{
-			PrefsUtils.putString2(context, "um_token", token);
+			PrefsUtils.putString(context, "um_token", token);
 		}
 
 		return pushAgent;

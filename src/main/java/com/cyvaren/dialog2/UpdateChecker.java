@@ -102,12 +102,12 @@ public class UpdateChecker {
         builder.add("versioncode", "" + version);
 
         // The cached token is used first. Umeng is asked only when the cache is empty and the
-        // device is registered, so an empty token can still be sent. getString2 must not return
+        // device is registered, so an empty token can still be sent. getString must not return
         // null here.
-        String token = PrefsUtils.getString2(context, "um_token");
+        String token = PrefsUtils.getString(context, "um_token");
         if (token.equals("") && UmengRegistrar.isRegistered(context)) {
             token = UmengRegistrar.getRegistrationId(context);
-            PrefsUtils.putString2(context, "um_token", token);
+            PrefsUtils.putString(context, "um_token", token);
         }
         builder.add("devicetoken", token);
 

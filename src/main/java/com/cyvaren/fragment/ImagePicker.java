@@ -238,7 +238,7 @@ public class ImagePicker {
         if (cropSourceUri != null) {
             // Only the path is stored, in preferences, so onPickerResult can rebuild cropSourceUri
             // when it is null.
-            PrefsUtils.putString2(getContext(), "Parcelable", cropSourceUri.getPath());
+            PrefsUtils.putString(getContext(), "Parcelable", cropSourceUri.getPath());
         }
     }
 
@@ -272,7 +272,7 @@ public class ImagePicker {
         // After the picker is recreated cropSourceUri is null, so it is rebuilt from the path
         // saved by saveState.
         if (cropSourceUri == null) {
-            cropSourceUri = Uri.fromFile(new File(PrefsUtils.getString2(getContext(), "Parcelable")));
+            cropSourceUri = Uri.fromFile(new File(PrefsUtils.getString(getContext(), "Parcelable")));
         }
         Uri uri = getResultUri(requestCode, resultCode, data);
         if (uri != null) {

@@ -70,8 +70,8 @@ public class StartJobsTest extends StandInTest {
         Uri link = Uri.parse("com.cyvaren://usercenter");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        assertTrue(Host.pumpUntil(() -> !PrefsUtils.getString2(splash, "setting_uuid").equals(""), 10000));
-        assertTrue(StandInServer.store().devices.contains(PrefsUtils.getString2(splash, "setting_uuid")));
+        assertTrue(Host.pumpUntil(() -> !PrefsUtils.getString(splash, "setting_uuid").equals(""), 10000));
+        assertTrue(StandInServer.store().devices.contains(PrefsUtils.getString(splash, "setting_uuid")));
         assertTrue(Host.pumpUntil(() -> SerialCacheUtils.getSerializable("ShopServiceBean") instanceof ShopServiceBean, 10000));
         assertNull(shadowOf(splash).getNextStartedActivity());
         Host.pump(1600);
@@ -95,7 +95,7 @@ public class StartJobsTest extends StandInTest {
         int devices = StandInServer.store().devices.size();
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(Host.pumpUntil(() -> "校验失败".equals(Host.toast()), 10000));
-        assertEquals("", PrefsUtils.getString2(splash, "setting_uuid"));
+        assertEquals("", PrefsUtils.getString(splash, "setting_uuid"));
         assertEquals(devices, StandInServer.store().devices.size());
         // a refusal without an error text shows nothing
         new SplashUuidCallback(splash, "u").onResponse(Host.reply("{\"status\":500}"));
@@ -103,7 +103,7 @@ public class StartJobsTest extends StandInTest {
 
     @Test
     public void pushTokenIsPostedOnlyWithATokenAndALogin() {
-        PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "um_token", "token-1");
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "um_token", "token-1");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.pump(500);
         assertNull(request("um/regist/"));
@@ -152,7 +152,7 @@ public class StartJobsTest extends StandInTest {
 
     @Test
     public void mainScreenHasFourTabsEachLoadingItsContent() {
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentTabHost tabs = main.findViewById(R.id.tab_host);
         String[] titles = main.getResources().getStringArray(R.array.main_tab_text);
@@ -177,7 +177,7 @@ public class StartJobsTest extends StandInTest {
 
     @Test
     public void backTwiceWithinFiveSecondsExits() throws Exception {
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.onBackPressed();

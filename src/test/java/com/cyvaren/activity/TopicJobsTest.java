@@ -189,7 +189,7 @@ public class TopicJobsTest extends StandInTest {
     @Test
     public void categoriesLoadPageReloadOnlineAndOpenTheirTopics() throws Exception {
         Host.network(null);
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true); // not the first run
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true); // not the first run
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((FragmentTabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
         Host.pump(500);

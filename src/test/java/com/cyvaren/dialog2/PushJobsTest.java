@@ -66,7 +66,7 @@ public class PushJobsTest extends StandInTest {
     public void pushShowsNotificationWithPictureAndClickRoutesItsUri() throws Exception {
         assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, MyPushIntentService.class), 0));
         AccountSteps.login(1);
-        PrefsUtils.putBoolean2(app, "app_first_enter", true);
+        PrefsUtils.putBoolean(app, "app_first_enter", true);
         StandInServer.store().version.addProperty("versionCode", "1"); // no update screen from the splash
 
         String message = "{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"T\",\"text\":\"x\","
@@ -92,7 +92,7 @@ public class PushJobsTest extends StandInTest {
         assertEquals("http://shop.appsite.example/xieyi.php", page.getStringExtra("webview_url"));
 
         // MainActivity registered with the stand-in: no token, so none is kept or posted
-        assertEquals("", PrefsUtils.getString2(app, "um_token"));
+        assertEquals("", PrefsUtils.getString(app, "um_token"));
         assertNull(request("um/regist"));
     }
 

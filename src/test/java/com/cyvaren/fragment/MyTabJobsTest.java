@@ -46,7 +46,7 @@ public class MyTabJobsTest extends StandInTest {
     @Before
     public void setUp() {
         POSTS.clear();
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true);
     }
 
     /** The main screen opened on the "me" tab, as the app's usercenter link opens it. */

@@ -254,7 +254,7 @@ public class WebPageJobsTest extends StandInTest {
 
         // setTitle writes the window's title view: the "me" tab's page has one
         AccountSteps.login(1);
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).setData(Uri.parse("com.cyvaren://usercenter"))).setup().get();
         Host.pump(100);

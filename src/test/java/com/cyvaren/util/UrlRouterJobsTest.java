@@ -51,7 +51,7 @@ public class UrlRouterJobsTest extends StandInTest {
 
     @Before
     public void setUp() {
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "app_first_enter", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "app_first_enter", true);
     }
 
     /** The screen the activity started next, once the server (if asked) has answered; null if none. */
