@@ -43,7 +43,7 @@ public class UiHelper {
      */
     public static float dpToPx(final Context context, final float dp) {
         // Uses the context's current display density, e.g. 65 dp at density 2.0 gives 130 px.
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, metrics);
         return fpixels;
@@ -52,7 +52,7 @@ public class UiHelper {
     /**
      * Shared by dpToPx and getScreenSize so both read the same resource metrics.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         return metrics;
@@ -316,7 +316,7 @@ public class UiHelper {
     }
 
     public static int[] getScreenSize(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         // In pixels, following the current orientation.
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
