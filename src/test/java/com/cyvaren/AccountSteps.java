@@ -37,7 +37,7 @@ public final class AccountSteps {
 
     /** The login the app keeps after logging in: the server's user stored as login_bean. */
     public static LoginBean login(int uid) {
-        LoginBean bean = JsonUtils.fromJson2(new Gson().toJson(StandInServer.store().user(uid)), LoginBean.class);
+        LoginBean bean = JsonUtils.fromJson(new Gson().toJson(StandInServer.store().user(uid)), LoginBean.class);
         bean.setIsLogin(true);
         SerialCacheUtils.writeInternal("login_bean", bean);
         return bean;

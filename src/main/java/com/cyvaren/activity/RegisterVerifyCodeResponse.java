@@ -31,7 +31,7 @@ class RegisterVerifyCodeResponse extends HttpCallback {
             else {
                 // The body is parsed again as a bean; a null result leaves code, phone and
                 // countdown unchanged.
-                VerifyCodeBean codeBean = JsonUtils.fromJson2( postBody, VerifyCodeBean.class );
+                VerifyCodeBean codeBean = JsonUtils.fromJson( postBody, VerifyCodeBean.class );
                 if ( codeBean != null ) {
                     activity.verifyCode = codeBean;
                     // lastPhone records which number the code was sent to.

@@ -19,7 +19,7 @@ class ShopServiceCallback extends HttpCallback {
     @Override
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
-            ShopServiceBean shop = JsonUtils.fromJson2(response.body().string(), ShopServiceBean.class);
+            ShopServiceBean shop = JsonUtils.fromJson(response.body().string(), ShopServiceBean.class);
             if (shop != null) {
                 /**
                  * cache the shop service info

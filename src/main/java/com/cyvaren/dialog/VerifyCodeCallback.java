@@ -32,7 +32,7 @@ class VerifyCodeCallback extends HttpCallback {
                 dialog.lastPhone = phone;
                 // verifyCode is null when parsing fails. The button is reset only when a code was
                 // parsed.
-                dialog.verifyCode = JsonUtils.fromJson2(content, VerifyCodeBean.class);
+                dialog.verifyCode = JsonUtils.fromJson(content, VerifyCodeBean.class);
                 if (dialog.verifyCode != null) {
                     dialog.verifyCode = dialog.verifyCode;
                     dialog.resetGetCodeButton();

@@ -42,7 +42,7 @@ class UpdateCheckResponse extends HttpCallback {
             }
 
             if (success) {
-                CheckUpdateBean bean = JsonUtils.fromJson2(body, CheckUpdateBean.class);
+                CheckUpdateBean bean = JsonUtils.fromJson(body, CheckUpdateBean.class);
                 if (bean != null) {
                     int versionCode = Integer.parseInt(bean.getVersionCode());
                     boolean needUpdate = this.currentVersion < versionCode;

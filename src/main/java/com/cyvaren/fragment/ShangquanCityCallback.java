@@ -40,7 +40,7 @@ class ShangquanCityCallback extends HttpCallback {
 			String res = response.body().string();
 			// The returned city code drives both the banner and the local-info requests. A failed
 			// response or null bean loads neither.
-			CityCodeBean bean = JsonUtils.fromJson2(res, CityCodeBean.class);
+			CityCodeBean bean = JsonUtils.fromJson(res, CityCodeBean.class);
 			if (bean != null) {
 				String cityCode = bean.getCity();
 				fragment.loadBanners(cityCode);

@@ -35,7 +35,7 @@ public class JsonUtils {
         return t;
     }
 
-    public static <T> T fromJson2(String jsonString, Class<T> typeToken) {
+    public static <T> T fromJson(String jsonString, Class<T> typeToken) {
         T result = null;
         try {
             result = new Gson().fromJson(jsonString, typeToken);

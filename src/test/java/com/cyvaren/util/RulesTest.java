@@ -42,7 +42,7 @@ public class RulesTest {
         assertEquals(2, items.size());
         assertEquals(2, items.get(0).count);
         assertEquals("b", items.get(1).name);
-        assertNull(JsonUtils.fromJson2("{\"count\":\"x\"}", Item.class));
+        assertNull(JsonUtils.fromJson("{\"count\":\"x\"}", Item.class));
     }
 
     @Test
