@@ -77,7 +77,7 @@ public class DisplayImagAdapter extends RecyclingPagerAdapter {
                 viewHolder.imageView.setOnLongClickListener(this.longClickListener);
             }
         }
-        loadImageFromHtttp(imgUrl, viewHolder.imageView);
+        loadImageFromHttp(imgUrl, viewHolder.imageView);
         return convertView;
     }
 
@@ -85,7 +85,7 @@ public class DisplayImagAdapter extends RecyclingPagerAdapter {
     /**
      * A null or empty URL makes no request.
      */
-    private void loadImageFromHtttp(final String imgUrl, ImageView view) {
+    private void loadImageFromHttp(final String imgUrl, ImageView view) {
         if (imgUrl == null || imgUrl.equals(""))
             return;
         UiHelper.loadImageFromUrl(context, imgUrl, view, null);

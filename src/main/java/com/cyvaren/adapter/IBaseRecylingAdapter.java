@@ -83,7 +83,7 @@ public abstract class IBaseRecylingAdapter<T, VH extends IBaseRecylingAdapterVie
     /**
      * Out-of-range indices return null instead of throwing.
      */
-    public T getItemAtPositon(int index) {
+    public T getItemAtPosition(int index) {
         if (objectList == null)
             return null;
         if (index < 0 || index >= objectList.size())

@@ -34,7 +34,7 @@ public class ImagePageAdapter extends IBaseRecylingAdapter<BannerBean,ImagePageA
 	@Override
 	protected void onBindViewHolder(int position, ViewHolder vholder,
 			ViewGroup parent) {
-		final BannerBean bean = getItemAtPositon(position);
+		final BannerBean bean = getItemAtPosition(position);
 		if (bean!=null) {
 			String img = bean.getImg();
 			if (img != null && ! img.equals("")) {

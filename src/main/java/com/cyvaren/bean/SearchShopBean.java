@@ -56,7 +56,7 @@ public class SearchShopBean extends BaseBean {
 		return content;
 	}
 
-	public int getsid() {
+	public int getSid() {
 		return sid;
 	}
 

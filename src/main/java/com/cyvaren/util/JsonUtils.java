@@ -25,10 +25,10 @@ public class JsonUtils {
         return jo;
     }
 
-    public static <T> T fromJsonElement(JsonElement elment, Class<T> classOfT) {
+    public static <T> T fromJsonElement(JsonElement element, Class<T> classOfT) {
         T t = null;
         try {
-            t = new Gson().fromJson(elment, classOfT);
+            t = new Gson().fromJson(element, classOfT);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -9,12 +9,12 @@ import java.util.regex.PatternSyntaxException;
 
 public class StringUtils {
 
-    public static String urlEncode(String value, String charsName) {
+    public static String urlEncode(String value, String charsetName) {
         if (value == null || value.equals("")) {
             return "";
         }
         try {
-            value = URLEncoder.encode(value, charsName);
+            value = URLEncoder.encode(value, charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -22,14 +22,14 @@ public class StringUtils {
     }
 
     public static boolean isAnyEmpty(String... arrays) {
-        boolean resutl = false;
+        boolean result = false;
         for (String string : arrays) {
             if (TextUtils.isEmpty(string)) {
-                resutl = true;
+                result = true;
                 break;
             }
         }
-        return resutl;
+        return result;
     }
 
     public static String urlDecode(String content, String charsetName) {

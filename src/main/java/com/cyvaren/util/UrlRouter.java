@@ -248,10 +248,10 @@ public class UrlRouter {
 		HttpUtils.postForm("http://api.mall.example/api/v1/searchshop.php", params, new ShopDetailCallback(sid));
 	}
 	
-	private static void loadPromotionCategory(String picd){
+	private static void loadPromotionCategory(String pcid){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("city", "ahaq");
-		params.put("pcid", picd);
+		params.put("pcid", pcid);
 		params.put("page", "1");
 		params.put("size", "1");
 		LoginBean bean = SerialCacheUtils.getLoginBean();
