@@ -22,9 +22,9 @@ public class JsBridge {
     public WebView webView = null;
     private Uri cropUri;
     /**
-     * 所有result需要回调的js,都要保存到value中
+     * 所有result需要回调的js,都要保存到callbackName中
      */
-    private String value = "";
+    private String callbackName = "";
 
     /**
      * @param fragment fragment
@@ -50,7 +50,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void  setDate(final String defaultValue, final String callback) {
-        value = callback;
+        callbackName = callback;
         dialogHelper.showDatePicker(defaultValue, new ResultCallback(this, defaultValue));
     }
 
@@ -61,7 +61,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void  setTimes(final String defaultValue, final String callback) {
-        value = callback;
+        callbackName = callback;
         dialogHelper.showTimePicker(defaultValue, new ResultCallback(this, defaultValue));
     }
 
@@ -72,7 +72,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void  setTextInput(final String defaultValue, final String callback) {
-        value = callback;
+        callbackName = callback;
         String _defaultValue = StringUtils.urlDecode(defaultValue, "utf-8");
         dialogHelper.showTextInputVariant(_defaultValue, new ResultCallback(this, _defaultValue));
     }
@@ -84,7 +84,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void  setTextArea(final String defaultValue, final String callback) {
-        value = callback;
+        callbackName = callback;
         final String _defaultValue = StringUtils.urlDecode(defaultValue, "utf-8");
         dialogHelper.showTextInput(_defaultValue, new ResultCallback(this, _defaultValue));
     }
@@ -105,7 +105,7 @@ public class JsBridge {
             setPickerSize(pickerWidth, pickerHeight);
         }
         imagePicker.pickImage(cropUri);
-        value = callback;
+        callbackName = callback;
     }
 
     /**
@@ -137,10 +137,10 @@ public class JsBridge {
     }
 
     /**
-     * 获取当前value
+     * 获取当前callbackName
      */
-    public String  getValue() {
-        return value;
+    public String  getCallbackName() {
+        return callbackName;
     }
 
     /**
@@ -172,7 +172,7 @@ public class JsBridge {
      * 执行js回调
      */
     public void invokeCallback(String defaultValue) {
-        runJsCallback(defaultValue, getValue());
+        runJsCallback(defaultValue, getCallbackName());
     }
 
     /**

@@ -17,7 +17,7 @@ class ResultCallback extends EmptyValueListener {
 
     @Override
     public void onResult(Object o) {
-        if (bridge.getValue() == null) return;
+        if (bridge.getCallbackName() == null) return;
         if (o instanceof String) {
             String val = (String)o;
             if (val.equals("")) {
