@@ -28,19 +28,19 @@ public class DisplayImagAdapter extends RecyclingPagerAdapter {
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public List<TopicDetailBean.Pic> stringList;
+    public List<TopicDetailBean.Pic> picList;
     private OnLongClickListener longClickListener;
 
-    public DisplayImagAdapter(Context context, List<TopicDetailBean.Pic> urls) {
+    public DisplayImagAdapter(Context context, List<TopicDetailBean.Pic> pics) {
         this.context = context;
-        this.stringList = urls;
+        this.picList = pics;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
         // A null list counts as zero pages.
-        return stringList != null ? stringList.size() : 0;
+        return picList != null ? picList.size() : 0;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DisplayImagAdapter extends RecyclingPagerAdapter {
 
         // Clears state left by a previous page before the new picture is bound.
         viewHolder.imageView.reset();
-        final String imgUrl = stringList.get(position).getOrg_url();
+        final String imgUrl = picList.get(position).getOrg_url();
 
         if (this.longClickListener != null) {
 

@@ -16,7 +16,7 @@ public class ShareAdapter extends IBaseAdapter<ShareAdapter.ViewHolder>  {
 	@Override
 	protected void onBindViewHolder(int position, ViewHolder holder, ViewGroup parent) {
 		ShareBean sb = (ShareBean)getItem(position);
-		holder.tv_icon.setImageResource(sb.getIcon());
+		holder.iv_icon.setImageResource(sb.getIcon());
 		holder.tv_name.setText(sb.getName());
 	}
 
@@ -25,18 +25,18 @@ public class ShareAdapter extends IBaseAdapter<ShareAdapter.ViewHolder>  {
 			ViewGroup parent) {
 		View itemView = inflater.inflate(R.layout.home_share_item, parent, false);
 		ViewHolder itemHolder = new ViewHolder(itemView);
-		itemHolder.tv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+		itemHolder.iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
 		itemHolder.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
 		return itemHolder;
 	}
 
 	public class ViewHolder extends IBaseAdapter.ViewHolder {
 
-		ImageView tv_icon;
+		ImageView iv_icon;
 		TextView tv_name;
 		public ViewHolder(View itemView){
 			super(itemView);
-			tv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+			iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
 			tv_name = (TextView) itemView.findViewById(R.id.tv_name);
 		}
 	}

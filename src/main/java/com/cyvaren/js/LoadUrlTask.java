@@ -14,8 +14,8 @@ class LoadUrlTask implements Runnable {
     @Override
     public void run () {
         if (value != null && !value.equals("")) {
-            final String emptyValue = value.replaceAll("\\\\", "\\\\\\\\");
-            bridge.webView.loadUrl("javascript:" + functionName + "('" + emptyValue +"');");
+            final String escapedValue = value.replaceAll("\\\\", "\\\\\\\\");
+            bridge.webView.loadUrl("javascript:" + functionName + "('" + escapedValue +"');");
         }
     }
 }

@@ -89,18 +89,18 @@ public class HttpUtils {
             File file = files[i];
             String filename = file.getName();
             if (!(filename.endsWith(".png") || filename.endsWith(".jpg"))) {
-                String prix = null;
+                String suffix = null;
                 String mimeType = BitmapUtils.getMimeType(file.getAbsolutePath());
                 if (mimeType.equals("image/jpeg")) {
-                    prix = ".jpg";
+                    suffix = ".jpg";
                 } else {
-                    prix = ".png";
+                    suffix = ".png";
                 }
                 int idx = filename.lastIndexOf(".");
                 if (idx != -1 && idx + 1 != file.length()) {
-                    filename = filename.substring(idx + 1) + (i + 1) + prix;
+                    filename = filename.substring(idx + 1) + (i + 1) + suffix;
                 } else {
-                    filename += prix;
+                    filename += suffix;
                 }
             }
             mb.addFormDataPart("file" + (i + 1), filename, RequestBody.create(JPEG, file));

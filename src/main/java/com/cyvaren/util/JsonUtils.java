@@ -35,10 +35,10 @@ public class JsonUtils {
         return t;
     }
 
-    public static <T> T fromJson(String jsonString, Class<T> typeToken) {
+    public static <T> T fromJson(String jsonString, Class<T> classOfT) {
         T result = null;
         try {
-            result = new Gson().fromJson(jsonString, typeToken);
+            result = new Gson().fromJson(jsonString, classOfT);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
