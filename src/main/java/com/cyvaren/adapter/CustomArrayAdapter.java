@@ -23,8 +23,7 @@ public class CustomArrayAdapter<T> extends IBaseAdapter {
     @Override
     protected ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         final View convertView = layoutInflater.inflate(R.layout.item_string_view, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

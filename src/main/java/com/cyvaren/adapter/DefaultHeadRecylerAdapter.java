@@ -26,8 +26,7 @@ public class DefaultHeadRecylerAdapter<VH extends IBaseHeadRecyclerAdapterViewHo
 
     @Override
     protected VH onCreateListViewHolder(ViewGroup parent, LayoutInflater layoutInflater, int viewType) {
-        VH holder=wrappedAdapter.onCreateViewHolder(parent,viewType);
-        return holder;
+        return wrappedAdapter.onCreateViewHolder(parent,viewType);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SerialCacheUtils {
     }
 
     private static boolean writeSerializable(final boolean internal, final String fileName, final Serializable serial) {
-        boolean result = writeSerializableFile(internal, fileName, serial);
-        return result;
+        return writeSerializableFile(internal, fileName, serial);
     }
 
     public static Serializable readInternal(String path) {

@@ -3,7 +3,6 @@ package com.cyvaren.util;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -44,18 +43,15 @@ public class UiHelper {
     public static float dpToPx(final Context context, final float dp) {
         // Uses the context's current display density, e.g. 65 dp at density 2.0 gives 130 px.
         DisplayMetrics metrics = getDisplayMetrics(context);
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, metrics);
-        return fpixels;
     }
 
     /**
      * Shared by dpToPx and getScreenSize so both read the same resource metrics.
      */
     private static DisplayMetrics getDisplayMetrics(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        return metrics;
+        return context.getResources().getDisplayMetrics();
     }
 
     public static int getColorById(Context context, int id) {
@@ -119,8 +115,7 @@ public class UiHelper {
         if (bgColorId > 0)
             data.putInt("bg_color", bgColorId);
 
-        CustomProgressDialog dialog = CustomProgressDialog.newInstance(data);
-        return dialog;
+        return CustomProgressDialog.newInstance(data);
     }
 
     @SuppressLint("InflateParams")
@@ -239,8 +234,7 @@ public class UiHelper {
         // Compares thread identity with the main looper's thread.
         Thread mainThread = Looper.getMainLooper().getThread();
         Thread currentThread = Thread.currentThread();
-        boolean yes = currentThread == mainThread;
-        return yes;
+        return currentThread == mainThread;
     }
 
     /**
