@@ -130,7 +130,7 @@ public class AppUtils {
 	public static void copyAssetToDir(String dir, String fileName){
 		File dirFile = new File(dir);
 		if(!dirFile.exists())
-			if(!dirFile.mkdirs()) {}
+			dirFile.mkdirs();
 		InputStream is;
 		try {
 			is = CyvarenApplication.getInstance().getAssets().open(fileName);

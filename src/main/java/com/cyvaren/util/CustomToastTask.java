@@ -43,7 +43,7 @@ final class CustomToastTask implements Runnable {
         toast.setDuration(duration);
 
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so layout params from the XML root are not applied.
         View container = inflater.inflate(R.layout.custom_toast_text, null,
                 false);

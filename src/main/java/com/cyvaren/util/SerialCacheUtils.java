@@ -58,7 +58,7 @@ public class SerialCacheUtils {
         try {
             Context context = CyvarenApplication.getInstance().getApplicationContext();
             File file = null;
-            if (internal == false) {
+            if (!internal) {
                 File dir = FileUtils.getDiskCacheDir(context);
                 file = new File(dir, fileName);
             } else {

@@ -360,9 +360,9 @@ public class UiHelper {
         // Without an application instance this returns false and shows no toast.
         CyvarenApplication app = CyvarenApplication.getInstance();
         if (app != null) {
-            Context context = (CyvarenApplication) app;
+            Context context = app;
 
-            Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
+            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
 
             // Shows the bottom toast itself, so callers need not report the failure.
             if (!isNetworkAvailable) {
