@@ -1,6 +1,7 @@
 package com.cyvaren.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.Spanned;
@@ -54,7 +55,7 @@ public class HuoDongTypeAdapter  extends IBaseRecyclerAdapter<HuoDongTypeAdapter
         } else {
             // With no icon URL, a fully transparent drawable replaces any image left from a
             // recycled row.
-            holder.imageView.setImageDrawable(new ColorDrawable(0));
+            holder.imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         holder.nameText.setText(huoDongTypeBean.getName());
         // The subtitle is parsed as HTML, so tags are rendered as styled text, not shown

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -186,7 +187,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
             if (userBean.getPhoto_url() != null) {
                 UiHelper.loadImageFromUrl(context, userBean.getPhoto_url(), holder.useHeadImage, new CircleTransform());
             } else {
-                holder.useHeadImage.setImageDrawable(new ColorDrawable(0));
+                holder.useHeadImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             LoginBean bean = SerialCacheUtils.getLoginBean();
             if (bean != null && bean.isLogin() && bean.getUid() == userBean.getUid()) {
@@ -199,7 +200,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         } else {
             holder.reportText.setVisibility(View.VISIBLE);
             holder.topic_deleteText.setVisibility(View.GONE);
-            holder.useHeadImage.setImageDrawable(new ColorDrawable(0));
+            holder.useHeadImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.userNameText.setText("");
         }
 

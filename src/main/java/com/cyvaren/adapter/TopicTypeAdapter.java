@@ -1,6 +1,7 @@
 package com.cyvaren.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class TopicTypeAdapter extends IBaseAdapter<TopicTypeAdapter.ViewHolder> 
             if (url != null && !url.equals("")) {
                 loadImageFromHttp(url, holder.imageView, null);
             } else {
-                holder.imageView.setImageDrawable(new ColorDrawable(0));
+                holder.imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             holder.nameText.setText(typeBean.getName());
             holder.descText.setText(typeBean.getSubtitle());
