@@ -8,26 +8,25 @@ public class LoginBean extends BaseBean {
 	private static final long serialVersionUID = 4366674412024151064L;
 	
 	/**
-	 * Codes stored in type. Identifiers are kept as spelled because other code refers to them by
-	 * these names.
+	 * Codes stored in type.
 	 */
 	public static final int type_native        = 1;//手机号登录
-	public static final int type_fcaebook      = 2;//脸书登录
+	public static final int type_facebook      = 2;//脸书登录
 	public static final int type_twitter       = 3;//twitter登录
 	public static final int type_google        = 4;//google登录
 	public static final int type_qq            = 5;//QQ登录
-	public static final int type_webchat       = 6;//微信登录
+	public static final int type_wechat        = 6;//微信登录
 	/**
 	 * Codes stored in sexy. A new bean holds 0, which matches none of them until it is set.
 	 */
 	public static final int sexy_male          = 1;//男
 	public static final int sexy_female        = 2;//女
-	public static final int sexy_secrect       = 3;//保密
+	public static final int sexy_secret        = 3;//保密
 	/**
 	 * Values for official_user. A new bean holds 0, so it counts as an ordinary user by default.
 	 */
-	public static final int offical_user_yes   = 1;//官方用户
-	public static final int offical_user_no    = 0;//普通用户
+	public static final int official_user_yes  = 1;//官方用户
+	public static final int official_user_no   = 0;//普通用户
 	
 	/**
 	 * 登录状态（默认没有登录）
