@@ -11,9 +11,6 @@ public class ShareDataBean extends BaseBean {
 	private String shareTitle;
 	private String shareDescription;
 	private String shareContent;
-	/**
-	 * Field name is kept as spelled, and the accessors follow it.
-	 */
 	private String locaImageUrl;
 
 	public String getLocaImageUrl() {

@@ -121,10 +121,6 @@ public class ShopDetailBean extends BaseBean {
 		return views;
 	}
 
-	/**
-	 * Getter names are all lower case, while the setters are setIsfavorite and setIsmember. Keep
-	 * both spellings when renaming.
-	 */
 	public boolean isfavorite() {
 		return isfavorite;
 	}

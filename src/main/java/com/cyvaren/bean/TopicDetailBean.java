@@ -156,9 +156,6 @@ public class TopicDetailBean extends BaseBean {
 		return user;
 	}
 
-	/**
-	 * Lower-case getter paired with setIsgood; keep both names when renaming.
-	 */
 	public boolean isgood() {
 		return isgood;
 	}
