@@ -228,7 +228,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         }
 
         // 评论、点赞、举报、头像、图片和更多图片需要响应事件
-        MyclickListener listener = new MyclickListener(tdb, position);
+        MyClickListener listener = new MyClickListener(tdb, position);
         setOnClickListener(listener, holder.commentText, holder.praiseText, holder.reportText, holder.useHeadImage,
                 holder.topicImage, holder.topicMore, holder.userheadViewRel, holder.viewContainer,
                 holder.topic_deleteText);
@@ -258,17 +258,17 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
     /**
      * 内部类：处理具体的点击事件
      */
-    class MyclickListener implements View.OnClickListener {
+    class MyClickListener implements View.OnClickListener {
 
         private TopicDetailBean topicDetailBean;
 
         private int position;
 
-        public MyclickListener(TopicDetailBean topicDetailBean) {
+        public MyClickListener(TopicDetailBean topicDetailBean) {
             this.topicDetailBean = topicDetailBean;
         }
 
-        public MyclickListener(TopicDetailBean topicDetailBean, int position) {
+        public MyClickListener(TopicDetailBean topicDetailBean, int position) {
             this.topicDetailBean = topicDetailBean;
             this.position = position;
         }
