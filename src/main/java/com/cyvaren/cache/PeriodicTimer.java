@@ -11,7 +11,7 @@ import java.util.Timer;
 public class PeriodicTimer {
     final long total;
     final ProgressListener listener;
-    volatile long elapsed;
+    volatile long progress;
     private Timer timer;
 
     public PeriodicTimer(long total, ProgressListener listener) {
@@ -24,8 +24,8 @@ public class PeriodicTimer {
         timer.schedule(new ProgressReportTask(this), 0, periodMs);
     }
 
-    public void setElapsed(long elapsed) {
-        this.elapsed = elapsed;
+    public void setProgress(long progress) {
+        this.progress = progress;
     }
 
     public void cancel() {

@@ -11,10 +11,10 @@ class ProgressReportTask extends TimerTask {
 
     @Override
     public void run() {
-        long elapsed = timer.elapsed;
-        timer.listener.onProgress(elapsed, timer.total);
+        long progress = timer.progress;
+        timer.listener.onProgress(progress, timer.total);
         // the last report is the one that reaches the total
-        if (elapsed >= timer.total) {
+        if (progress >= timer.total) {
             timer.cancel();
         }
     }

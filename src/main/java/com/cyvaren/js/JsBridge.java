@@ -73,8 +73,8 @@ public class JsBridge {
     @JavascriptInterface
     public void  setTextInput(final String defaultValue, final String callback) {
         callbackName = callback;
-        String _defaultValue = StringUtils.urlDecode(defaultValue, "utf-8");
-        dialogHelper.showTextInputVariant(_defaultValue, new ResultCallback(this, _defaultValue));
+        String decodedValue = StringUtils.urlDecode(defaultValue, "utf-8");
+        dialogHelper.showTextInputVariant(decodedValue, new ResultCallback(this, decodedValue));
     }
 
     /**
@@ -85,8 +85,8 @@ public class JsBridge {
     @JavascriptInterface
     public void  setTextArea(final String defaultValue, final String callback) {
         callbackName = callback;
-        final String _defaultValue = StringUtils.urlDecode(defaultValue, "utf-8");
-        dialogHelper.showTextInput(_defaultValue, new ResultCallback(this, _defaultValue));
+        final String decodedValue = StringUtils.urlDecode(defaultValue, "utf-8");
+        dialogHelper.showTextInput(decodedValue, new ResultCallback(this, decodedValue));
     }
 
     /**

@@ -57,11 +57,11 @@ public class AppUtils {
     	return value != null ? value.toString() : defaultValue;
 	}
 	
-	public static String md5(String appKey){
+	public static String md5(String text){
 		String md5 = "null";
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(appKey.getBytes());
+			md.update(text.getBytes());
 			byte[] b = md.digest();
 			StringBuilder sb = new StringBuilder("");
 			for(int i = 0; i < b.length; i++){

@@ -82,7 +82,7 @@ public class HttpUtils {
             callback.onNoNetWork();
             return;
         }
-        MediaType JPEG = MediaType.parse("image/*; charset=utf-8");
+        MediaType imageType = MediaType.parse("image/*; charset=utf-8");
         MultipartBuilder mb = new MultipartBuilder();
         mb.type(MultipartBuilder.FORM);
         for (int i = 0; i < files.length; i++) {
@@ -103,7 +103,7 @@ public class HttpUtils {
                     filename += suffix;
                 }
             }
-            mb.addFormDataPart("file" + (i + 1), filename, RequestBody.create(JPEG, file));
+            mb.addFormDataPart("file" + (i + 1), filename, RequestBody.create(imageType, file));
         }
         execute(new Request.Builder().url(url).post(mb.build()).build(), callback);
     }

@@ -48,7 +48,7 @@ final class ProgressDownloadCallback extends HttpCallback {
                         }
                         sink.write(buffer, len);
                         sum += len;
-                        timer.setElapsed(sum);
+                        timer.setProgress(sum);
                     } else {
                         sink.close();
                         source.close();
