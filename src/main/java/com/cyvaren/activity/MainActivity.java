@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void showWelcomeIfFirstRun() {
-		boolean welcomeShown = PrefsUtils.getBoolean2(activity, "app_first_enter");
+		boolean welcomeShown = PrefsUtils.getBoolean(activity, "app_first_enter");
 		if (!welcomeShown) {
 			startActivityWithTransition(createIntentForActivity(WelcomeActivity.class));
 		}

@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
             startCountdown();
             FormEncodingBuilder builder = new FormEncodingBuilder();
             builder.add("phone", phone);
-            HttpUtils.post2("http://api.service.example/api/v1/phonecheck.php", builder, new RegisterVerifyCodeResponse(this, phone));
+            HttpUtils.post("http://api.service.example/api/v1/phonecheck.php", builder, new RegisterVerifyCodeResponse(this, phone));
         }
     }
 
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseThirdParthActivity {
             } else {
                 FormEncodingBuilder params = new FormEncodingBuilder().add("type", "1").add("phone", phone)
                         .add("pwd", AppUtils.md5(passwordEdit.getText().toString()));
-                String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+                String uuid = PrefsUtils.getString(activity, "setting_uuid");
                 if (!uuid.equals("")) {
                     params.add("uuid", uuid);
                 }

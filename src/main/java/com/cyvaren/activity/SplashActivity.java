@@ -43,13 +43,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void registerDeviceIfNeeded(){
-        String uuid = PrefsUtils.getString2(activity, "setting_uuid");
+        String uuid = PrefsUtils.getString(activity, "setting_uuid");
         if(uuid.equals("")){
             uuid = UUID.randomUUID().toString();
             FormEncodingBuilder formBody = new FormEncodingBuilder();
             formBody.add("uuid", uuid);
             formBody.add("verify", AppUtils.md5("VERIFY_SALT_PLACEHOLDER" + uuid));
-            HttpUtils.post2("http://api.app.example/api/v1/regist_tmp.php", formBody, new SplashUuidCallback(SplashActivity.this, uuid));
+            HttpUtils.post("http://api.app.example/api/v1/regist_tmp.php", formBody, new SplashUuidCallback(SplashActivity.this, uuid));
         }
     }
 
@@ -59,17 +59,17 @@ public class SplashActivity extends BaseActivity {
 
     private void registerPushToken() {
         LoginBean loginBean = getLoginBean();
-        String token = PrefsUtils.getString2(activity, "um_token");
+        String token = PrefsUtils.getString(activity, "um_token");
         if (!token.equals("") && loginBean != null && loginBean.isLogin()) {
             FormEncodingBuilder formBody = new FormEncodingBuilder();
             formBody.add("uid", "" + loginBean.getUid());
             formBody.add("token", token);
             formBody.add("verify", AppUtils.md5(token + loginBean.getUid()));
-            HttpUtils.post2("http://api.app.example/api/v1/um/regist/", formBody, new SplashStatusCallback(this));
+            HttpUtils.post("http://api.app.example/api/v1/um/regist/", formBody, new SplashStatusCallback(this));
         }
     }
 
     private void fetchShopService() {
-        HttpUtils.get2("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(this));
+        HttpUtils.get("http://api.app.example/api/v1/shop_service.php", new ShopServiceCallback(this));
     }
 }

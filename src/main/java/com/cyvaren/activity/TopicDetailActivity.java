@@ -169,7 +169,7 @@ public class TopicDetailActivity extends BaseActivity {
         requestBody.add("page", "" + currentPage);
         requestBody.add("tid", "" + tid);
         requestBody.add("size", "" + commentPageSize);
-        HttpUtils.post2("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
+        HttpUtils.post("http://api.app.example/api/v1/topic_show.php", requestBody, new TopicCommentCallback(this));
     }
 
 
@@ -232,7 +232,7 @@ public class TopicDetailActivity extends BaseActivity {
             if (detailBean != null) {
                 postBody.add("tid", "" + detailBean.getTid());
             }
-            HttpUtils.post2("http://api.app.example/api/v1/topic_delete.php", postBody, new TopicDeleteCallback(this, dialog));
+            HttpUtils.post("http://api.app.example/api/v1/topic_delete.php", postBody, new TopicDeleteCallback(this, dialog));
         } else {
             goToLogin();
         }

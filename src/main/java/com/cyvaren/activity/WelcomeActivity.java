@@ -27,7 +27,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
-		PrefsUtils.putBoolean2(activity, "app_first_enter", true);
+		PrefsUtils.putBoolean(activity, "app_first_enter", true);
 		viewPager = findViewOf(R.id.welcomeViewpager);
 		indicator = findViewOf(R.id.welcomeIndicator);
 		int[] drawables = new int[]{

@@ -27,14 +27,14 @@ public class ImagePageAdapter extends IBaseRecylingAdapter<BannerBean,ImagePageA
 			ViewGroup parent) {
 		View itemView = inflater.inflate(R.layout.cyvaren_page_item, parent, false);
 		ViewHolder itemHolder = new ViewHolder(itemView);
-		itemHolder.imageView = ((ImageView) itemView.findViewById(2131427555));
+		itemHolder.imageView = ((ImageView) itemView.findViewById(R.id.pageImageView));
 		return itemHolder;
 	}
 	
 	@Override
 	protected void onBindViewHolder(int position, ViewHolder vholder,
 			ViewGroup parent) {
-		final BannerBean bean = getItemAtPositon(position);
+		final BannerBean bean = getItemAtPosition(position);
 		if (bean!=null) {
 			String img = bean.getImg();
 			if (img != null && ! img.equals("")) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -146,7 +147,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
             if (topicDetailBean != null) {
                 builder.add("tid", topicDetailBean.getTid() + "");
             }
-            HttpUtils.post2("http://api.app.example/api/v1/topic_delete.php", builder, new HttpCallback() {
+            HttpUtils.post("http://api.app.example/api/v1/topic_delete.php", builder, new HttpCallback() {
                 @Override
                 public void onResponse(Response response) throws IOException {
                     if (response.isSuccessful()) {
@@ -186,7 +187,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
             if (userBean.getPhoto_url() != null) {
                 UiHelper.loadImageFromUrl(context, userBean.getPhoto_url(), holder.useHeadImage, new CircleTransform());
             } else {
-                holder.useHeadImage.setImageDrawable(new ColorDrawable(0));
+                holder.useHeadImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             LoginBean bean = SerialCacheUtils.getLoginBean();
             if (bean != null && bean.isLogin() && bean.getUid() == userBean.getUid()) {
@@ -199,7 +200,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         } else {
             holder.reportText.setVisibility(View.VISIBLE);
             holder.topic_deleteText.setVisibility(View.GONE);
-            holder.useHeadImage.setImageDrawable(new ColorDrawable(0));
+            holder.useHeadImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             holder.userNameText.setText("");
         }
 
@@ -227,7 +228,7 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
         }
 
         // 评论、点赞、举报、头像、图片和更多图片需要响应事件
-        MyclickListener listener = new MyclickListener(tdb, position);
+        MyClickListener listener = new MyClickListener(tdb, position);
         setOnClickListener(listener, holder.commentText, holder.praiseText, holder.reportText, holder.useHeadImage,
                 holder.topicImage, holder.topicMore, holder.userheadViewRel, holder.viewContainer,
                 holder.topic_deleteText);
@@ -257,17 +258,17 @@ public class TopicListAdapter extends IBaseAdapter<TopicListAdapter.ViewHolder> 
     /**
      * 内部类：处理具体的点击事件
      */
-    class MyclickListener implements View.OnClickListener {
+    class MyClickListener implements View.OnClickListener {
 
         private TopicDetailBean topicDetailBean;
 
         private int position;
 
-        public MyclickListener(TopicDetailBean topicDetailBean) {
+        public MyClickListener(TopicDetailBean topicDetailBean) {
             this.topicDetailBean = topicDetailBean;
         }
 
-        public MyclickListener(TopicDetailBean topicDetailBean, int position) {
+        public MyClickListener(TopicDetailBean topicDetailBean, int position) {
             this.topicDetailBean = topicDetailBean;
             this.position = position;
         }

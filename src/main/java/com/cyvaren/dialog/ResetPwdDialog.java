@@ -92,7 +92,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
                 .add("code", codeInput.getText().toString())
                 .add("num", verifyCode.getNum() + "")
                 .add("pwd", AppUtils.md5(pwd + ""));
-        HttpUtils.post2("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, passwordDialog));
+        HttpUtils.post("http://api.app.example/api/v1/pwdreset.php", builder, new ResetPwdResultCallback(this, passwordDialog));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ResetPwdDialog extends BaseDialogFragment {
         FormEncodingBuilder builder = new FormEncodingBuilder();
         builder.add("phone", phoneNumber);
         builder.add("verify", AppUtils.md5("VERIFY_SALT_PLACEHOLDER" + phoneNumber));
-        HttpUtils.post2("http://api.app.example/api/v1/findpwd.php", builder, new VerifyCodeCallback(this, phoneNumber));
+        HttpUtils.post("http://api.app.example/api/v1/findpwd.php", builder, new VerifyCodeCallback(this, phoneNumber));
     }
 
     /**

@@ -39,7 +39,7 @@ public class ImageCompressor {
     创建剪切文件
      */
     static File createCropFile(int i) {
-        CyvarenApplication app = CyvarenApplication.getInstance2();
+        CyvarenApplication app = CyvarenApplication.getInstance();
         if (app != null) {
             File baseDir = FileUtils.getDiskCacheDir(app);
             File imageDir = FileUtils.createDirectory(baseDir, "img");

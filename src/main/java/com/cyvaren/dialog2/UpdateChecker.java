@@ -36,7 +36,7 @@ public class UpdateChecker {
         UpdateDownloadCallback callback = new UpdateDownloadCallback(this);
 
         //请求版本检测
-        requestVersionSilently(CyvarenApplication.getInstance2(), callback);
+        requestVersionSilently(CyvarenApplication.getInstance(), callback);
     }
 
     /**
@@ -102,16 +102,16 @@ public class UpdateChecker {
         builder.add("versioncode", "" + version);
 
         // The cached token is used first. Umeng is asked only when the cache is empty and the
-        // device is registered, so an empty token can still be sent. getString2 must not return
+        // device is registered, so an empty token can still be sent. getString must not return
         // null here.
-        String token = PrefsUtils.getString2(context, "um_token");
+        String token = PrefsUtils.getString(context, "um_token");
         if (token.equals("") && UmengRegistrar.isRegistered(context)) {
             token = UmengRegistrar.getRegistrationId(context);
-            PrefsUtils.putString2(context, "um_token", token);
+            PrefsUtils.putString(context, "um_token", token);
         }
         builder.add("devicetoken", token);
 
-        HttpUtils.post2("http://api.app.example/api/v1/version.php", builder, new UpdateCheckResponse(
+        HttpUtils.post("http://api.app.example/api/v1/version.php", builder, new UpdateCheckResponse(
                 this,
                 version,
                 callback,
@@ -124,7 +124,7 @@ public class UpdateChecker {
      * The file lives in an "apk" directory under the disk cache dir.
      */
     File apkFile(String name) {
-        File cacheDir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance2());
+        File cacheDir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance());
         File dir = FileUtils.createDirectory(cacheDir, "apk");
 
         return FileUtils.createFile(dir, name);

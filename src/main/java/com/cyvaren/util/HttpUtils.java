@@ -27,7 +27,7 @@ public class HttpUtils {
         client.newCall(request).enqueue(callback);
     }
 
-    public static void get2(String url, HttpCallback callback) {
+    public static void get(String url, HttpCallback callback) {
         if (!checkNetwork()) {
             callback.onNoNetWork();
             return;
@@ -35,7 +35,7 @@ public class HttpUtils {
         execute(new Request.Builder().url(url).get().build(), callback);
     }
 
-    public static void post2(String url, FormEncodingBuilder form, HttpCallback callback) {
+    public static void post(String url, FormEncodingBuilder form, HttpCallback callback) {
         if (!checkNetwork()) {
             callback.onNoNetWork();
             return;
@@ -74,7 +74,7 @@ public class HttpUtils {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.add(entry.getKey(), entry.getValue());
         }
-        post2(url, builder, callback);
+        post(url, builder, callback);
     }
 
     public static void uploadFiles(String url, File[] files, HttpCallback callback) {
@@ -82,28 +82,28 @@ public class HttpUtils {
             callback.onNoNetWork();
             return;
         }
-        MediaType JPEG = MediaType.parse("image/*; charset=utf-8");
+        MediaType imageType = MediaType.parse("image/*; charset=utf-8");
         MultipartBuilder mb = new MultipartBuilder();
         mb.type(MultipartBuilder.FORM);
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             String filename = file.getName();
             if (!(filename.endsWith(".png") || filename.endsWith(".jpg"))) {
-                String prix = null;
+                String suffix = null;
                 String mimeType = BitmapUtils.getMimeType(file.getAbsolutePath());
                 if (mimeType.equals("image/jpeg")) {
-                    prix = ".jpg";
+                    suffix = ".jpg";
                 } else {
-                    prix = ".png";
+                    suffix = ".png";
                 }
                 int idx = filename.lastIndexOf(".");
                 if (idx != -1 && idx + 1 != file.length()) {
-                    filename = filename.substring(idx + 1) + (i + 1) + prix;
+                    filename = filename.substring(idx + 1) + (i + 1) + suffix;
                 } else {
-                    filename += prix;
+                    filename += suffix;
                 }
             }
-            mb.addFormDataPart("file" + (i + 1), filename, RequestBody.create(JPEG, file));
+            mb.addFormDataPart("file" + (i + 1), filename, RequestBody.create(imageType, file));
         }
         execute(new Request.Builder().url(url).post(mb.build()).build(), callback);
     }
@@ -113,7 +113,7 @@ public class HttpUtils {
     }
 
     static boolean isConnected() {
-        CyvarenApplication instance = CyvarenApplication.getInstance2();
+        CyvarenApplication instance = CyvarenApplication.getInstance();
         return instance != null ? AppUtils.isNetworkAvailable(instance) : false;
     }
 

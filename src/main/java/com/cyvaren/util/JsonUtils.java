@@ -25,20 +25,20 @@ public class JsonUtils {
         return jo;
     }
 
-    public static <T> T fromJsonElement(JsonElement elment, Class<T> classOfT) {
+    public static <T> T fromJsonElement(JsonElement element, Class<T> classOfT) {
         T t = null;
         try {
-            t = new Gson().fromJson(elment, classOfT);
+            t = new Gson().fromJson(element, classOfT);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return t;
     }
 
-    public static <T> T fromJson2(String jsonString, Class<T> typeToken) {
+    public static <T> T fromJson(String jsonString, Class<T> classOfT) {
         T result = null;
         try {
-            result = new Gson().fromJson(jsonString, typeToken);
+            result = new Gson().fromJson(jsonString, classOfT);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             absolutePath = path;
         } else {
-            File dir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getDiskCacheDir(CyvarenApplication.getInstance());
             absolutePath = dir + "/" + path;
         }
         return (Serializable) readObjectFromPath(absolutePath);
@@ -35,8 +35,7 @@ public class SerialCacheUtils {
     }
 
     private static boolean writeSerializable(final boolean internal, final String fileName, final Serializable serial) {
-        boolean result = writeSerializableFile(internal, fileName, serial);
-        return result;
+        return writeSerializableFile(internal, fileName, serial);
     }
 
     public static Serializable readInternal(String path) {
@@ -44,7 +43,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             absolutePath = path;
         } else {
-            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance());
             absolutePath = dir + "/" + path;
         }
         return (Serializable) readObjectFromPath(absolutePath);
@@ -57,9 +56,9 @@ public class SerialCacheUtils {
     private static boolean writeSerializableFile(boolean internal, String fileName, Serializable serial) {
         boolean result = false;
         try {
-            Context context = CyvarenApplication.getInstance2().getApplicationContext();
+            Context context = CyvarenApplication.getInstance().getApplicationContext();
             File file = null;
-            if (internal == false) {
+            if (!internal) {
                 File dir = FileUtils.getDiskCacheDir(context);
                 file = new File(dir, fileName);
             } else {
@@ -84,7 +83,7 @@ public class SerialCacheUtils {
         if (path.startsWith("/")) {
             internalCachePath = path;
         } else {
-            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance2());
+            File dir = FileUtils.getInternalCacheDir(CyvarenApplication.getInstance());
             internalCachePath = dir + "/" + path;
         }
         File file = new File(internalCachePath);

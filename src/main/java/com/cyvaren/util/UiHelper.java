@@ -3,7 +3,6 @@ package com.cyvaren.util;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -43,19 +42,16 @@ public class UiHelper {
      */
     public static float dpToPx(final Context context, final float dp) {
         // Uses the context's current display density, e.g. 65 dp at density 2.0 gives 130 px.
-        DisplayMetrics metrics = getDisplayMetrics2(context);
-        float fpixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        DisplayMetrics metrics = getDisplayMetrics(context);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, metrics);
-        return fpixels;
     }
 
     /**
      * Shared by dpToPx and getScreenSize so both read the same resource metrics.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        return metrics;
+    private static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     public static int getColorById(Context context, int id) {
@@ -119,8 +115,7 @@ public class UiHelper {
         if (bgColorId > 0)
             data.putInt("bg_color", bgColorId);
 
-        CustomProgressDialog dialog = CustomProgressDialog.newInstance(data);
-        return dialog;
+        return CustomProgressDialog.newInstance(data);
     }
 
     @SuppressLint("InflateParams")
@@ -239,8 +234,7 @@ public class UiHelper {
         // Compares thread identity with the main looper's thread.
         Thread mainThread = Looper.getMainLooper().getThread();
         Thread currentThread = Thread.currentThread();
-        boolean yes = currentThread == mainThread;
-        return yes;
+        return currentThread == mainThread;
     }
 
     /**
@@ -316,7 +310,7 @@ public class UiHelper {
     }
 
     public static int[] getScreenSize(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         // In pixels, following the current orientation.
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
@@ -364,17 +358,17 @@ public class UiHelper {
     public static boolean checkNetworkAvailable() {
         boolean isAvailable = false;
         // Without an application instance this returns false and shows no toast.
-        CyvarenApplication app = CyvarenApplication.getInstance2();
+        CyvarenApplication app = CyvarenApplication.getInstance();
         if (app != null) {
-            Context context = (CyvarenApplication) app;
+            Context context = app;
 
-            Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
+            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
 
             // Shows the bottom toast itself, so callers need not report the failure.
             if (!isNetworkAvailable) {
                 showTextToastAtBottom(
                         context,
-                        CyvarenApplication.getInstance2().getString(
+                        CyvarenApplication.getInstance().getString(
                                 R.string.error_network_not_available),
                         false);
 

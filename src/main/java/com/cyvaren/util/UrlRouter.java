@@ -12,7 +12,7 @@ import com.cyvaren.activity.MainActivity;
 import com.cyvaren.activity.MapsWebActivity;
 import com.cyvaren.activity.ShopDetailWebActivity;
 import com.cyvaren.activity.UserInfoWebActivity;
-import com.cyvaren.app.R;
+import com.cyvaren.R;
 import com.cyvaren.bean.LoginBean;
 import com.cyvaren.bean.ShareDataBean;
 import com.cyvaren.dialog.ShareDialog;
@@ -46,7 +46,7 @@ public class UrlRouter {
 			builder.add("uid", bean.getUid()+"");
 			builder.add("pwd", bean.getPwd());
 		}
-		HttpUtils.post2("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
+		HttpUtils.post("http://api.mall.example/api/v1/searchtopic.php", builder, new TopicDetailCallback());
 	}
 	
 	private static void showShareDialog(String url, BaseActivity activity){
@@ -248,10 +248,10 @@ public class UrlRouter {
 		HttpUtils.postForm("http://api.mall.example/api/v1/searchshop.php", params, new ShopDetailCallback(sid));
 	}
 	
-	private static void loadPromotionCategory(String picd){
+	private static void loadPromotionCategory(String pcid){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("city", "ahaq");
-		params.put("pcid", picd);
+		params.put("pcid", pcid);
 		params.put("page", "1");
 		params.put("size", "1");
 		LoginBean bean = SerialCacheUtils.getLoginBean();
