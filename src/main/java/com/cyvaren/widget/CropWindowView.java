@@ -101,15 +101,15 @@ public class CropWindowView extends View {
         float offset = dpToPx(3.5f);
         float offsetX = cropRect.left - offset;
         float offsetY = cropRect.top - offset;
-        float lineLengh = dpToPx(22);
+        float lineLength = dpToPx(22);
         float stroke = dpToPx(4.5f);
         //top-left
         cornerPath.moveTo(offsetX, offsetY);
-        cornerPath.lineTo(offsetX, offsetY + lineLengh);
-        cornerPath.lineTo(offsetX + stroke, offsetY + lineLengh);
+        cornerPath.lineTo(offsetX, offsetY + lineLength);
+        cornerPath.lineTo(offsetX + stroke, offsetY + lineLength);
         cornerPath.lineTo(offsetX + stroke, offsetY + stroke);
-        cornerPath.lineTo(offsetX + lineLengh, offsetY + stroke);
-        cornerPath.lineTo(offsetX + lineLengh, offsetY);
+        cornerPath.lineTo(offsetX + lineLength, offsetY + stroke);
+        cornerPath.lineTo(offsetX + lineLength, offsetY);
         cornerPath.lineTo(offsetX, offsetY);
         canvas.drawPath(cornerPath, paint);
 
@@ -117,11 +117,11 @@ public class CropWindowView extends View {
         offsetX = cropRect.right + offset;
         offsetY = cropRect.top - offset;
         cornerPath.moveTo(offsetX, offsetY);
-        cornerPath.lineTo(offsetX, offsetY + lineLengh);
-        cornerPath.lineTo(offsetX - stroke, offsetY + lineLengh);
+        cornerPath.lineTo(offsetX, offsetY + lineLength);
+        cornerPath.lineTo(offsetX - stroke, offsetY + lineLength);
         cornerPath.lineTo(offsetX - stroke, offsetY + stroke);
-        cornerPath.lineTo(offsetX - lineLengh, offsetY + stroke);
-        cornerPath.lineTo(offsetX - lineLengh, offsetY);
+        cornerPath.lineTo(offsetX - lineLength, offsetY + stroke);
+        cornerPath.lineTo(offsetX - lineLength, offsetY);
         cornerPath.lineTo(offsetX, offsetY);
         canvas.drawPath(cornerPath, paint);
 
@@ -129,11 +129,11 @@ public class CropWindowView extends View {
         offsetX = cropRect.right + offset;
         offsetY = cropRect.bottom + offset;
         cornerPath.moveTo(offsetX, offsetY);
-        cornerPath.lineTo(offsetX - lineLengh, offsetY);
-        cornerPath.lineTo(offsetX - lineLengh, offsetY - stroke);
+        cornerPath.lineTo(offsetX - lineLength, offsetY);
+        cornerPath.lineTo(offsetX - lineLength, offsetY - stroke);
         cornerPath.lineTo(offsetX - stroke, offsetY - stroke);
-        cornerPath.lineTo(offsetX - stroke, offsetY - lineLengh);
-        cornerPath.lineTo(offsetX, offsetY - lineLengh);
+        cornerPath.lineTo(offsetX - stroke, offsetY - lineLength);
+        cornerPath.lineTo(offsetX, offsetY - lineLength);
         cornerPath.lineTo(offsetX, offsetY);
         canvas.drawPath(cornerPath, paint);
 
@@ -142,11 +142,11 @@ public class CropWindowView extends View {
         offsetX = cropRect.left - offset;
         offsetY = cropRect.bottom + offset;
         cornerPath.moveTo(offsetX, offsetY);
-        cornerPath.lineTo(offsetX, offsetY - lineLengh);
-        cornerPath.lineTo(offsetX + stroke, offsetY - lineLengh);
+        cornerPath.lineTo(offsetX, offsetY - lineLength);
+        cornerPath.lineTo(offsetX + stroke, offsetY - lineLength);
         cornerPath.lineTo(offsetX + stroke, offsetY - stroke);
-        cornerPath.lineTo(offsetX + lineLengh, offsetY - stroke);
-        cornerPath.lineTo(offsetX + lineLengh, offsetY);
+        cornerPath.lineTo(offsetX + lineLength, offsetY - stroke);
+        cornerPath.lineTo(offsetX + lineLength, offsetY);
         cornerPath.lineTo(offsetX, offsetY);
         canvas.drawPath(cornerPath, paint);
     }
