@@ -21,7 +21,7 @@ class MessageBoxCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onNoNetWork() {
+	public void onNoNetwork() {
 		activity.titleView.setVisibility(View.VISIBLE);
 		activity.clearAllowed = true;
 	}

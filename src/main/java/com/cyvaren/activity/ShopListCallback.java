@@ -45,7 +45,7 @@ class ShopListCallback extends HttpCallback {
     }
 
     @Override
-    public void onNoNetWork() {
+    public void onNoNetwork() {
         shopListActivity.showLoading(false);
         shopListActivity.setRefreshing(true);
         shopListActivity.scheduleReload();

@@ -49,7 +49,7 @@ class ShopListPageCallback extends HttpCallback {
     }
 
     @Override
-    public void onNoNetWork() {
+    public void onNoNetwork() {
         shopListActivity.showLoading(false);
         shopListActivity.setRefreshing(true);
         shopListActivity.scheduleReload();

@@ -24,7 +24,7 @@ class TopicListCallback extends HttpCallback {
     }
 
     @Override
-    public void onNoNetWork() {
+    public void onNoNetwork() {
         topicListActivity.refreshDelayed();
     }
     

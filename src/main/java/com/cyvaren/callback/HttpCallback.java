@@ -17,5 +17,5 @@ public class HttpCallback implements Callback {
 
     }
 
-    public void onNoNetWork () {}
+    public void onNoNetwork () {}
 }

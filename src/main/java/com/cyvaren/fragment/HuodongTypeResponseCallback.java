@@ -25,7 +25,7 @@ class HuodongTypeResponseCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onNoNetWork() {
+	public void onNoNetwork() {
 		fragment.finishRefreshDelayed();
 	}
 

@@ -21,7 +21,7 @@ class ShangquanCityCallback extends HttpCallback {
 	 * instead.
 	 */
 	@Override
-	public void onNoNetWork() {
+	public void onNoNetwork() {
 		if (fragment.loadingView != null) {
 			fragment.loadingView.setVisibility(View.GONE);
 		}

@@ -35,7 +35,7 @@ class TopicPostCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onNoNetWork() {
+	public void onNoNetwork() {
 		fragment.dismissProgressDialog();
 	}
 

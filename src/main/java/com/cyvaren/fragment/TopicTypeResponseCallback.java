@@ -27,7 +27,7 @@ class TopicTypeResponseCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onNoNetWork() {
+	public void onNoNetwork() {
 		if (fragment.page > 1)
 			fragment.page--;
 		fragment.delayStopRefresh();

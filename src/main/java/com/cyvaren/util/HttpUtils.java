@@ -29,7 +29,7 @@ public class HttpUtils {
 
     public static void get(String url, HttpCallback callback) {
         if (!checkNetwork()) {
-            callback.onNoNetWork();
+            callback.onNoNetwork();
             return;
         }
         execute(new Request.Builder().url(url).get().build(), callback);
@@ -37,7 +37,7 @@ public class HttpUtils {
 
     public static void post(String url, FormEncodingBuilder form, HttpCallback callback) {
         if (!checkNetwork()) {
-            callback.onNoNetWork();
+            callback.onNoNetwork();
             return;
         }
         execute(new Request.Builder().url(url).post(form.build()).build(), callback);
@@ -45,7 +45,7 @@ public class HttpUtils {
 
     public static void postBody(String url, RequestBody body, HttpCallback callback) {
         if (!checkNetwork()) {
-            callback.onNoNetWork();
+            callback.onNoNetwork();
             return;
         }
         execute(new Request.Builder().url(url).post(body).build(), callback);
@@ -79,7 +79,7 @@ public class HttpUtils {
 
     public static void uploadFiles(String url, File[] files, HttpCallback callback) {
         if (!checkNetwork()) {
-            callback.onNoNetWork();
+            callback.onNoNetwork();
             return;
         }
         MediaType imageType = MediaType.parse("image/*; charset=utf-8");
