@@ -78,7 +78,7 @@ public class LoginJobsTest extends StandInTest {
     public void phoneLogin() {
         LoginActivity login = login("13800000001", "123456");
         login.findViewById(R.id.login_btn_login_by_phone).performClick();
-        assertTrue(Host.pumpUntil(login::isFinishing, 5000));
+        assertTrue(Host.pumpUntil(() -> login.isFinishing() && "登录成功".equals(toast()), 5000));
         StandInServer.Req req = request("login.php");
         assertEquals("api.appserver.example", req.host);
         assertEquals("{type=1, phone=13800000001, pwd=" + Store.md5("123456") + "}", req.params.toString());

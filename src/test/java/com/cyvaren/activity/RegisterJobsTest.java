@@ -43,7 +43,8 @@ public class RegisterJobsTest extends StandInTest {
         Button getCode = register.findViewById(R.id.verify_code_get_btn);
         type(register, R.id.phone_num, "13900000009");
         getCode.performClick();
-        assertTrue(Host.pumpUntil(() -> register.verifyCode != null && !getCode.isEnabled(), 5000));
+        assertTrue(Host.pumpUntil(() -> register.verifyCode != null && !getCode.isEnabled() && ((TextView) register
+                .findViewById(R.id.countdown)).getText().toString().startsWith("验证码已发送"), 5000));
         assertEquals("api.service.example", request("phonecheck.php").host);
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("\\d+秒后重新获取"));
@@ -77,7 +78,8 @@ public class RegisterJobsTest extends StandInTest {
         assertTrue(Host.pumpUntil(() -> getCode.isEnabled() && "获取验证码".equals(getCode.getText().toString()), 3000));
         type(register, R.id.phone_num, "13900000008");
         getCode.performClick();
-        assertTrue(Host.pumpUntil(() -> register.verifyCode != null && !getCode.isEnabled(), 5000));
+        assertTrue(Host.pumpUntil(() -> register.verifyCode != null && !getCode.isEnabled() && ((TextView) register
+                .findViewById(R.id.countdown)).getText().toString().startsWith("验证码已发送"), 5000));
         // the typed code is compared with the one the server sent
         type(register, R.id.verify_code, "123456");
         type(register, R.id.password, "secret");

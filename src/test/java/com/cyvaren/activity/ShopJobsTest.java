@@ -143,8 +143,8 @@ public class ShopJobsTest extends StandInTest {
 
         ActivityController<ShopDetailWebActivity> detail = open(list, 0);
         detail.get().findViewById(R.id.favorite_tab_view).performClick();
-        assertTrue(Host.pumpUntil(() -> !StandInServer.store().shop(101).fans.contains(2), 5000));
-        Host.pump(100);
+        assertTrue(Host.pumpUntil(() -> "收藏".equals(((TextView) detail.get().findViewById(R.id.favorite_tab_view)).getText().toString()), 5000));
+        assertFalse(StandInServer.store().shop(101).fans.contains(2));
         detail.pause().stop().destroy();
         assertTrue(Host.pumpUntil(() -> !((ShopDetailBean) list.adapter.getItem(0)).isfavorite(), 5000));
         assertTrue(searches("{uid=2, sid=101}") > 0);

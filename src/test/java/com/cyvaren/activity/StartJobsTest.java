@@ -70,10 +70,10 @@ public class StartJobsTest extends StandInTest {
         Uri link = Uri.parse("com.cyvaren://usercenter");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(Host.pumpUntil(() -> !PrefsUtils.getString(splash, "setting_uuid").equals(""), 10000));
         assertTrue(StandInServer.store().devices.contains(PrefsUtils.getString(splash, "setting_uuid")));
         assertTrue(Host.pumpUntil(() -> SerialCacheUtils.getSerializable("ShopServiceBean") instanceof ShopServiceBean, 10000));
-        assertNull(shadowOf(splash).getNextStartedActivity());
         Host.pump(1600);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -445,8 +445,7 @@ public class TopicJobsTest extends StandInTest {
                 new Intent(list, TopicDetailActivity.class).putExtra("serialize_bean", bean(list, 623)));
         detail.findViewById(R.id.topic_detail_item_action).performClick();
         confirm("确定删除这条话题吗？");
-        assertTrue(Host.pumpUntil(() -> detail.isFinishing(), 5000));
-        assertEquals("话题已删除", Host.toast());
+        assertTrue(Host.pumpUntil(() -> detail.isFinishing() && "话题已删除".equals(Host.toast()), 5000));
         assertNull(StandInServer.store().topic(623));
     }
 

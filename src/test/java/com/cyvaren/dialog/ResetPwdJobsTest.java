@@ -93,8 +93,7 @@ public class ResetPwdJobsTest extends StandInTest {
         Host.pump(100);
         assertEquals("请输入新密码", toast());
         Dialog password = submit(root, "111111", "newpass");
-        assertTrue(Host.pumpUntil(() -> "验证码错误".equals(toast()), 5000));
-        assertFalse(password.isShowing());
+        assertTrue(Host.pumpUntil(() -> "验证码错误".equals(toast()) && !password.isShowing(), 5000));
         assertTrue(reset.isAdded());
         assertEquals(Store.md5("123456"), StandInServer.store().user(1).pwd);
         root.findViewById(R.id.tv_cancel_dialog).performClick();

@@ -117,13 +117,17 @@ public class EventJobsTest extends StandInTest {
         // a link to the events of category 1 (as a push or a page opens it) asks for that category first
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().setData(Uri.parse("com.cyvaren://Promotion?pcid=1"))).setup().get();
-        assertTrue(Host.pumpUntil(() -> !sent("promot_category.php").isEmpty(), 3000));
-        Host.pump(200);
+        final Intent[] started = new Intent[1];
+        assertTrue(Host.pumpUntil(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(HuoDongListActivity.class.getName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }, 5000));
         assertEquals("[{city=ahaq, page=1, pcid=1, size=1}]", sent("promot_category.php").toString());
-        Intent intent;
-        do {
-            intent = shadowOf(main).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(HuoDongListActivity.class.getName()));
+        Intent intent = started[0];
         HuoDongListActivity activity = Robolectric.buildActivity(HuoDongListActivity.class, intent).setup().get();
         final HuoDongListFragment list = listOf(activity);
         assertTrue(Host.pumpUntil(() -> list.adapter.getItemCount() == 2, 5000));
